@@ -1,0 +1,1264 @@
+package com.PriviVia.dmrcp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.PriviVia.ActivityHome;
+import com.PriviVia.AppUtils;
+import com.PriviVia.CustomHttpClient;
+import com.PriviVia.R;
+import com.PriviVia.dmr2.ModelBeneficiary;
+import com.PriviVia.dmr2.ModelTransferRpt;
+import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.Font;
+import com.dravomex.dynamicpdf.Page;
+import com.dravomex.dynamicpdf.pageelements.Label;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ZDMRActivitybenelistScanpaycp extends Activity {
+
+
+    private ImageView linlay_backoperator;
+    private TextView txtdmrbalance;
+    private EditText input_validatemobile;
+    private EditText input_txnpassword;
+    private TextView txtbeneinfo;
+    private Button btnrecharge;
+    private TextView txttllimit;
+    private TextView txconsumed;
+    private TextView txremaining;
+    private String upiid="";
+    private String upinm="";
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.scanpay_benelist);
+
+        linlay_backoperator = (ImageView) findViewById(R.id.linlay_backoperator);
+        txtdmrbalance = (TextView) findViewById(R.id.txtdmrbalance);
+        input_validatemobile = (EditText) findViewById(R.id.input_validatemobile);
+        txtbeneinfo = (TextView) findViewById(R.id.txtbeneinfo);
+        btnrecharge = (Button) findViewById(R.id.btnrecharge);
+
+        txttllimit = (TextView) findViewById(R.id.txttllimit);
+        txconsumed = (TextView) findViewById(R.id.txconsumed);
+        txremaining = (TextView) findViewById(R.id.txremaining);
+        input_txnpassword = (EditText) findViewById(R.id.input_txnpassword);
+
+        SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
+        String usernm= prefs1.getString("username", "");
+        String pinpp= prefs1.getString("pin", "");
+        AppUtils.RECHARGE_REQUEST_MOBILENO=usernm;
+        AppUtils.RECHARGE_REQUEST_PIN=pinpp;
+
+
+        try{
+            Intent intent = getIntent();
+            if(intent!=null){
+                upiid=intent.getStringExtra("upiid");
+                upinm=intent.getStringExtra("upinm");
+                try{
+                    methodRefreshBeneficiaryonly();
+                    getRemitterInfo();
+                }catch(Exception ee){
+                }
+            }
+        }catch(Exception ee){
+            ee.printStackTrace();
+        }
+
+
+        try{
+            if(AppUtils.isOnline(ZDMRActivitybenelistScanpaycp.this)){
+                GetBalanceInfo balanceInfo = new GetBalanceInfo();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+                {
+                    balanceInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                }
+                else
+                {
+                    balanceInfo.execute();
+                }
+            }
+        }catch (Exception ddd){
+        }
+
+
+        btnrecharge.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                try{
+                    if(!AppUtils.isOnline(ZDMRActivitybenelistScanpaycp.this)){
+                        return;
+                    }
+                }catch (Exception cc){}
+
+
+                String valiamount=input_validatemobile.getText().toString().trim();
+                if(valiamount.length()>0){
+                }else{
+                    Toast.makeText(ZDMRActivitybenelistScanpaycp.this, "Invalid Amount.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+
+                int amnt11=0;
+                try{
+                    amnt11=Integer.parseInt(valiamount);
+                }catch(Exception e){
+                    amnt11=0;
+                    e.printStackTrace();
+                }
+
+                if(amnt11>0){
+
+                }else{
+                    Toast.makeText(ZDMRActivitybenelistScanpaycp.this, "Invalid Amount.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+
+
+                String txpw=input_txnpassword.getText().toString().trim();
+                if(txpw.length()>0){
+                }else{
+                    Toast.makeText(ZDMRActivitybenelistScanpaycp.this, "Invalid Txn Password.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+
+                if(bblist.size()>0){
+                    SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
+                    String usernm= prefs1.getString("username", "");
+                    String pinpp= prefs1.getString("pin", "");
+                    AppUtils.RECHARGE_REQUEST_MOBILENO=usernm;
+                    AppUtils.RECHARGE_REQUEST_PIN=pinpp;
+                    String remit_id= prefs1.getString("remitteridpref", "");
+                    String valimdd= prefs1.getString("remitmobilepref", "");
+
+
+                    ModelBeneficiary selectedmb = bblist.get(0);
+                    String bank_id=selectedmb.getImps().trim();
+                    String bene_id=selectedmb.getId().trim();
+
+
+                    String fnlurl="https://api.dmtservice.example/appapi2/Dmrcp_transfer?username=<usnm>&password=<pass>&remittermobile=<valimob>&bank_id=<bkid>&bene_id=<beneid>&amount=<amt>&mode=<impsneft>&txnpwd=<txpw>";
+                    String fnlurl33= new String(fnlurl);
+                    System.out.println(fnlurl33);
+                    fnlurl33= fnlurl33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+                    fnlurl33= fnlurl33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+                    fnlurl33= fnlurl33.replaceAll("<bkid>", URLEncoder.encode(bank_id));
+                    fnlurl33= fnlurl33.replaceAll("<valimob>", URLEncoder.encode(valimdd));
+                    fnlurl33= fnlurl33.replaceAll("<amt>", URLEncoder.encode(valiamount));
+                    fnlurl33= fnlurl33.replaceAll("<beneid>", URLEncoder.encode(bene_id));
+                    fnlurl33= fnlurl33.replaceAll("<impsneft>", URLEncoder.encode("UPI"));
+                    fnlurl33= fnlurl33.replaceAll("<txpw>", URLEncoder.encode(txpw));
+                    final String transferUrl = fnlurl33;
+
+                    try{
+                        final Dialog progress = new Dialog(ZDMRActivitybenelistScanpaycp.this, R.style.TransparentProgressDialogWithPngImage);
+                        View progress_window = LayoutInflater.from(ZDMRActivitybenelistScanpaycp.this).inflate(R.layout.remove_border_pdialog, null);
+                        progress.getWindow().setBackgroundDrawableResource(R.color.transparent);
+                        progress.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        progress.setContentView(progress_window);
+                        WindowManager.LayoutParams wmlp = progress.getWindow().getAttributes();
+                        int screenHeightratio = getResources().getDisplayMetrics().heightPixels/4;
+                        wmlp.y=screenHeightratio;
+                        progress.getWindow().setAttributes(wmlp);
+                        progress.setCancelable(false);
+                        progress.show();
+                        Thread msgThread = new Thread()
+                        {
+                            String res="";
+                            public void run()
+                            {
+                                Message grpmsg = Message.obtain();
+                                grpmsg.what = 2;
+                                try
+                                {
+                                    res = CustomHttpClient.executeHttpGet(transferUrl);
+                                    System.out.println("response=="+res);
+                                    Bundle b = new Bundle();
+                                    b.putString("text", res);
+                                    grpmsg.setData(b);
+                                }
+                                catch (Exception e)
+                                {
+                                    res = "";
+                                    Bundle b = new Bundle();
+                                    b.putString("text", res);
+                                    grpmsg.setData(b);
+                                    e.printStackTrace();
+                                }
+                                grpmessageHandler2.sendMessage(grpmsg);
+                            }
+                            private Handler grpmessageHandler2 = new Handler() {
+                                public void handleMessage(Message etmsg)
+                                {
+                                    super.handleMessage(etmsg);
+                                    if (etmsg.what == 2) {
+                                        progress.dismiss();
+                                        String tid="";
+                                        String resmsg="";
+                                        String resstatus="";
+                                        try{
+                                            JSONObject jsObj = new JSONObject(res);
+                                            resmsg=jsObj.getString("message");
+                                            resstatus=jsObj.getString("status");
+                                            tid=jsObj.getString("UId");
+                                        }catch(Exception ee){
+                                        }
+                                        if(resstatus.equalsIgnoreCase("0")){
+                                            methodshowdmrfinalsuccess(tid);
+                                        }else{
+                                            methodshowdmrfinal(resmsg);
+                                        }
+                                    }
+                                }
+                            };
+                        };
+                        msgThread.start();
+                    }catch(Exception e){
+                        AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpaycp.this, getString(R.string.err_msg_sorry), e.getMessage());
+                    }
+                }else{
+                    finish();
+                    Intent i3 = new Intent(ZDMRActivitybenelistScanpaycp.this, ActivityHome.class);
+                    startActivity(i3);
+                    overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                }
+            }
+        });
+
+
+
+        linlay_backoperator.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                Intent i3 = new Intent(ZDMRActivitybenelistScanpaycp.this, ActivityHome.class);
+                startActivity(i3);
+                overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+            }
+        });
+
+    }
+
+
+
+    private List<ModelBeneficiary> bblist = new ArrayList<>();
+    private void methodRefreshBeneficiaryonly() {
+        bblist.clear();
+        System.out.println("============call only refresh bene list===========");
+        SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
+        String valmobbb= prefs1.getString("valimobpref", "");
+        if(valmobbb.length()>9){
+
+        }else{
+            AppUtils.showToastBlue(ZDMRActivitybenelistScanpaycp.this, getString(R.string.err_msg_number));
+            return;
+        }
+
+        bblist.clear();
+
+        String fnlurl="https://api.dmtservice.example/appapi2/Dmrcp_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>";
+        String fnlurl33= new String(fnlurl);
+        fnlurl33= fnlurl33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+        fnlurl33= fnlurl33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+        fnlurl33= fnlurl33.replaceAll("<valimob>", URLEncoder.encode(valmobbb));
+        final String senderInfoUrl = fnlurl33;
+
+
+        try{
+            final Dialog progress = new Dialog(ZDMRActivitybenelistScanpaycp.this, R.style.TransparentProgressDialogWithPngImage);
+            View progress_window = LayoutInflater.from(ZDMRActivitybenelistScanpaycp.this).inflate(R.layout.remove_border_pdialog, null);
+            progress.getWindow().setBackgroundDrawableResource(R.color.transparent);
+            progress.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            progress.setContentView(progress_window);
+            WindowManager.LayoutParams wmlp = progress.getWindow().getAttributes();
+            int screenHeightratio = getResources().getDisplayMetrics().heightPixels/4;
+            wmlp.y=screenHeightratio;
+            progress.getWindow().setAttributes(wmlp);
+            progress.setCancelable(false);
+            progress.show();
+            Thread msgThread = new Thread()
+            {
+                String res="";
+                public void run()
+                {
+                    Message grpmsg = Message.obtain();
+                    grpmsg.what = 2;
+                    try
+                    {
+                        res = CustomHttpClient.executeHttpGet(senderInfoUrl).toString();
+                        System.out.println(res);
+                        Bundle b = new Bundle();
+                        b.putString("text", res);
+                        grpmsg.setData(b);
+                    }
+                    catch (Exception e)
+                    {
+                        res = "";
+                        Bundle b = new Bundle();
+                        b.putString("text", res);
+                        grpmsg.setData(b);
+                        e.printStackTrace();
+                    }
+                    grpmessageHandler2.sendMessage(grpmsg);
+                }
+                private Handler grpmessageHandler2 = new Handler() {
+                    public void handleMessage(Message etmsg)
+                    {
+                        super.handleMessage(etmsg);
+                        if (etmsg.what == 2) {
+                            bblist.clear();
+                            progress.dismiss();
+                            try
+                            {
+                                JSONObject jsObj = new JSONObject(res);
+                                try {
+                                    String sender_info=jsObj.getString("beneficiary");
+                                    JSONArray jsonArray4m = new JSONArray(sender_info);
+                                    for (int w = 0; w < jsonArray4m.length(); w++)
+                                    {
+                                        JSONObject jsonObject = jsonArray4m.getJSONObject(w);
+                                        String id=jsonObject.getString("id").trim();
+                                        String name=jsonObject.getString("name").trim();
+                                        String mobile=jsonObject.getString("mobile").trim();
+                                        String account=jsonObject.getString("account").trim();
+                                        String bank=jsonObject.getString("bank").trim();
+                                        String ifsc=jsonObject.getString("ifsc").trim();
+                                        String bankId=jsonObject.getString("bankId").trim();
+                                        String is_verified=jsonObject.getString("is_verified").trim();
+                                        String verified_name=jsonObject.getString("verified_name").trim();
+                                        System.out.println(ifsc+","+account+"="+upiid);
+                                        // only the UPI beneficiary matching the scanned id is kept
+                                        if(ifsc.equalsIgnoreCase("UPI")){
+
+                                        }else{
+                                            continue;
+                                        }
+                                        if(account.equalsIgnoreCase(upiid)){
+
+                                        }else{
+                                            continue;
+                                        }
+                                        ModelBeneficiary mb = new ModelBeneficiary();
+                                        mb.setId(id);
+                                        mb.setName(name);
+                                        mb.setMobile(mobile);
+                                        mb.setAccount(account);
+                                        mb.setBank(bank);
+                                        mb.setStatus("");
+                                        mb.setLast_success_date("");
+                                        mb.setLast_success_name(verified_name);
+                                        mb.setLast_success_imps("");
+                                        mb.setIfsc(ifsc);
+                                        mb.setImps(bankId);
+                                        mb.setVerifystatus(is_verified);
+                                        bblist.add(mb);
+                                    }
+                                }catch(Exception e){
+                                    e.printStackTrace();
+                                }
+                            }catch(Exception e){
+                                e.printStackTrace();
+                            }
+
+                            System.out.println("bblist.size()=="+bblist.size());
+
+                            if(bblist.size()>0){
+                                ModelBeneficiary mb = bblist.get(0);
+                                System.out.println("mb.getName()=="+mb.getName());
+                                txtbeneinfo.setText("UPI Id : "+mb.getAccount()+"\nName : "+java.net.URLDecoder.decode(mb.getName()));
+                            }else{
+
+                                // no matching beneficiary yet: register it, then refresh the list
+                                SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
+                                String remitteridpref= prefs1.getString("remitteridpref", "");
+                                String remitmobilepref= prefs1.getString("valimobpref", "");
+                                String fnlurl="https://api.dmtservice.example/appapi2/Dmrcp_addbene?username=<usnm>&password=<pass>&remitter_id=<rmtid>&benificiary_name=<benename>&benificiary_mobile=<benemob>&benificiary_ifsc=<beneifsc>&benificiary_account_no=<beneacc>&bank_id=<bkid>&verified=<veryn>";
+                                String fnlurl33= new String(fnlurl);
+                                fnlurl33= fnlurl33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+                                fnlurl33= fnlurl33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+                                fnlurl33= fnlurl33.replaceAll("<rmtid>", URLEncoder.encode(remitteridpref));
+                                fnlurl33= fnlurl33.replaceAll("<benename>", URLEncoder.encode(upinm));
+                                fnlurl33= fnlurl33.replaceAll("<benemob>", URLEncoder.encode(remitmobilepref));
+                                fnlurl33= fnlurl33.replaceAll("<beneifsc>", URLEncoder.encode("UPI"));
+                                fnlurl33= fnlurl33.replaceAll("<beneacc>", URLEncoder.encode(upiid));
+                                fnlurl33= fnlurl33.replaceAll("<bkid>", URLEncoder.encode("10"));
+                                fnlurl33= fnlurl33.replaceAll("<veryn>", URLEncoder.encode("true"));
+                                final String addBeneUrl = fnlurl33;
+
+
+                                try{
+                                    final Dialog progress = new Dialog(ZDMRActivitybenelistScanpaycp.this, R.style.TransparentProgressDialogWithPngImage);
+                                    View progress_window = LayoutInflater.from(ZDMRActivitybenelistScanpaycp.this).inflate(R.layout.remove_border_pdialog, null);
+                                    progress.getWindow().setBackgroundDrawableResource(R.color.transparent);
+                                    progress.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                    progress.setContentView(progress_window);
+                                    WindowManager.LayoutParams wmlp = progress.getWindow().getAttributes();
+                                    int screenHeightratio = getResources().getDisplayMetrics().heightPixels/4;
+                                    wmlp.y=screenHeightratio;
+                                    progress.getWindow().setAttributes(wmlp);
+                                    progress.setCancelable(false);
+                                    progress.show();
+                                    Thread msgThread = new Thread()
+                                    {
+                                        String res="";
+                                        public void run()
+                                        {
+                                            Message grpmsg = Message.obtain();
+                                            grpmsg.what = 2;
+                                            try
+                                            {
+                                                res = CustomHttpClient.executeHttpGet(addBeneUrl).toString();
+                                                System.out.println(res);
+                                                Bundle b = new Bundle();
+                                                b.putString("text", res);
+                                                grpmsg.setData(b);
+                                            }
+                                            catch (Exception e)
+                                            {
+                                                Bundle b = new Bundle();
+                                                b.putString("text", res);
+                                                grpmsg.setData(b);
+                                                e.printStackTrace();
+                                            }
+                                            grpmessageHandler2.sendMessage(grpmsg);
+                                        }
+                                        private Handler grpmessageHandler2 = new Handler() {
+                                            public void handleMessage(Message etmsg)
+                                            {
+                                                super.handleMessage(etmsg);
+                                                if (etmsg.what == 2) {
+                                                    progress.dismiss();
+                                                    try
+                                                    {
+                                                        JSONObject jsObj = new JSONObject(res);
+                                                        String status=jsObj.getString("status");
+                                                        String message=jsObj.getString("message");
+                                                        System.out.println(status+"==="+message);
+                                                    }catch(Exception e){
+                                                        e.printStackTrace();
+                                                    }
+
+                                                    methodRefreshBeneficiaryonly();
+
+                                                }
+                                            }
+                                        };
+                                    };
+                                    msgThread.start();
+                                }catch(Exception e){
+                                    AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpaycp.this, getString(R.string.err_msg_sorry), e.getMessage());
+                                }
+
+                            }
+                        }
+                    }
+                };
+            };
+            msgThread.start();
+        }catch(Exception e){
+            AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpaycp.this, getString(R.string.err_msg_sorry), e.getMessage());
+        }
+
+
+
+    }
+
+
+    private class GetBalanceInfo extends AsyncTask<Void, Void, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        protected String doInBackground(Void... param) {
+            String res="";
+            try {
+                SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
+                String usernm= prefs1.getString("username", "");
+                String pinpp= prefs1.getString("pin", "");
+
+                AppUtils.RECHARGE_REQUEST_MOBILENO=usernm;
+                AppUtils.RECHARGE_REQUEST_PIN=pinpp;
+
+                String fnlurl="https://api.dmtservice.example/appapi2/balance?username=<usnm>&pwd=<pass>";
+                String fnlurl33= new String(fnlurl);
+                fnlurl33= fnlurl33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+                fnlurl33= fnlurl33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+                res=CustomHttpClient.executeHttpGet(fnlurl33);
+            } catch (Exception e) {
+            }
+
+            return res;
+        }
+        protected void onPostExecute(String res) {
+            super.onPostExecute(res);
+
+            String Message="";
+            String Name="";
+            String Type="";
+            String Balance="";
+            String Balance2="";
+
+            try {
+
+
+                if(res!=null && !res.equals("")){
+
+                }else{
+                    txtdmrbalance.setText(getString(R.string.balanceruppes)+" 0.0");
+                    return;
+                }
+
+
+                res= "["+res+"]";
+
+
+                try {
+                    JSONArray jsonArray = new JSONArray(res);
+                    for (int j = 0; j < jsonArray.length(); j++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(j);
+                        Message=jsonObject.getString("Message").trim();
+                        Name=jsonObject.getString("Name").trim();
+                        Type=jsonObject.getString("Type").trim();
+                        Balance=jsonObject.getString("Balance").trim();
+                        Balance2=jsonObject.getString("Balance2").trim();
+
+                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this).edit();
+                        editor.putString("ut_type",""+Type );
+                        editor.putString("un_name",""+Name );
+                        editor.putString("bal1pref",""+Balance );
+                        editor.putString("bal2pref",""+Balance2 );
+                        editor.commit();
+                    }
+                }catch(Exception w){
+                }
+
+
+                if(Message.equalsIgnoreCase("SUCCESS")){
+                    txtdmrbalance.setText(getString(R.string.balanceruppes)+" "+Balance2);
+                }else{
+                    txtdmrbalance.setText(getString(R.string.balanceruppes)+" 0.0");
+                }
+
+
+            } catch (Exception e) {
+                txtdmrbalance.setText(getString(R.string.balanceruppes)+" 0.0");
+            }
+
+        }
+    }
+
+
+
+
+    private void getRemitterInfo() {
+        SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
+        String usernm= prefs1.getString("username", "");
+        String pinpp= prefs1.getString("pin", "");
+        AppUtils.RECHARGE_REQUEST_MOBILENO=usernm;
+        AppUtils.RECHARGE_REQUEST_PIN=pinpp;
+        String valimobdmrpref= prefs1.getString("valimobpref", "");
+        if(valimobdmrpref.length()>9){
+
+        }else{
+            Toast.makeText(ZDMRActivitybenelistScanpaycp.this, getString(R.string.err_msg_number), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+
+        String FINAL_URL = "https://api.dmtservice.example/appapi2/Dmrcp_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>";
+        String FINAL_URL33 = new String(FINAL_URL);
+        FINAL_URL33 = FINAL_URL33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+        FINAL_URL33 = FINAL_URL33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+        FINAL_URL33 = FINAL_URL33.replaceAll("<valimob>", URLEncoder.encode(valimobdmrpref));
+        GetRemitterInfoyy getRemitterInfoyy = new GetRemitterInfoyy();
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            getRemitterInfoyy.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, FINAL_URL33);
+        } else {
+            getRemitterInfoyy.execute(FINAL_URL33);
+        }
+
+    }
+
+    private class GetRemitterInfoyy extends AsyncTask<String, Void, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        protected String doInBackground(String... param) {
+            String res="";
+            try {
+                res = CustomHttpClient.executeHttpGet(param[0]).toString();
+                System.out.println("res=" + res);
+            } catch (Exception e) {
+            }
+
+            return res;
+        }
+
+        protected void onPostExecute(String res) {
+            super.onPostExecute(res);
+            try {
+
+
+                JSONObject jsObj = new JSONObject(res);
+                String sender_info=jsObj.getString("remitter");
+                JSONObject jsonObjectmm = new JSONObject(sender_info);
+                String id=jsonObjectmm.getString("id");
+                String mobile=jsonObjectmm.getString("mobile");
+                String name=jsonObjectmm.getString("name");
+                String totallimit=jsonObjectmm.getString("totallimit");
+                String remaininglimit=jsonObjectmm.getString("remaininglimit");
+
+
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("remitteridpref", id);
+                editor.putString("consumlmtpref", "0");
+                editor.putString("remainlmtpref", remaininglimit);
+                editor.putString("remitnamepref", name);
+                editor.putString("remitmobilepref", mobile);
+                editor.commit();
+
+
+
+
+                txttllimit.setText(getString(R.string.TOTAL_LIMIT)+totallimit);
+                txconsumed.setText(getString(R.string.TOTAL_CONS)+"0");
+                txremaining.setText(getString(R.string.TOTAL_REMAIN)+remaininglimit);
+
+
+
+            } catch (Exception e) {
+
+
+
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("remitteridpref", "");
+                editor.putString("consumlmtpref","");
+                editor.putString("remainlmtpref", "");
+                editor.putString("remitnamepref", "");
+                editor.putString("remitmobilepref", "");
+                editor.commit();
+
+
+
+
+                txttllimit.setText("0");
+                txconsumed.setText("0");
+                txremaining.setText("0");
+
+
+            }
+
+        }
+    }
+
+
+
+
+
+    private void methodshowdmrfinalsuccess(final String uidd) {
+
+        try{
+            final Dialog progress = new Dialog(ZDMRActivitybenelistScanpaycp.this, R.style.TransparentProgressDialogWithPngImage);
+            View progress_window = LayoutInflater.from(ZDMRActivitybenelistScanpaycp.this).inflate(R.layout.remove_border_pdialog, null);
+            progress.getWindow().setBackgroundDrawableResource(R.color.transparent);
+            progress.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            progress.setContentView(progress_window);
+            WindowManager.LayoutParams wmlp = progress.getWindow().getAttributes();
+            int screenHeightratio = getResources().getDisplayMetrics().heightPixels/4;
+            wmlp.y=screenHeightratio;
+            progress.getWindow().setAttributes(wmlp);
+            progress.setCancelable(false);
+            progress.show();
+            Thread msgThread = new Thread()
+            {
+                String res="";
+                public void run()
+                {
+                    Message grpmsg = Message.obtain();
+                    grpmsg.what = 2;
+                    try
+                    {
+                        String fnlurl="https://api.dmtservice.example/appapi2/GetDmrList/getDmtDetail?username=<usnm>&password=<pass>&UId=<uid>";
+                        String fnlurl33= new String(fnlurl);
+                        fnlurl33= fnlurl33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+                        fnlurl33= fnlurl33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+                        fnlurl33= fnlurl33.replaceAll("<uid>", URLEncoder.encode(uidd));
+                        res = CustomHttpClient.executeHttpGet(fnlurl33);
+                        System.out.println(res);
+                        Bundle b = new Bundle();
+                        b.putString("text", res);
+                        grpmsg.setData(b);
+                    }
+                    catch (Exception e)
+                    {
+                        res = "";
+                        Bundle b = new Bundle();
+                        b.putString("text", res);
+                        grpmsg.setData(b);
+                        e.printStackTrace();
+                    }
+                    grpmessageHandler2.sendMessage(grpmsg);
+                }
+                private Handler grpmessageHandler2 = new Handler() {
+                    public void handleMessage(Message etmsg)
+                    {
+                        super.handleMessage(etmsg);
+                        if (etmsg.what == 2) {
+                            progress.dismiss();
+                            List<ModelTransferRpt> transferlist = new ArrayList<>();
+                            transferlist.clear();
+                            if(res!=null && !res.equals("")){
+                                try{
+                                    JSONObject jsObj = new JSONObject(res);
+                                    String data=jsObj.getString("data");
+                                    JSONArray jsonArray4m = new JSONArray(data);
+                                    for (int w = 0; w < jsonArray4m.length(); w++)
+                                    {
+                                        JSONObject jsonObject = jsonArray4m.getJSONObject(w);
+                                        String id=jsonObject.getString("id").trim();
+                                        String datetime=jsonObject.getString("datetime").trim();
+                                        String RemiterMobile=jsonObject.getString("RemiterMobile").trim();
+                                        String AccountNumber=jsonObject.getString("AccountNumber").trim();
+                                        String IFSC=jsonObject.getString("IFSC").trim();
+                                        String Amount=jsonObject.getString("Amount").trim();
+                                        String Status=jsonObject.getString("Status").trim();
+                                        String mode=jsonObject.getString("mode").trim();
+                                        String oprator_id=jsonObject.getString("oprator_id").trim();
+                                        String bene_name=jsonObject.getString("bene_name").trim();
+                                        String statuscode=jsonObject.getString("statuscode").trim();
+                                        String response=jsonObject.getString("response").trim();
+                                        String UId="";
+                                        try{
+                                            UId=jsonObject.getString("UId").trim();
+                                        }catch(Exception eew){
+                                            eew.printStackTrace();
+                                        }
+                                        ModelTransferRpt tr = new ModelTransferRpt();
+                                        tr.setId(id);
+                                        tr.setDatetime(datetime);
+                                        tr.setRemiterMobile(RemiterMobile);
+                                        tr.setAccountNumber(AccountNumber);
+                                        tr.setIFSC(IFSC);
+                                        tr.setAmount(Amount);
+                                        tr.setStatus(Status);
+                                        tr.setMode(mode);
+                                        tr.setOprator_id(oprator_id);
+                                        tr.setBene_name(bene_name);
+                                        tr.setStatuscode(statuscode);
+                                        tr.setResponse(response);
+                                        tr.setExtra1(""+UId);
+                                        transferlist.add(tr);
+                                    }
+
+                                }catch(Exception e){
+                                }
+                            }
+
+
+                            if(transferlist.size()>0){
+
+                            }else{
+                                AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpaycp.this, getString(R.string.err_msg_sorry), getString(R.string.record_note));
+                                return;
+                            }
+
+                            final Dialog dialog;
+                            try{
+                                dialog = new Dialog(ZDMRActivitybenelistScanpaycp.this);
+                                dialog.getWindow();
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                dialog.setContentView(R.layout.dmrfinalscreen);
+                            }catch (Exception e){
+                                return;
+                            }
+                            try {
+                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            } catch (Exception e) {
+                            }
+                            try{
+                                dialog.setCancelable(false);
+                                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                                dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+                                ListView listdmrfinal = (ListView) dialog.findViewById(R.id.ListViewdthtoll);
+                                Button negativeBtn = (Button) dialog.findViewById(R.id.negativeBtn);
+                                Button positiveBtn = (Button) dialog.findViewById(R.id.positiveBtn);
+                                TransferAdapterdmryy adapter = new TransferAdapterdmryy(ZDMRActivitybenelistScanpaycp.this, transferlist);
+                                listdmrfinal.setAdapter(adapter);
+                                adapter.notifyDataSetChanged();
+
+                                negativeBtn.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        dialog.dismiss();
+                                        finish();
+                                        Intent i3 = new Intent(ZDMRActivitybenelistScanpaycp.this, ActivityHome.class);
+                                        startActivity(i3);
+                                        overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                                    }
+                                });
+
+                                positiveBtn.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        dialog.dismiss();
+                                        if(transferlist.size()>0){
+                                            ModelTransferRpt mtrr = transferlist.get(0);
+                                            String UId=mtrr.getId().trim();
+                                            String fileNames = "DMR" + UId.trim()+"_" + new java.text.SimpleDateFormat("ddMMyyyy_hhmmss").format(new java.util.Date()).toString() + ".pdf";
+                                            try {
+                                                String fileneme = "";
+                                                try {
+                                                    fileneme = "/" + AppUtils.PDF_COMPANY;
+                                                    String folder = "";
+                                                    try {
+                                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                                                            folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
+                                                        } else {
+                                                            folder = Environment.getExternalStorageDirectory().toString();
+                                                        }
+                                                    } catch (Exception eeee) {
+                                                        eeee.printStackTrace();
+                                                    }
+                                                    File ff = new File(folder + fileneme);
+                                                    ff.mkdir();
+                                                    File ff44 = new File(folder + fileneme + "/Uploadimages");
+                                                    ff44.mkdir();
+                                                    try {
+                                                        generatePDFFile20dmrlist(folder + fileneme + "/Uploadimages/" + fileNames, transferlist);
+                                                    } catch (Exception eeeeee) {
+                                                        eeeeee.printStackTrace();
+                                                    }
+                                                } catch (Exception eeeee) {
+                                                    eeeee.printStackTrace();
+                                                }
+                                            } catch (Exception error) {
+                                                error.printStackTrace();
+                                            }
+                                        }
+                                    }
+                                });
+                                dialog.show();
+                            }catch(Exception e){
+
+                            }
+                        }
+                    }
+                };
+            };
+            msgThread.start();
+        }catch(Exception e){
+            AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpaycp.this, getString(R.string.err_msg_sorry), e.getMessage());
+        }
+
+
+
+    }
+
+    private void methodshowdmrfinal(String msggg) {
+
+        try{
+
+            final Dialog dialog = new Dialog(ZDMRActivitybenelistScanpaycp.this);
+            dialog.getWindow();
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.fancyalertdialog);
+            try {
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            } catch (Exception e) {
+            }
+            try{
+                dialog.setCancelable(false);
+                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+                TextView title_tv = (TextView) dialog.findViewById(R.id.title);
+                TextView message_tv = (TextView) dialog.findViewById(R.id.message);
+                title_tv.setText(""+getString(R.string.err_msg_sorry));
+                message_tv.setText(""+msggg);
+                Button negativeBtn = (Button) dialog.findViewById(R.id.negativeBtn);
+                Button positiveBtn = (Button) dialog.findViewById(R.id.positiveBtn);
+                negativeBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        finish();
+                        Intent i3 = new Intent(ZDMRActivitybenelistScanpaycp.this, ActivityHome.class);
+                        startActivity(i3);
+                        overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+
+                    }
+                });
+
+                positiveBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        finish();
+                        Intent i3 = new Intent(ZDMRActivitybenelistScanpaycp.this, ActivityHome.class);
+                        startActivity(i3);
+                        overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                    }
+                });
+                dialog.show();
+
+            }catch(Exception e){
+
+            }
+        }catch(Exception e){
+        }
+    }
+
+
+    public class TransferAdapterdmryy extends BaseAdapter {
+        private Context context;
+        private List<ModelTransferRpt> detaillist2;
+        private LayoutInflater inflater;
+
+        public TransferAdapterdmryy(Context homeScreenActivity, List<ModelTransferRpt> detaillist) {
+            context = homeScreenActivity;
+            detaillist2 = detaillist;
+            inflater = (LayoutInflater) homeScreenActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+
+        @Override
+        public int getCount() {
+            return detaillist2.size();
+        }
+
+        @Override
+        public Object getItem(int pos) {
+            return pos;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int pos, View view, ViewGroup parent) {
+
+            final ViewHolder holder;
+            if (view == null) {
+                view = inflater.inflate(R.layout.tfrrptrow, parent, false);
+                holder = new ViewHolder();
+                holder.tableRowsucfail = (TableRow) view.findViewById(R.id.tableRowsucfail);
+                holder.textdatetime = (TextView) view.findViewById(R.id.textdatetime);
+                holder.textstatus = (TextView) view.findViewById(R.id.textstatus);
+                holder.texttranstype = (TextView) view.findViewById(R.id.texttranstype);
+                holder.textamount = (TextView) view.findViewById(R.id.textamount);
+                holder.textRemiterMobile = (TextView) view.findViewById(R.id.textRemiterMobile);
+                holder.textAccountNumber = (TextView) view.findViewById(R.id.textAccountNumber);
+                holder.textifsc = (TextView) view.findViewById(R.id.textifsc);
+                holder.textremark = (TextView) view.findViewById(R.id.textremark);
+                holder.textremark = (TextView) view.findViewById(R.id.textremark);
+                holder.imageshare = (ImageView) view.findViewById(R.id.imageshare);
+                holder.imageprint = (ImageView) view.findViewById(R.id.imageprintrec);
+                view.setTag(holder);
+            } else {
+                holder = (ViewHolder) view.getTag();
+            }
+
+            final ModelTransferRpt mtr = detaillist2.get(pos);
+            String Status = mtr.getStatus().toUpperCase().trim();
+
+
+
+
+            holder.textdatetime.setText(""+ mtr.getDatetime().trim());
+            holder.textstatus.setText(Status);
+            holder.texttranstype.setText(""+ mtr.getBene_name().trim());
+            holder.textamount.setText(mtr.getAmount().trim());
+            holder.textRemiterMobile.setText(""+ mtr.getRemiterMobile());
+            holder.textAccountNumber.setText(""+ mtr.getAccountNumber().trim());
+            holder.textifsc.setText(""+ mtr.getIFSC().trim());
+            final String oprator_id = mtr.getOprator_id().trim();
+            final String response = mtr.getResponse().trim();
+            holder.imageprint.setVisibility(View.GONE);
+            holder.imageshare.setVisibility(View.GONE);
+
+
+
+
+            if(Status.contains("FAIL")){
+                holder.tableRowsucfail.setBackgroundColor(Color.parseColor("#f44336"));
+                if(oprator_id.length()>1){
+                    holder.textremark.setText("Operator ID : "+oprator_id+"\n"+response);
+                }else{
+                    holder.textremark.setText(""+response);
+                }
+            }else if(Status.contains("SUCC")){
+                holder.tableRowsucfail.setBackgroundColor(Color.parseColor("#4CAF50"));
+                holder.textremark.setText("Operator ID : "+oprator_id);
+            }else{
+                if(oprator_id.length()>1){
+                    holder.textremark.setText("Operator ID : "+oprator_id+"\n"+response);
+                }else{
+                    holder.textremark.setText(""+response);
+                }
+                holder.tableRowsucfail.setBackgroundColor(Color.parseColor("#607D8B"));
+            }
+
+
+
+
+            return view;
+        }
+
+        public class ViewHolder {
+            public TextView textdatetime;
+            public TextView textstatus;
+            public TextView texttranstype;
+            public TextView textamount;
+            public TextView textRemiterMobile;
+            public TextView textAccountNumber;
+            public TextView textifsc;
+            public TextView textremark;
+            public TableRow tableRowsucfail;
+            public ImageView imageshare;
+            public ImageView imageprint;
+
+        }
+    }
+
+
+
+
+    private void generatePDFFile20dmrlist(String fileNames, List<ModelTransferRpt> transferlist) {
+
+        try {
+
+            String AmountS = "";
+            String oprator_idS = "";
+            String UIdS = "";
+            String StatusS = "";
+
+
+            ModelTransferRpt first = transferlist.get(0);
+            String bene_name1 = first.getBene_name().trim();
+            String IFSC = first.getIFSC().toUpperCase().trim();
+            String datetime = first.getDatetime().trim();
+            String AccountNumber = first.getAccountNumber().trim();
+
+
+            int lenhh = transferlist.size() - 1;
+            for (int i = 0; i < transferlist.size(); i++) {
+                ModelTransferRpt mtr11 = transferlist.get(i);
+
+                String oprator_id = mtr11.getOprator_id().trim();
+                String Amount = mtr11.getAmount().trim();
+                String id = mtr11.getId().trim();
+                String Status = mtr11.getStatus().toUpperCase().trim();
+
+                // the fourth entry starts a new line in the receipt
+                if (i == 3) {
+                    AmountS = AmountS + "\n" + Amount + ", ";
+                    oprator_idS = oprator_idS + "\n" + oprator_id + ", ";
+                    UIdS = UIdS + "\n" + id + ", ";
+                    StatusS = StatusS + "\n" + Status + ", ";
+                } else if (i == lenhh) {
+                    AmountS = AmountS + Amount;
+                    oprator_idS = oprator_idS + oprator_id;
+                    UIdS = UIdS + id;
+                    StatusS = StatusS + Status;
+                } else {
+                    AmountS = AmountS + Amount + ", ";
+                    oprator_idS = oprator_idS + oprator_id + ", ";
+                    UIdS = UIdS + id + ", ";
+                    StatusS = StatusS + Status + ", ";
+                }
+
+
+            }
+
+
+            Document document = new Document();
+            document.setCreator("" + AppUtils.PDF_COMPANY);
+            document.setAuthor("" + AppUtils.PDF_COMPANY);
+            document.setTitle("pdf");
+
+            Page page = new Page(com.dravomex.dynamicpdf.PageSize.A4, com.dravomex.dynamicpdf.PageOrientation.PORTRAIT, 30);
+            float tostart = 0f;
+            Label rcptTitle=null;
+            float ii=15f;
+            float iii=60f;
+
+            rcptTitle = new Label("" + AppUtils.PDF_COMPANY, 0, (tostart += 0), 580, 25, Font.getHelveticaBold(), 30, com.dravomex.dynamicpdf.TextAlign.CENTER, com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(rcptTitle);
+
+
+            rcptTitle = new Label("Transaction Receipt", 0, (tostart += iii), 580, 25, Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.CENTER);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("Thank You For Transacting at "+AppUtils.PDF_WEBSITE, 0, (tostart += ii), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("---------------------------------------------------------------", 0, (tostart += 10), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.CENTER);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("Name : " + bene_name1, 0, (tostart += 15), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("IFSC Code : " + IFSC.toUpperCase(), 0, (tostart += 25), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("TIMESTAMP : " + datetime, 0, (tostart += 25), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("ORDER ID : " + UIdS, 0, (tostart += 25), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("Account Number : " + AccountNumber, 0, (tostart += 50), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("VALUE (Rs.) : " + AmountS, 0, (tostart += 25), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("STATUS : " + StatusS, 0, (tostart += 50), 580, 25, Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("REFERENCE ID : " + oprator_idS, 0, (tostart += 50), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("----------------------------------------------------------------", 0, (tostart += 50), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("Terms & Conditions / Desclaimer", 0, (tostart += 10), 580, 25, Font.getHelveticaBold(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(rcptTitle);
+
+
+            rcptTitle = new Label("1. Customer Convenience Fee (CCF) = Rs. 0.00 inclusive of GST.", 0, (tostart += 10), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("2. This transaction receipt is only a provisional acknowledgment and is issued to customer", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("    mentioned herein for accepting mentioned payment for the above order and as per the details", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("    provided by the customer.", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(rcptTitle);
+
+
+            rcptTitle = new Label("3. The customer is fully responsible for the accuracy of the details as provided by him before the", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("   transaction is initiated.", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(rcptTitle);
+
+
+            rcptTitle = new Label("4. The Merchant shall not charge any fee to the customer directly for services rendered by them.", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("   The customer is required to immediately report such additional/excess charges to " + AppUtils.PDF_COMPANY + ".", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("5. This is a system generated receipt hence does not require any signature.", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(rcptTitle);
+
+
+            rcptTitle = new Label("Is there anything you want to share with us?", 0, (tostart += 20), 580, 25, Font.getHelveticaBold(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("Feedback, comments, suggestions or compliments - call on " + AppUtils.PDF_CALL, 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("--------------------------------------------------------------", 0, (tostart += 20), 580, 25, Font.getHelveticaBold(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
+            page.getElements().add(rcptTitle);
+
+            rcptTitle = new Label("Thank you For Using " + AppUtils.PDF_WEBSITE, 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
+            page.getElements().add(rcptTitle);
+
+            document.getPages().add(page);
+            document.draw(fileNames);
+
+
+            File ddd = new File(fileNames);
+            if(!ddd.exists()){
+
+
+                return;
+            }
+
+
+            try{
+                Uri mn= FileProvider.getUriForFile(ZDMRActivitybenelistScanpaycp.this, "com.PriviVia.provider",new File(ddd.toString()));
+                Intent sharingIntentmm = new Intent(Intent.ACTION_SEND);
+                sharingIntentmm.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                sharingIntentmm.putExtra(Intent.EXTRA_STREAM, mn);
+                sharingIntentmm.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                sharingIntentmm.setType("text/*");
+                startActivity(Intent.createChooser(sharingIntentmm, "Share Receipt via"));
+            }catch(Exception ee){
+
+            }
+
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        Intent start = new Intent(ZDMRActivitybenelistScanpaycp.this, ActivityHome.class);
+        startActivity(start);
+        overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+    }
+
+
+
+}

@@ -1,0 +1,9 @@
+package com.dravomex.dynamicpdf;
+
+/**
+ * Marker type for the package-private constructor of <code>PdfAttribute</code>.
+ */
+class ConstructorTag
+{
+
+}

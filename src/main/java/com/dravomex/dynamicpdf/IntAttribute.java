@@ -1,0 +1,40 @@
+package com.dravomex.dynamicpdf;
+
+import com.dravomex.dynamicpdf.io.DocumentWriter;
+
+class IntAttribute extends PdfAttribute
+{
+
+  private final AttributeObject attributeObject6;
+  int value = 0;
+
+  IntAttribute(AttributeObject attributeObject, int value)
+  {
+    super(attributeObject, null);
+    attributeObject6 = attributeObject;
+    this.value = value;
+  }
+
+  @Override
+  byte getTypeCode()
+  {
+    return (byte) 49;
+  }
+
+  void setValue(int value)
+  {
+    this.value = value;
+  }
+
+  @Override
+  void write(DocumentWriter documentWriter)
+  {
+    documentWriter.writeNumber(value);
+  }
+
+  int getValue()
+  {
+    return value;
+  }
+
+}

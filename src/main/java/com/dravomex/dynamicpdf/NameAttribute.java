@@ -1,0 +1,40 @@
+package com.dravomex.dynamicpdf;
+
+import com.dravomex.dynamicpdf.io.DocumentWriter;
+
+class NameAttribute extends PdfAttribute
+{
+
+  private final AttributeObject attributeObject8;
+  Object value = null;
+
+  NameAttribute(AttributeObject attributeObject, Object value)
+  {
+    super(attributeObject, null);
+    attributeObject8 = attributeObject;
+    this.value = value;
+  }
+
+  @Override
+  byte getTypeCode()
+  {
+    return (byte) 55;
+  }
+
+  @Override
+  void write(DocumentWriter documentWriter)
+  {
+    documentWriter.writeName(value.toString());
+  }
+
+  void setValue(Object value)
+  {
+    this.value = value;
+  }
+
+  Object getValue()
+  {
+    return value;
+  }
+
+}
