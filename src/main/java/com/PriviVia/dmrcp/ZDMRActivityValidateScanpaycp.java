@@ -310,7 +310,7 @@ public class ZDMRActivityValidateScanpaycp extends Activity {
                                     phone1 = phone1.trim();
                                     System.out.println("phone3="+phone1);
                                 }
-                                if (phone1.startsWith("91"))
+                                if (phone1.length() > 10 && phone1.startsWith("91"))
                                 {
                                     phone1 = phone1.substring(2,phone1.length());
                                     phone1 = phone1.trim();

@@ -1,0 +1,11 @@
+package com.PriviVia;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class ActivityCabletvOperator extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,4 @@
+package com.PriviVia;
+
+public class ModelPlanSub {
+}

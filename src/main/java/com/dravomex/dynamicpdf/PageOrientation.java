@@ -1,0 +1,9 @@
+package com.dravomex.dynamicpdf;
+
+/**
+ * The orientation of a <code>Page</code>.
+ */
+public enum PageOrientation
+{
+  PORTRAIT
+}

@@ -1,0 +1,9 @@
+package com.dravomex.dynamicpdf.pageelements;
+
+/**
+ * Formats a page element.
+ */
+public interface ElementFormatter
+{
+
+}

@@ -1,0 +1,9 @@
+package com.dravomex.dynamicpdf.pageelements;
+
+/**
+ * Renders a page element.
+ */
+public interface ElementRenderer
+{
+
+}
