@@ -124,13 +124,14 @@ public class StandInServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         int port = Integer.parseInt(System.getProperty("standin.port", "443"));
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        String address = System.getProperty("standin.address", "127.0.0.1");
+        server = HttpsServer.create(new InetSocketAddress(address, port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", StandInServer::serve);
         server.start();
         System.setProperty("standin.running", "true");
-        log("listening on 127.0.0.1:" + port);
+        log("listening on " + address + ":" + port);
     }
 
     private static void serve(HttpExchange ex) {

@@ -56,6 +56,7 @@ public class State {
         add(new User("9000000001", "1234", "Demo Agent", "Agent", 5000, 1500, 250));
         add(new User("9000000002", "1234", "Demo FOS", "FOS", 3000, 0, 0));
         add(new User("9000000003", "1234", "Demo Distributor", "Distributor", 20000, 0, 1000));
+        add(new User("9000000004", "1234", "Demo Closing Agent", "Agent", 100, 0, 0));
         USERS.get("9000000001").parent = "9000000003";
     }
 

@@ -1,11 +1,22 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
-public class ActivityAboutus extends Activity {
+/** About us: the company information and office address that Home fetches (getalertmsg). */
+public class ActivityAboutus extends ActivityCustomerCare {
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected String getTitleText() {
+        return getString(R.string.ttlabout_us);
+    }
+
+    @Override
+    protected void show(ModelCompany m) {
+        super.show(m);
+        ((TextView) findViewById(R.id.txtcompanyinfo)).setText(m.getCompanyInfo());
+        findViewById(R.id.txtcompanyinfo).setVisibility(View.VISIBLE);
+        findViewById(R.id.txtcustomercare).setVisibility(View.GONE);
+        findViewById(R.id.txtemailid).setVisibility(View.GONE);
     }
 }

@@ -1,11 +1,19 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
+/** Bill payments. */
+public class ActivityBillPaymentReport extends ActivityRechargeReport {
+	@Override
+	String url() {
+		return AppUtils.BILLPAYREPORT_URL;
+	}
 
-public class ActivityBillPaymentReport extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
+	@Override
+	String title() {
+		return getString(R.string.billpayreport);
+	}
+
+	@Override
+	int inputs() {
+		return 0;
+	}
 }

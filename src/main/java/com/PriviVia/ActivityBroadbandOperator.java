@@ -1,11 +1,7 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-public class ActivityBroadbandOperator extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+public class ActivityBroadbandOperator extends ActivityBillOperator {
+    public ActivityBroadbandOperator() {
+        super("12", AppUtils.operatorlistBROAD, R.string.TITLE_BROADBAND_HOME);
     }
 }

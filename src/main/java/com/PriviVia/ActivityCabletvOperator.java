@@ -1,11 +1,7 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-public class ActivityCabletvOperator extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+public class ActivityCabletvOperator extends ActivityBillOperator {
+    public ActivityCabletvOperator() {
+        super("13", AppUtils.operatorlistCABLE, R.string.CABLETV_HOME);
     }
 }

@@ -1,11 +1,23 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
+import android.preference.PreferenceManager;
 
-public class ActivityChangePIN extends Activity {
+/** Change the login PIN (CHGPIN_URL); afterwards the stored pin follows, so the next requests still pass. */
+public class ActivityChangePIN extends ActivityChangePassword {
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected String getTitleText() {
+        return getString(R.string.change_pin);
+    }
+
+    @Override
+    protected String getUrl() {
+        return AppUtils.CHGPIN_URL;
+    }
+
+    @Override
+    protected void changed(String newValue) {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("pin", newValue).commit();
+        AppUtils.RECHARGE_REQUEST_PIN = newValue;
     }
 }

@@ -1,11 +1,20 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
+/** The complaints made, with their status. */
+public class ActivityComplaintList extends ActivityReportList {
+	@Override
+	String url() {
+		return AppUtils.COMPLAINTLIST_URL;
+	}
 
-public class ActivityComplaintList extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
+	@Override
+	String title() {
+		return getString(R.string.complaintlist);
+	}
+
+	@Override
+	String rowText(Object row) {
+		return "#" + value(row, "recharge_id") + "  " + value(row, "status") + "\n" + value(row, "remark") + "\n"
+				+ value(row, "date");
+	}
 }

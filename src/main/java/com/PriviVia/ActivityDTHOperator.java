@@ -1,11 +1,7 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-public class ActivityDTHOperator extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+public class ActivityDTHOperator extends ActivityRechargeOperator {
+    public ActivityDTHOperator() {
+        super("2", AppUtils.operatorlistDTH, R.string.DTH_HOME, AppUtils.DTHINFO_URL, AppUtils.RECHARGE_URL);
     }
 }

@@ -1,11 +1,19 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
+/** Today's summary, one row a service. */
+public class ActivityDailyReport extends ActivityReportList {
+	@Override
+	String url() {
+		return AppUtils.DAILYREPORT_URL;
+	}
 
-public class ActivityDailyReport extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
+	@Override
+	String title() {
+		return getString(R.string.DAILYREPORT_HOME);
+	}
+
+	@Override
+	String rowText(Object row) {
+		return value(row, "service").toUpperCase() + " : " + value(row, "count") + "  \u20b9 " + value(row, "amount");
+	}
 }

@@ -1,11 +1,14 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
+/** Reverts between two dates. */
+public class ActivityDbRvtReport extends ActivityLedgerReport {
+	@Override
+	String url() {
+		return AppUtils.DBRVTREPORT_URL;
+	}
 
-public class ActivityDbRvtReport extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
+	@Override
+	String title() {
+		return getString(R.string.DBRVTREPORT_HOME);
+	}
 }

@@ -1,11 +1,7 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-public class ActivityElectricityOperator extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+public class ActivityElectricityOperator extends ActivityBillOperator {
+    public ActivityElectricityOperator() {
+        super("4", AppUtils.operatorlistELE, R.string.ELECTRICITY_HOME);
     }
 }

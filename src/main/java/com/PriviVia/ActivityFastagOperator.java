@@ -1,11 +1,7 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-public class ActivityFastagOperator extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+public class ActivityFastagOperator extends ActivityBillOperator {
+    public ActivityFastagOperator() {
+        super("6", AppUtils.operatorlistFTAG, R.string.FASTAG_HOME);
     }
 }

@@ -1,11 +1,7 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-public class ActivityGASOperator extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+public class ActivityGASOperator extends ActivityBillOperator {
+    public ActivityGASOperator() {
+        super("5", AppUtils.operatorlistGAS, R.string.GAS_HOME);
     }
 }

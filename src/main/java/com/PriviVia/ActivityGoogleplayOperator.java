@@ -1,11 +1,7 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-public class ActivityGoogleplayOperator extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+public class ActivityGoogleplayOperator extends ActivityRechargeOperator {
+    public ActivityGoogleplayOperator() {
+        super("7", AppUtils.operatorlistGOOGLE, R.string.googleplaycode, null, AppUtils.RECHARGE_URL);
     }
 }

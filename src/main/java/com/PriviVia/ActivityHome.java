@@ -402,6 +402,12 @@ public class ActivityHome extends Activity{
                 ActivityHome.this.startActivity(mainmenu);
                 ActivityHome.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             }});
+        txtaddmoney.setOnLongClickListener(v -> {
+            ActivityHome.this.finish();
+            ActivityHome.this.startActivity(new Intent(ActivityHome.this, LoadWalletActivity.class));
+            ActivityHome.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+            return true;
+        });
 
         imagechat.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -1017,6 +1023,15 @@ public class ActivityHome extends Activity{
                 ActivityHome.this.finish();
                 Intent mainmenu = new Intent(ActivityHome.this, ZDMRActivityValidateScanpaycp.class);
                 ActivityHome.this.startActivity(mainmenu);
+                ActivityHome.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+            }
+        });
+        dialog28.findViewById(R.id.linlay_server3).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog28.dismiss();
+                ActivityHome.this.finish();
+                ActivityHome.this.startActivity(new Intent(ActivityHome.this, com.PriviVia.dmr3.ZDMRActivityValidateScanpay3.class));
                 ActivityHome.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             }
         });

@@ -1,11 +1,7 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-public class ActivityInsuranceOperator extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+public class ActivityInsuranceOperator extends ActivityBillOperator {
+    public ActivityInsuranceOperator() {
+        super("8", AppUtils.operatorlistINS, R.string.INSURANCE_HOME);
     }
 }

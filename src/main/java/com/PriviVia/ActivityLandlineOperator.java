@@ -1,11 +1,7 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-public class ActivityLandlineOperator extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+public class ActivityLandlineOperator extends ActivityBillOperator {
+    public ActivityLandlineOperator() {
+        super("9", AppUtils.operatorlistLAND, R.string.TITLE_LANDLINE_HOME);
     }
 }

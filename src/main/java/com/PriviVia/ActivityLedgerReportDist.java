@@ -1,11 +1,19 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
+/** The downline users' wallet movements between two dates. */
+public class ActivityLedgerReportDist extends ActivityLedgerReport {
+	@Override
+	String url() {
+		return AppUtils.DISTLEDGERREPORT_URL;
+	}
 
-public class ActivityLedgerReportDist extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
+	@Override
+	String title() {
+		return getString(R.string.DOWNLEDGERREPORT_HOME);
+	}
+
+	@Override
+	String rowText(Object row) {
+		return value(row, "username") + "\n" + super.rowText(row);
+	}
 }

@@ -1,11 +1,7 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-public class ActivityLoanrepaymentOperator extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+public class ActivityLoanrepaymentOperator extends ActivityBillOperator {
+    public ActivityLoanrepaymentOperator() {
+        super("10", AppUtils.operatorlistLOAN, R.string.loanrepayment);
     }
 }

@@ -1,11 +1,7 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-public class ActivityMobileOperator extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+public class ActivityMobileOperator extends ActivityRechargeOperator {
+    public ActivityMobileOperator() {
+        super("1", AppUtils.operatorlistMOB, R.string.MOBILE_HOME, null, AppUtils.RECHARGE_URL);
     }
 }

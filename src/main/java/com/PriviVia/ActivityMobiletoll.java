@@ -1,11 +1,14 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
+/** Toll-free numbers of the mobile operators. */
+public class ActivityMobiletoll extends ActivityDthtoll {
+	@Override
+	String url() {
+		return AppUtils.MOBILETOLLFREE_URL;
+	}
 
-public class ActivityMobiletoll extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
+	@Override
+	String title() {
+		return getString(R.string.mobiletollfree);
+	}
 }

@@ -1,11 +1,7 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-public class ActivityPostpaidOperator extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+public class ActivityPostpaidOperator extends ActivityBillOperator {
+    public ActivityPostpaidOperator() {
+        super("3", AppUtils.operatorlistPOP, R.string.POSTPAID_HOME);
     }
 }

@@ -1,11 +1,25 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
+/** Recharges between two dates. */
+public class ActivityRechargeReport extends ActivityReportList {
+	@Override
+	String url() {
+		return AppUtils.RECHARGEREPORTDATE_URL;
+	}
 
-public class ActivityRechargeReport extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
+	@Override
+	String title() {
+		return getString(R.string.RECHREPORT_HOME);
+	}
+
+	@Override
+	int inputs() {
+		return DATES;
+	}
+
+	@Override
+	String rowText(Object row) {
+		return value(row, "operator").toUpperCase() + "  " + value(row, "mobile") + "\n\u20b9 " + value(row, "amount")
+				+ "  " + value(row, "status") + "\n" + value(row, "recDate") + "  #" + value(row, "id");
+	}
 }

@@ -1,11 +1,19 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
+/** Recharges of the downline users between two dates. */
+public class ActivityRechargeReportDownline extends ActivityRechargeReport {
+	@Override
+	String url() {
+		return AppUtils.RECHARGEREPORTDOWNLINE_URL;
+	}
 
-public class ActivityRechargeReportDownline extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
+	@Override
+	String title() {
+		return getString(R.string.downrEPORT_HOME);
+	}
+
+	@Override
+	String rowText(Object row) {
+		return value(row, "username") + "\n" + super.rowText(row);
+	}
 }

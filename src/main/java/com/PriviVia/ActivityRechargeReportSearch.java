@@ -1,11 +1,19 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
+/** Recharges to one number. */
+public class ActivityRechargeReportSearch extends ActivityRechargeReport {
+	@Override
+	String url() {
+		return AppUtils.SEARCHRECHARGE_URL;
+	}
 
-public class ActivityRechargeReportSearch extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
+	@Override
+	String title() {
+		return getString(R.string.R_TRANSACTION_SEARCH);
+	}
+
+	@Override
+	int inputs() {
+		return NUMBER;
+	}
 }

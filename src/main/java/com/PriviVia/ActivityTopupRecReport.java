@@ -1,11 +1,14 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
+/** Top-ups received between two dates. */
+public class ActivityTopupRecReport extends ActivityLedgerReport {
+	@Override
+	String url() {
+		return AppUtils.TOPUPRECEIVEREPORT_URL;
+	}
 
-public class ActivityTopupRecReport extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
+	@Override
+	String title() {
+		return getString(R.string.TOPUPRECREPORT_HOME);
+	}
 }

@@ -1,11 +1,19 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
+/** The last ten wallet movements. */
+public class ActivityTransactionReport extends ActivityLedgerReport {
+	@Override
+	String url() {
+		return AppUtils.TXNLAST10REPORT_URL;
+	}
 
-public class ActivityTransactionReport extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
+	@Override
+	String title() {
+		return getString(R.string.TRANS_HISTORY);
+	}
+
+	@Override
+	int inputs() {
+		return 0;
+	}
 }

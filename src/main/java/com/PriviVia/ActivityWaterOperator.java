@@ -1,11 +1,7 @@
 package com.PriviVia;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-public class ActivityWaterOperator extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+public class ActivityWaterOperator extends ActivityBillOperator {
+    public ActivityWaterOperator() {
+        super("11", AppUtils.operatorlistWTR, R.string.TITLE_WATER_HOME);
     }
 }

@@ -56,10 +56,10 @@ public class ApesHome extends Activity {
         });
 
 
-        final String[] arrayRecharge = new String[]{"Cash Withdrawal", "Balance Enquiry", "Mini Statement", "Detail Statement"};
+        final String[] arrayRecharge = new String[]{"Cash Withdrawal", "Balance Enquiry", "Mini Statement", "Detail Statement", "Move to Bank"};
 
         MyAdapter adapter = new MyAdapter(ApesHome.this, new int[]{R.drawable.aepswithdraw, R.drawable.aepdbalance, R.drawable.aepstxnlist,
-                R.drawable.payoutlist}, arrayRecharge);
+                R.drawable.payoutlist, R.drawable.fundtransfer}, arrayRecharge);
         grid_recharge.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         grid_recharge.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -103,6 +103,10 @@ public class ApesHome extends Activity {
                     startActivity(mainintent);
                     overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
+                } else if (operator_name.equalsIgnoreCase("Move to Bank")) {
+                    finish();
+                    startActivity(new Intent(ApesHome.this, MoveToBank.class));
+                    overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                 }
             }
         });

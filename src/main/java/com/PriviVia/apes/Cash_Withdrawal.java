@@ -614,6 +614,7 @@ public class Cash_Withdrawal extends Activity {
 
 
                     JSONArray jsonArray = jobj.getJSONArray("data");
+                    dataArray.clear();
 
 
 

@@ -191,7 +191,7 @@ class MoveToBank : Activity() {
             override fun run() {
 
                 try {
-                    var url = "https://api.topup.example/appapi2/getregac"
+                    var url = "https://api.topup.example/appapi2/getregac?username=<usnm>&pwd=<pwd>"
                     url = url.replace("<usnm>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                     url = url.replace("<pwd>", AppUtils.RECHARGE_REQUEST_PIN)
                     System.out.println("AEPS_txnlist-->" + url)
@@ -331,7 +331,7 @@ class MoveToBank : Activity() {
             }
             System.out.print("bknm=======" + bknm)
 
-            val manualotpurl2 = "https://api.topup.example/appapi2/updateregbank"
+            val manualotpurl2 = "https://api.topup.example/appapi2/updateregbank?username=<username>&pwd=<pwd>&acno=<acno>&acifsc=<acifsc>&acname=<acname>&bankname=<bankname>"
             var fnlurl =
                     manualotpurl2.replace("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 
@@ -481,6 +481,7 @@ class MoveToBank : Activity() {
 
 
     private fun startLocation() {
+        isChangeLocation = true
         locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         if (PermissionUtility.checkPermission(this, PermissionUtility.ACCESS_FINE_LOCATION)
                 && PermissionUtility.checkPermission(this, PermissionUtility.ACCESS_COARSE_LOCATION)) {

@@ -80,4 +80,24 @@ public class ModelBeneficiary {
     public void setVerifystatus(String verifystatus) {
         this.verifystatus = verifystatus;
     }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getBank() {
+        return bank;
+    }
+
+    public String getIfsc() {
+        return ifsc;
+    }
+
+    public String getVerifystatus() {
+        return verifystatus;
+    }
+
+    public String getLast_success_name() {
+        return last_success_name;
+    }
 }

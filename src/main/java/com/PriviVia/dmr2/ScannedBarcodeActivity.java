@@ -1,15 +1,15 @@
 package com.PriviVia.dmr2;
 
-import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
+import com.PriviVia.dmrcp.ScannedBarcodeActivitycp;
 
 /**
- * Server-1 Scan & Pay: scans a UPI QR and hands its pa/pn to ZDMRActivitybenelistScanpay.
+ * Server-1 Scan &amp; Pay scanner: reads a UPI QR code like its server-2 twin and hands its "upiid" and
+ * "upinm" to ZDMRActivitybenelistScanpay.
  */
-public class ScannedBarcodeActivity extends AppCompatActivity {
+public class ScannedBarcodeActivity extends ScannedBarcodeActivitycp {
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected Class<?> payScreen() {
+        return ZDMRActivitybenelistScanpay.class;
     }
 }

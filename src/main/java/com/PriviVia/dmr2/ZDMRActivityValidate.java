@@ -1,14 +1,18 @@
 package com.PriviVia.dmr2;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 /**
- * Server-1 money transfer: validates the sender (getsenderinfo) before the beneficiary list.
+ * Server-1 money transfer: validates the sender (dmr2_getsenderinfo), then opens the server-1
+ * registration or the server-1 beneficiary page.
  */
-public class ZDMRActivityValidate extends Activity {
+public class ZDMRActivityValidate extends ZDMRActivityValidateScanpay {
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected Class<?> registrationScreen() {
+        return ZDMRActivityAddRemitter.class;
+    }
+
+    @Override
+    protected Class<?> senderScreen() {
+        return ZDMRActivityMainpage.class;
     }
 }

@@ -1,14 +1,26 @@
 package com.PriviVia.dmr2;
 
-import android.app.Activity;
-import android.os.Bundle;
+import com.PriviVia.AppUtils;
+import com.PriviVia.dmrcp.ZDMRActivityValidateScanpaycp;
 
 /**
- * Server-1 Scan & Pay: validates the sender (getsenderinfo) before the scanner.
+ * Server-1 Scan &amp; Pay: validates the sender like its server-2 twin, with dmr2_getsenderinfo,
+ * then opens the server-1 Scan &amp; Pay registration or the server-1 QR scanner.
  */
-public class ZDMRActivityValidateScanpay extends Activity {
+public class ZDMRActivityValidateScanpay extends ZDMRActivityValidateScanpaycp {
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected String senderInfoUrl() {
+        return AppUtils.DMR_VALIDATE_URL11;
+    }
+
+    @Override
+    protected Class<?> registrationScreen() {
+        return ZDMRActivityAddRemitterScanpay.class;
+    }
+
+    @Override
+    protected Class<?> senderScreen() {
+        return ScannedBarcodeActivity.class;
     }
 }

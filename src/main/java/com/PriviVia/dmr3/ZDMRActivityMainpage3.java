@@ -687,7 +687,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                         int pos = spinbank.getSelectedItemPosition();
 
-                        if (pos == 0) {
+                        if (pos <= 0) {
                             Toast.makeText(ZDMRActivityMainpage3.this, getString(R.string.sorry), Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -866,7 +866,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                         int pos = spinbank.getSelectedItemPosition();
 
-                        if (pos == 0) {
+                        if (pos <= 0) {
                             Toast.makeText(ZDMRActivityMainpage3.this, getString(R.string.sorry), Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -1080,15 +1080,17 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                                             progressDialog2.dismiss();
 
-                                            String recipient_name = "";
+                                            String recipient_name = "", upimessage = getString(R.string.err_msg_sorry);
 
                                             try {
 
                                                 JSONObject jsonResponse2 = new JSONObject(res);
+                                                upimessage = jsonResponse2.optString("message", upimessage);
                                                 recipient_name = jsonResponse2.getString("recipient_name");
 
                                             } catch (Exception e) {
-
+                                                AppUtils.getInfoDialog1(ZDMRActivityMainpage3.this, getString(R.string.err_msg_sorry), upimessage);
+                                                return;
                                             }
 
                                             try {
@@ -2106,13 +2108,11 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                 ModelTransferRpt3 reports = list.get(i);
 
-                // Because this branch wins over the last-entry branch, the fourth entry always
-                // keeps its ", " separator, even when it is the last entry.
                 if ( i == 3 ){
-                    amt = amt + "\n"+ reports.getAmount().trim()+", ";
-                    opertor = opertor + "\n"+ reports.getOprator_id().trim()+", ";
-                    orderids = orderids + "\n"+ reports.getId().trim()+", ";
-                    status = status + "\n"+ reports.getStatus().toUpperCase().trim()+", ";
+                    amt = amt + "\n"+ reports.getAmount().trim()+(i == count - 1 ? "" : ", ");
+                    opertor = opertor + "\n"+ reports.getOprator_id().trim()+(i == count - 1 ? "" : ", ");
+                    orderids = orderids + "\n"+ reports.getId().trim()+(i == count - 1 ? "" : ", ");
+                    status = status + "\n"+ reports.getStatus().toUpperCase().trim()+(i == count - 1 ? "" : ", ");
                 }else if (i == (count-1)){
                     amt = amt + reports.getAmount().trim();
                     opertor = opertor + reports.getOprator_id().trim();
@@ -2601,6 +2601,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 			holder.btntransferbene
 					.setBackgroundResource(R.drawable.curved_shape2);
 			} else {
+			holder.linlayverifydata.setVisibility(View.VISIBLE);
 
 			if (mlt.getVerifystatus().trim().equalsIgnoreCase("0")) {
 				holder.btnvalidatebene.setVisibility(View.VISIBLE);

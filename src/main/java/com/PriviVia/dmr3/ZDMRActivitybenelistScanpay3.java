@@ -470,8 +470,8 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                                                         String stutus=job.getString("status");
                                                         String message=job.getString("message");
                                                         System.out.println(stutus+"==="+message);
+                                                        if (stutus.equals("0")) methodRefreshBeneficiaryonly();
                                                     }catch(Exception e){e.printStackTrace();}
-                                                    methodRefreshBeneficiaryonly();
                                                 }
                                             }
                                         };
@@ -1045,10 +1045,10 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                 ModelTransferRpt3 wsdc2 = transferlist444.get(i);
                 if(i==3)
                 {
-                    amount = amount+"\n"+(wsdc2.getAmount().trim())+", ";
-                    oprtid = oprtid+"\n"+(wsdc2.getOprator_id().trim())+", ";
-                    orderid = orderid+"\n"+(wsdc2.getId().trim())+", ";
-                    status = status+"\n"+ (wsdc2.getStatus().toUpperCase().trim())+", ";
+                    amount = amount+"\n"+(wsdc2.getAmount().trim())+(i == listsize ? "" : ", ");
+                    oprtid = oprtid+"\n"+(wsdc2.getOprator_id().trim())+(i == listsize ? "" : ", ");
+                    orderid = orderid+"\n"+(wsdc2.getId().trim())+(i == listsize ? "" : ", ");
+                    status = status+"\n"+ (wsdc2.getStatus().toUpperCase().trim())+(i == listsize ? "" : ", ");
                 }
                 else if(i==listsize)
                 {

@@ -29,6 +29,11 @@ public class ScannedBarcodeActivitycp extends AppCompatActivity {
     private BarcodeDetector barcodeDetector;
     private CameraSource cameraSource;
 
+    /** The payment screen that gets the scanned "upiid" and "upinm" (server 2). */
+    protected Class<?> payScreen() {
+        return ZDMRActivitybenelistScanpaycp.class;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -140,7 +145,7 @@ public class ScannedBarcodeActivitycp extends AppCompatActivity {
                                         if (upiid.length() > 3 && upinm.length() > 0)
                                         {
                                             finish();
-                                            Intent a = new Intent(ScannedBarcodeActivitycp.this, ZDMRActivitybenelistScanpaycp.class);
+                                            Intent a = new Intent(ScannedBarcodeActivitycp.this, payScreen());
                                             a.putExtra("upiid", upiid);
                                             a.putExtra("upinm", upinm);
                                             startActivity(a);

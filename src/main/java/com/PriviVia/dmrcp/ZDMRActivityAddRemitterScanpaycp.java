@@ -1,14 +1,17 @@
 package com.PriviVia.dmrcp;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 /**
- * Server-2 Scan & Pay: registers a new sender with an OTP, then opens the scanner.
+ * Server-2 Scan &amp; Pay registration: registers the sender with OTP, then opens the server-2 scanner.
  */
-public class ZDMRActivityAddRemitterScanpaycp extends Activity {
+public class ZDMRActivityAddRemitterScanpaycp extends ZDMRActivityAddRemittercp {
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected Class<?> senderScreen() {
+        return ScannedBarcodeActivitycp.class;
+    }
+
+    @Override
+    protected Class<?> validateScreen() {
+        return ZDMRActivityValidateScanpaycp.class;
     }
 }

@@ -45,6 +45,22 @@ public class ZDMRActivityValidateScanpaycp extends Activity {
     private TextView errorvalidatemobile;
     private ImageView imgphbookvalidate;
     private Button btnrecharge;
+
+    /** The getsenderinfo URL of this screen's server (server 2, Dmrcp_). */
+    protected String senderInfoUrl() {
+        return "https://api.topup-provider.example/appapi2/Dmrcp_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>";
+    }
+
+    /** The screen opened when the sender is not registered yet (status "1"). */
+    protected Class<?> registrationScreen() {
+        return ZDMRActivityAddRemitterScanpaycp.class;
+    }
+
+    /** The screen opened when the sender is registered (status "0"). */
+    protected Class<?> senderScreen() {
+        return ScannedBarcodeActivitycp.class;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,7 +159,7 @@ public class ZDMRActivityValidateScanpaycp extends Activity {
                 AppUtils.RECHARGE_REQUEST_PIN = mPrefs2.getString("pin", "");
 
                 // Get Sender Info API
-                String finalurlmb = "https://api.topup-provider.example/appapi2/Dmrcp_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>";
+                String finalurlmb = senderInfoUrl();
 
                 String fnlurl = new String(finalurlmb)
                         .replaceAll("<usnm>", URLEncoder.encode( AppUtils.RECHARGE_REQUEST_MOBILENO ))
@@ -232,13 +248,13 @@ public class ZDMRActivityValidateScanpaycp extends Activity {
                                     if (status.equalsIgnoreCase("1"))
                                     {
                                         finish();
-                                        Intent i = new Intent(ZDMRActivityValidateScanpaycp.this, ZDMRActivityAddRemitterScanpaycp.class);
+                                        Intent i = new Intent(ZDMRActivityValidateScanpaycp.this, registrationScreen());
                                         startActivity(i);
                                         overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                     } else if (status.equalsIgnoreCase("0"))
                                     {
                                         finish();
-                                        Intent i = new Intent(ZDMRActivityValidateScanpaycp.this, ScannedBarcodeActivitycp.class);
+                                        Intent i = new Intent(ZDMRActivityValidateScanpaycp.this, senderScreen());
                                         startActivity(i);
                                         overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                     }

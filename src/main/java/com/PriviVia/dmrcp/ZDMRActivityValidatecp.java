@@ -1,14 +1,18 @@
 package com.PriviVia.dmrcp;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 /**
- * Server-2 money transfer: validates the sender (Dmrcp_getsenderinfo) before the beneficiary list.
+ * Server-2 money transfer: validates the sender (Dmrcp_getsenderinfo) like the server-2 Scan &amp; Pay
+ * screen, then opens the server-2 registration or the server-2 beneficiary page.
  */
-public class ZDMRActivityValidatecp extends Activity {
+public class ZDMRActivityValidatecp extends ZDMRActivityValidateScanpaycp {
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected Class<?> registrationScreen() {
+        return ZDMRActivityAddRemittercp.class;
+    }
+
+    @Override
+    protected Class<?> senderScreen() {
+        return ZDMRActivityMainpagecp.class;
     }
 }

@@ -1,0 +1,247 @@
+package com.PriviVia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.PriviVia.dmrcp.ScannedBarcodeActivitycp;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.barcode.Barcode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.Random;
+
+/** Money transfer and Scan & Pay on servers 1 (dmr2_) and 2 (Dmrcp_), from Home's dialogs, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DmrServers12Test {
+    private final Random random = new Random();
+
+    /** The contacts app's answer: one phone number. */
+    public static class Contacts extends ContentProvider {
+        static String number = "";
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            c.addRow(new Object[]{number});
+            return c;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void server() throws Exception {
+        TestSupport.startServer();
+        TestSupport.loggedInAs(TestSupport.AGENT, "Agent");
+        // as on a device, Download lies under the external storage root that the FileProvider serves
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // roots kept from an earlier test's storage
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    private String newMobile() {
+        return "8" + (100000000 + random.nextInt(899999999));
+    }
+
+    /** Home, the payment tile, then the server's entry of its dialog. */
+    private static Activity fromHome(String tile, int server) {
+        ActivityHome home = TestSupport.start(ActivityHome.class);
+        AdapterView<?> grid = home.findViewById(R.id.gridviewtabpayment);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View row = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) row.findViewById(R.id.text_grid)).getText().toString().equals(tile)) grid.performItemClick(row, i, i);
+        }
+        TestSupport.click(TestSupport.latestDialog().findViewById(server == 1 ? R.id.linlay_server1 : R.id.linlay_server2));
+        return TestSupport.follow(home);
+    }
+
+    private static Activity next(Activity a) {
+        TestSupport.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return TestSupport.follow(a);
+    }
+
+    /** Validates a new sender (picked from the contacts on server 2), registers it with the OTP, returns the screen after. */
+    private Activity validateAndRegister(Activity validate, String family, String mobile, String registration) throws Exception {
+        if (family.equals("dmrcp")) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+            Contacts.number = "+91 " + mobile;
+            Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+            TestSupport.click(validate.findViewById(R.id.imgphbookvalidate));
+            Intent pick = shadowOf(validate).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, shadowOf(validate).getNextStartedActivity().getAction());
+            shadowOf(validate).receiveResult(pick, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));
+            assertEquals(mobile, TestSupport.text(validate, R.id.input_validatemobile));
+        } else {
+            ((EditText) validate.findViewById(R.id.input_validatemobile)).setText(mobile);
+        }
+        TestSupport.click(validate.findViewById(R.id.btnrecharge));
+        Activity reg = next(validate);
+        assertEquals(registration, reg.getClass().getSimpleName());
+        ((EditText) reg.findViewById(R.id.input_firstname)).setText("Asha");
+        ((EditText) reg.findViewById(R.id.input_lastname)).setText("Rao");
+        ((EditText) reg.findViewById(R.id.input_pincode)).setText("560001");
+        TestSupport.click(reg.findViewById(R.id.btnrecharge));
+        TestSupport.waitUntil(() -> TestSupport.latestDialog() != null && TestSupport.latestDialog().findViewById(R.id.input_otp) != null);
+        Dialog otp = TestSupport.latestDialog();
+        ((EditText) otp.findViewById(R.id.input_otp)).setText(TestSupport.lastOtp(family + " sender " + mobile));
+        TestSupport.click(otp.findViewById(R.id.btnotpsubmit));
+        return next(reg);
+    }
+
+    /** Waits for the receipt dialog (dmrfinalscreen) and checks its first row. */
+    private static void receipt(String account, String amount) {
+        TestSupport.waitUntil(() -> TestSupport.latestDialog() != null && TestSupport.latestDialog().isShowing()
+                && TestSupport.latestDialog().findViewById(R.id.ListViewdthtoll) != null);
+        ListView rows = TestSupport.latestDialog().findViewById(R.id.ListViewdthtoll);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("SUCCESS", ((TextView) row.findViewById(R.id.textstatus)).getText().toString());
+        assertEquals(account, ((TextView) row.findViewById(R.id.textAccountNumber)).getText().toString());
+        assertEquals(amount, ((TextView) row.findViewById(R.id.textamount)).getText().toString());
+    }
+
+    private static ListView beneficiaries(Activity main) {
+        return main.findViewById(R.id.lvbenilist);
+    }
+
+    private static void addBeneficiary(Activity main, String name, String account) {
+        int before = beneficiaries(main).getAdapter().getCount();
+        TestSupport.click(main.findViewById(R.id.btnaddbene));
+        Dialog form = TestSupport.latestDialog();
+        Spinner bank = form.findViewById(R.id.spinbank);
+        TestSupport.waitUntil(() -> bank.getAdapter() != null && bank.getAdapter().getCount() > 1);
+        bank.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("HDFC0000001", ((TextView) form.findViewById(R.id.input_ifsc)).getText().toString());
+        ((EditText) form.findViewById(R.id.input_accno)).setText(account);
+        ((EditText) form.findViewById(R.id.input_name)).setText(name);
+        ((EditText) form.findViewById(R.id.input_mobile)).setText("9876543210");
+        TestSupport.click(form.findViewById(R.id.btnaddbene));
+        TestSupport.waitUntil(() -> beneficiaries(main).getAdapter().getCount() == before + 1);
+    }
+
+    private static void rowButton(ListView list, int row, int button) {
+        TestSupport.click(list.getAdapter().getView(row, null, list).findViewById(button));
+    }
+
+    private void moneyTransfer(int server, String family, String registration, String mainpage) throws Exception {
+        Activity main = validateAndRegister(fromHome(RuntimeEnvironment.getApplication().getString(R.string.MONEY_TRANSFER_HOME), server),
+                family, newMobile(), registration);
+        assertEquals(mainpage, main.getClass().getSimpleName());
+        TestSupport.waitUntil(() -> beneficiaries(main).getAdapter() != null);
+        assertEquals(main.getString(R.string.TOTAL_REMAIN) + "25000.00", TestSupport.text(main, R.id.txremaining));
+        addBeneficiary(main, "Ravi Kumar", "123456789012");
+        addBeneficiary(main, "Old Payee", "555566667777");
+        rowButton(beneficiaries(main), 1, R.id.btndeletebene);
+        TestSupport.waitUntil(() -> beneficiaries(main).getAdapter().getCount() == 1);
+
+        rowButton(beneficiaries(main), 0, R.id.btntransferbene);
+        Dialog form = TestSupport.latestDialog();
+        ((EditText) form.findViewById(R.id.input_amount2)).setText("25");
+        ((EditText) form.findViewById(R.id.input_password2)).setText("1234");
+        TestSupport.click(form.findViewById(R.id.btntransfer));
+        receipt("123456789012", "25.00");
+
+        TestSupport.click(TestSupport.latestDialog().findViewById(R.id.positiveBtn));
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".pdf"));
+    }
+
+    private void scanAndPay(int server, String family, String registration, String scanner) throws Exception {
+        Activity scan = validateAndRegister(fromHome("Scan & Pay", server), family, newMobile(), registration);
+        assertEquals(scanner, scan.getClass().getSimpleName());
+        String vpa = "shop" + random.nextInt(100000) + "@okaxis";
+        Barcode qr = new Barcode();
+        qr.displayValue = "upi://pay?pa=" + vpa + "&pn=Corner Shop&cu=INR";
+        SparseArray<Barcode> found = new SparseArray<>();
+        found.put(0, qr);
+        Field field = ScannedBarcodeActivitycp.class.getDeclaredField("barcodeDetector");
+        field.setAccessible(true);
+        Object detector = field.get(scan);
+        for (Field f : Detector.class.getDeclaredFields())
+            if (f.getType() == Detector.Processor.class) {
+                f.setAccessible(true);
+                ((Detector.Processor<Barcode>) f.get(detector)).receiveDetections(new Detector.Detections<>(found, new Frame.Metadata(), true));
+            }
+        Activity pay = next(scan);
+        TestSupport.waitUntil(() -> TestSupport.text(pay, R.id.txtbeneinfo).contains(vpa));
+        ((EditText) pay.findViewById(R.id.input_validatemobile)).setText("15");
+        ((EditText) pay.findViewById(R.id.input_txnpassword)).setText("1234");
+        TestSupport.click(pay.findViewById(R.id.btnrecharge));
+        receipt(vpa, "15.00");
+    }
+
+    @Test
+    public void server1RegistersSenderManagesBeneficiariesAndTransfersWithReceipt() throws Exception {
+        moneyTransfer(1, "dmr2", "ZDMRActivityAddRemitter", "ZDMRActivityMainpage");
+    }
+
+    @Test
+    public void server2RegistersContactSenderManagesBeneficiariesAndTransfersWithReceipt() throws Exception {
+        moneyTransfer(2, "dmrcp", "ZDMRActivityAddRemittercp", "ZDMRActivityMainpagecp");
+    }
+
+    @Test
+    public void server1ScanAndPayFromUpiQr() throws Exception {
+        scanAndPay(1, "dmr2", "ZDMRActivityAddRemitterScanpay", "ScannedBarcodeActivity");
+    }
+
+    @Test
+    public void server2ScanAndPayFromUpiQr() throws Exception {
+        scanAndPay(2, "dmrcp", "ZDMRActivityAddRemitterScanpaycp", "ScannedBarcodeActivitycp");
+    }
+}
