@@ -174,6 +174,13 @@ class DmrApi {
                 b.put("is_verified", "1");
                 b.put("verified_name", name);
             }
+        State.User u = r.user();
+        if (u != null) { // listed by the account-validation report
+            State.Txn t = State.record(u, "accvalidate", 0);
+            t.number = account;
+            t.extra.put("ifsc", ifsc);
+            t.extra.put("bene_name", name);
+        }
         return reply("0", "Account verified: " + name).put("recipient_name", name);
     }
 

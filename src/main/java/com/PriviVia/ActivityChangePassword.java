@@ -1,7 +1,6 @@
 package com.PriviVia;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -10,9 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,7 +61,7 @@ public class ActivityChangePassword extends Activity {
                         .replaceAll("<npwd>", URLEncoder.encode(newpwd))
                         .replaceAll("<did>", URLEncoder.encode(String.valueOf(deviceId)))
                         .replaceAll("<tkn>", URLEncoder.encode(MyFirebaseMessagingService.refreshedToken == null ? "" : MyFirebaseMessagingService.refreshedToken));
-                request(ActivityChangePassword.this, url, new Handler() {
+                AppUtils.request(ActivityChangePassword.this, url, new Handler() {
                     public void handleMessage(Message msg) {
                         String message = getString(R.string.login_failed);
                         try {
@@ -96,35 +93,6 @@ public class ActivityChangePassword extends Activity {
 
     /** Called once the server has accepted the new value. */
     protected void changed(String newValue) {
-    }
-
-    /** GETs the url on a thread behind the progress dialog and hands the answer, as "text", to the handler. */
-    static void request(Activity activity, final String url, final Handler handler) {
-        final Dialog progressDialog = new Dialog(activity, R.style.TransparentProgressDialogWithPngImage);
-        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        progressDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.remove_border_pdialog, null));
-        progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        progressDialog.setCancelable(false);
-        progressDialog.show();
-        final Handler done = new Handler() {
-            public void handleMessage(Message msg) {
-                progressDialog.dismiss();
-                handler.handleMessage(msg);
-            }
-        };
-        new Thread() {
-            public void run() {
-                Message msg = Message.obtain();
-                Bundle data = new Bundle();
-                try {
-                    data.putString("text", CustomHttpClient.executeHttpGet(url));
-                } catch (Exception e) {
-                    data.putString("text", "");
-                }
-                msg.setData(data);
-                done.sendMessage(msg);
-            }
-        }.start();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ActivityComplaint extends Activity {
                         .replaceAll("<pass>", URLEncoder.encode(prefs.getString("pin", "")))
                         .replaceAll("<rid>", URLEncoder.encode(rechargeid))
                         .replaceAll("<rmk>", URLEncoder.encode(remark));
-                ActivityChangePassword.request(ActivityComplaint.this, url, new Handler() {
+                AppUtils.request(ActivityComplaint.this, url, new Handler() {
                     public void handleMessage(Message msg) {
                         String message = getString(R.string.login_failed);
                         try {

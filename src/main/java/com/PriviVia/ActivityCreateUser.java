@@ -45,7 +45,7 @@ public class ActivityCreateUser extends Activity {
         if (AppUtils.statelist.size() > 0) {
             showStates();
         } else if (AppUtils.isOnline(this)) {
-            ActivityChangePassword.request(this, AppUtils.GETSTATE_URL, new Handler() {
+            AppUtils.request(this, AppUtils.GETSTATE_URL, new Handler() {
                 public void handleMessage(Message msg) {
                     AppUtils.statelist.clear();
                     AppUtils.statelist.addAll(parse(msg, "state_id", "state_name"));
@@ -67,7 +67,7 @@ public class ActivityCreateUser extends Activity {
     private void loadCities(String stateId) {
         citylist.clear();
         spinnercity.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner, names(citylist)));
-        ActivityChangePassword.request(this, AppUtils.GETCITY_URL + URLEncoder.encode(stateId), new Handler() {
+        AppUtils.request(this, AppUtils.GETCITY_URL + URLEncoder.encode(stateId), new Handler() {
             public void handleMessage(Message msg) {
                 citylist = parse(msg, "city_id", "city_name");
                 spinnercity.setAdapter(new ArrayAdapter<String>(ActivityCreateUser.this, R.layout.spinner, names(citylist)));
@@ -156,7 +156,7 @@ public class ActivityCreateUser extends Activity {
                 .replaceAll("<utyp>", URLEncoder.encode(spinnerusertype.getSelectedItem().toString()))
                 .replaceAll("<adh>", URLEncoder.encode(aadhaar))
                 .replaceAll("<pan>", URLEncoder.encode(pan));
-        ActivityChangePassword.request(this, url, new Handler() {
+        AppUtils.request(this, url, new Handler() {
             public void handleMessage(Message msg) {
                 String message = getString(R.string.login_failed);
                 try {

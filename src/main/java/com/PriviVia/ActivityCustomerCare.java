@@ -27,7 +27,7 @@ public class ActivityCustomerCare extends Activity {
             String url = AppUtils.GETALERTMESSAGE_URL
                     .replaceAll("<usnm>", URLEncoder.encode(PreferenceManager.getDefaultSharedPreferences(this).getString("username", "")))
                     .replaceAll("<pass>", URLEncoder.encode(PreferenceManager.getDefaultSharedPreferences(this).getString("pin", "")));
-            ActivityChangePassword.request(this, url, new Handler() {
+            AppUtils.request(this, url, new Handler() {
                 public void handleMessage(Message msg) {
                     try {
                         JSONObject obj = new JSONObject(msg.getData().getString("text", ""));

@@ -48,7 +48,7 @@ public class ActivityKYC extends Activity {
                         .replaceAll("<pass>", URLEncoder.encode(prefs.getString("pin", "")))
                         .replaceAll("<adno>", URLEncoder.encode(aadhaar))
                         .replaceAll("<panno>", URLEncoder.encode(pan));
-                ActivityChangePassword.request(ActivityKYC.this, url, new Handler() {
+                AppUtils.request(ActivityKYC.this, url, new Handler() {
                     public void handleMessage(Message msg) {
                         JSONObject obj = answer(msg);
                         if (obj.optString("statuscode").equals("TXN")) {
@@ -74,7 +74,7 @@ public class ActivityKYC extends Activity {
                         .replaceAll("<clntid>", URLEncoder.encode(prefs.getString(AppUtils.ClientID, "")))
                         .replaceAll("<otp>", URLEncoder.encode(otp))
                         .replaceAll("<mob>", URLEncoder.encode(prefs.getString("username", "")));
-                ActivityChangePassword.request(ActivityKYC.this, url, new Handler() {
+                AppUtils.request(ActivityKYC.this, url, new Handler() {
                     public void handleMessage(Message msg) {
                         if (answer(msg).optString("statuscode").equals("TXN")) {
                             prefs.edit().putString(AppUtils.kycaadharyesno, "true").putString(AppUtils.ClientID, "").commit();

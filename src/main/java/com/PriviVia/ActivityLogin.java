@@ -1,16 +1,13 @@
 package com.PriviVia;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -58,16 +55,8 @@ public class ActivityLogin extends Activity {
         final String url = AppUtils.LOGIN_URL
                 .replaceAll("<usnm>", URLEncoder.encode(mobile))
                 .replaceAll("<pass>", URLEncoder.encode(pin));
-        final Dialog progressDialog = new Dialog(ActivityLogin.this, R.style.TransparentProgressDialogWithPngImage);
-        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        progressDialog.setContentView(LayoutInflater.from(ActivityLogin.this).inflate(R.layout.remove_border_pdialog, null));
-        progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        progressDialog.setCancelable(false);
-        progressDialog.show();
-
-        final Handler handler = new Handler() {
+        AppUtils.request(ActivityLogin.this, url, new Handler() {
             public void handleMessage(Message msg) {
-                progressDialog.dismiss();
                 String res = msg.getData().getString("text", "");
                 try {
                     JSONObject obj = new JSONObject(res);
@@ -88,20 +77,7 @@ public class ActivityLogin extends Activity {
                     AppUtils.getInfoDialog1(ActivityLogin.this, getString(R.string.err_msg_sorry), getString(R.string.login_failed));
                 }
             }
-        };
-        new Thread() {
-            public void run() {
-                Message msg = Message.obtain();
-                Bundle data = new Bundle();
-                try {
-                    data.putString("text", CustomHttpClient.executeHttpGet(url));
-                } catch (Exception e) {
-                    data.putString("text", "");
-                }
-                msg.setData(data);
-                handler.sendMessage(msg);
-            }
-        }.start();
+        });
     }
 
     private void openHome() {

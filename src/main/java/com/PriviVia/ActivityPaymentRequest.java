@@ -56,7 +56,7 @@ public class ActivityPaymentRequest extends Activity {
                         .replaceAll("<txid>", URLEncoder.encode(txnid))
                         .replaceAll("<rmk>", URLEncoder.encode(editTextEnterRemark.getText().toString().trim()))
                         .replaceAll("<w12>", radioButtonServer2.isChecked() ? "2" : "1");
-                ActivityChangePassword.request(ActivityPaymentRequest.this, url, new Handler() {
+                AppUtils.request(ActivityPaymentRequest.this, url, new Handler() {
                     public void handleMessage(Message msg) {
                         String message = getString(R.string.login_failed);
                         try {

@@ -1,16 +1,13 @@
 package com.PriviVia;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -37,7 +34,6 @@ public abstract class ActivityRechargeOperator extends Activity {
     EditText edtnumber, edtcustmobile, edtamount;
     TextView txtcustname;
     Button btnfetch, btnsubmit;
-    Dialog progressDialog;
 
     ActivityRechargeOperator(String service, List<ModelOperator> operatorlist, int title, String lookupUrl, String payUrl) {
         this.service = service;
@@ -148,36 +144,16 @@ public abstract class ActivityRechargeOperator extends Activity {
         spinneroperator.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner, R.id.spinnerTarget, names));
     }
 
-    void request(final String url, final int what) {
-        progressDialog = new Dialog(this, R.style.TransparentProgressDialogWithPngImage);
-        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        progressDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.remove_border_pdialog, null));
-        progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        progressDialog.setCancelable(false);
-        progressDialog.show();
-        final Handler handler = new Handler() {
+    void request(String url, final int what) {
+        AppUtils.request(this, url, new Handler() {
             public void handleMessage(Message msg) {
-                progressDialog.dismiss();
                 try {
                     answer(what, new JSONObject(msg.getData().getString("text", "")));
                 } catch (Exception e) {
                     AppUtils.getInfoDialog1(ActivityRechargeOperator.this, getString(R.string.err_msg_sorry), getString(R.string.login_failed));
                 }
             }
-        };
-        new Thread() {
-            public void run() {
-                Message msg = Message.obtain();
-                Bundle data = new Bundle();
-                try {
-                    data.putString("text", CustomHttpClient.executeHttpGet(url));
-                } catch (Exception e) {
-                    data.putString("text", "");
-                }
-                msg.setData(data);
-                handler.sendMessage(msg);
-            }
-        }.start();
+        });
     }
 
     void answer(int what, JSONObject obj) throws Exception {

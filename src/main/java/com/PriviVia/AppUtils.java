@@ -1,5 +1,6 @@
 package com.PriviVia;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -7,6 +8,10 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -227,6 +232,35 @@ public class AppUtils {
 			dialog1.show();
 		} catch (Exception e) {
 		}
+	}
+
+	/** GETs the url on a thread behind the progress dialog and hands the answer, as "text", to the handler. */
+	public static void request(Activity activity, final String url, final Handler handler) {
+		final Dialog progressDialog = new Dialog(activity, R.style.TransparentProgressDialogWithPngImage);
+		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		progressDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.remove_border_pdialog, null));
+		progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+		final Handler done = new Handler() {
+			public void handleMessage(Message msg) {
+				progressDialog.dismiss();
+				handler.handleMessage(msg);
+			}
+		};
+		new Thread() {
+			public void run() {
+				Message msg = Message.obtain();
+				Bundle data = new Bundle();
+				try {
+					data.putString("text", CustomHttpClient.executeHttpGet(url));
+				} catch (Exception e) {
+					data.putString("text", "");
+				}
+				msg.setData(data);
+				done.sendMessage(msg);
+			}
+		}.start();
 	}
 
 	public static boolean isOnline(final Context contint) {

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Locale;
 import java.util.Map;
 
-import standin.State;
 
 /** Issue 9: the account, support and request screens of Home's side menu and grids, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,7 +212,7 @@ public class AccountTest {
 
     @Test
     public void complaintThenItsList() throws Exception {
-        State.Txn recharge = State.record(State.USERS.get(TestSupport.AGENT), "recharge", 149);
+        String recharge = TestSupport.recharge(TestSupport.AGENT, "RA", "9812345671", "149").getString("txnid");
         ActivityHome home = home(TestSupport.AGENT, "Agent");
         Activity a = open(home, (GridView) home.findViewById(R.id.gridviewtabother), "Recharge Complaint");
         type(a, R.id.edtrechargeid, "1");
@@ -221,10 +220,10 @@ public class AccountTest {
         assertNotNull(((EditText) a.findViewById(R.id.editTextEnterRemark)).getError());
         type(a, R.id.editTextEnterRemark, "Recharge not received");
         assertEquals("No recharge with id 1", submit(a, R.id.btnSave));
-        type(a, R.id.edtrechargeid, recharge.id);
+        type(a, R.id.edtrechargeid, recharge);
         type(a, R.id.editTextEnterRemark, "Recharge not received");
         assertTrue(submit(a, R.id.btnSave).matches("Complaint \\d+ registered"));
-        listShows(R.id.gridviewtabother, "Complaint List", "\"recharge_id\":\"" + recharge.id + "\"");
+        listShows(R.id.gridviewtabother, "Complaint List", "\"recharge_id\":\"" + recharge + "\"");
     }
 
     /** Opens the list from Home's grid and waits for a row holding the text. */

@@ -114,6 +114,7 @@ public class AepsTest {
                 throw new AssertionError(e);
             }
         });
+        while (shadowOf(home).getNextStartedActivity() != null) ; // the intents earlier screens sent
         tap(home.findViewById(R.id.gridviewtabpayment), home.getString(R.string.AEPS_HOME));
         TestSupport.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         return TestSupport.follow(home);

@@ -251,6 +251,7 @@ public class Dmr3Test {
 
     /** Opens the transfer dialog of the first beneficiary row and confirms the amount with a transaction password. */
     static Dialog transfer(ZDMRActivityMainpage3 main, int rowIndex, int mode, String amount, String txnpwd) {
+        waitUntil(() -> beneList(main).getAdapter().getCount() > rowIndex); // the list reloads after each transfer
         click(row(main, rowIndex).findViewById(R.id.btntransferbene));
         Dialog d = awaitDialogWith(R.id.btntransfer);
         if (mode != 0) click(d.findViewById(mode));

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.util.SparseArray;
@@ -24,7 +23,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.PriviVia.dmrcp.ScannedBarcodeActivitycp;
 import com.google.android.gms.vision.Detector;
@@ -37,10 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.Random;
 
 /** Money transfer and Scan & Pay on servers 1 (dmr2_) and 2 (Dmrcp_), from Home's dialogs, against the stand-in. */
@@ -83,12 +79,7 @@ public class DmrServers12Test {
     public void server() throws Exception {
         TestSupport.startServer();
         TestSupport.loggedInAs(TestSupport.AGENT, "Agent");
-        // as on a device, Download lies under the external storage root that the FileProvider serves
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache"); // roots kept from an earlier test's storage
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        TestSupport.deviceStorage();
     }
 
     private String newMobile() {

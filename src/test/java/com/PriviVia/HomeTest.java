@@ -114,10 +114,7 @@ public class HomeTest {
 
     @Test
     public void lastTenListsARechargeWithItsOperatorLogo() throws Exception {
-        // a recharge through the stand-in's recharge endpoint (RechargeApi), as the recharge screen sends it
-        String res = CustomHttpClient.executeHttpGet(AppUtils.RECHARGE_URL.replace("<usnm>", TestSupport.AGENT)
-                .replace("<pass>", TestSupport.PIN).replace("<opcd>", "RA").replace("<mob>", "9812345670").replace("<amt>", "11"));
-        assertTrue(res, res.toUpperCase().contains("SUCCESS"));
+        assertEquals("SUCCESS", TestSupport.recharge(TestSupport.AGENT, "RA", "9812345670", "11").getString("status"));
         ActivityHome home = home(TestSupport.AGENT, "Agent");
         RecyclerView list = home.findViewById(R.id.recycler_view);
         TestSupport.waitUntil(() -> list.getChildCount() > 0);

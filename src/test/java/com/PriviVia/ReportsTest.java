@@ -44,8 +44,7 @@ public class ReportsTest {
 
     /** A recharge of 10 by the agent, made at the stand-in; returns its answer. */
     private static JSONObject recharge(String number) throws Exception {
-        return get(AppUtils.RECHARGE_URL.replace("<usnm>", TestSupport.AGENT).replace("<pass>", TestSupport.PIN)
-                .replace("<opcd>", "RA").replace("<mob>", number).replace("<amt>", "10"));
+        return TestSupport.recharge(TestSupport.AGENT, "RA", number, "10");
     }
 
     private static double balance(String mobile) throws Exception {

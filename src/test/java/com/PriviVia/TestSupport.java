@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -107,6 +108,12 @@ public final class TestSupport {
         Field roots = FileProvider.class.getDeclaredField("sCache"); // roots kept from an earlier test's storage
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** A mobile recharge made at the stand-in as the recharge screen sends it; returns its answer. */
+    public static JSONObject recharge(String user, String operator, String number, String amount) throws Exception {
+        return new JSONObject(CustomHttpClient.executeHttpGet(AppUtils.RECHARGE_URL.replace("<usnm>", user)
+                .replace("<pass>", PIN).replace("<opcd>", operator).replace("<mob>", number).replace("<amt>", amount)));
     }
 
     /** The last OTP that the stand-in wrote to its log (its SMS) for the given purpose. */

@@ -1,6 +1,5 @@
 package com.PriviVia.apes;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.PriviVia.AppUtils;
-import com.PriviVia.CustomHttpClient;
 import com.PriviVia.R;
 
 import org.json.JSONArray;
@@ -59,54 +57,37 @@ public class AepsTxnList extends Activity {
     }
 
     private void getTxnList() {
-        ExtensionsKt.progressON(AepsTxnList.this);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AepsTxnList.this);
         final String fnlurl = AppUtils.AEPS_txnlist.replaceAll("<mob>", URLEncoder.encode(prefs.getString("username", "")))
                 .replaceAll("<pin>", URLEncoder.encode(prefs.getString("pin", "")))
                 .replaceAll("<sdt>", URLEncoder.encode(txtfromdate.getText().toString()))
                 .replaceAll("<edt>", URLEncoder.encode(txttodate.getText().toString()));
-        new Thread() {
-            String res = "";
-
-            @SuppressLint("HandlerLeak")
-            private final Handler grpmessageHandler2 = new Handler() {
-                @Override
-                public void handleMessage(Message grpmsg2) {
-                    super.handleMessage(grpmsg2);
-                    ExtensionsKt.progressOFF();
-                    txnList.clear();
-                    try {
-                        JSONObject json = new JSONObject(res);
-                        if (!json.getString("status").equalsIgnoreCase("success")) {
-                            AppUtils.getInfoDialog1(AepsTxnList.this, getString(R.string.err_msg_sorry), json.getString("message"));
-                        }
-                        JSONArray data = json.getJSONArray("data");
-                        for (int i = 0; i < data.length(); i++) {
-                            JSONObject row = data.getJSONObject(i);
-                            HashMap<String, String> map = new HashMap<>();
-                            map.put("title", row.getString("type") + "   Rs. " + row.getString("amount") + "   " + row.getString("status"));
-                            map.put("detail", row.getString("date") + "\n" + row.getString("bank") + "  " + row.getString("aadhaar")
-                                    + "\nTxn Id : " + row.getString("txnid"));
-                            txnList.add(map);
-                        }
-                    } catch (Exception e) {
-                        AppUtils.getInfoDialog1(AepsTxnList.this, getString(R.string.err_msg_sorry), getString(R.string.record_note));
-                    }
-                    listView.setAdapter(new SimpleAdapter(AepsTxnList.this, txnList, android.R.layout.simple_list_item_2,
-                            new String[]{"title", "detail"}, new int[]{android.R.id.text1, android.R.id.text2}));
-                }
-            };
-
+        AppUtils.request(AepsTxnList.this, fnlurl, new Handler() {
             @Override
-            public void run() {
+            public void handleMessage(Message msg) {
+                String res = msg.getData().getString("text", "");
+                txnList.clear();
                 try {
-                    res = CustomHttpClient.executeHttpGet(fnlurl);
+                    JSONObject json = new JSONObject(res);
+                    if (!json.getString("status").equalsIgnoreCase("success")) {
+                        AppUtils.getInfoDialog1(AepsTxnList.this, getString(R.string.err_msg_sorry), json.getString("message"));
+                    }
+                    JSONArray data = json.getJSONArray("data");
+                    for (int i = 0; i < data.length(); i++) {
+                        JSONObject row = data.getJSONObject(i);
+                        HashMap<String, String> map = new HashMap<>();
+                        map.put("title", row.getString("type") + "   Rs. " + row.getString("amount") + "   " + row.getString("status"));
+                        map.put("detail", row.getString("date") + "\n" + row.getString("bank") + "  " + row.getString("aadhaar")
+                                + "\nTxn Id : " + row.getString("txnid"));
+                        txnList.add(map);
+                    }
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    AppUtils.getInfoDialog1(AepsTxnList.this, getString(R.string.err_msg_sorry), getString(R.string.record_note));
                 }
-                grpmessageHandler2.sendEmptyMessage(2);
+                listView.setAdapter(new SimpleAdapter(AepsTxnList.this, txnList, android.R.layout.simple_list_item_2,
+                        new String[]{"title", "detail"}, new int[]{android.R.id.text1, android.R.id.text2}));
             }
-        }.start();
+        });
     }
 
     @Override

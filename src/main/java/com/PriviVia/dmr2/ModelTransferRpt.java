@@ -109,4 +109,8 @@ public class ModelTransferRpt {
     public void setExtra1(String extra1) {
         this.extra1 = extra1;
     }
+
+    public String getExtra1() {
+        return extra1;
+    }
 }

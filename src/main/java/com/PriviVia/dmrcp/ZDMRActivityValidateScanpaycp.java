@@ -46,6 +46,11 @@ public class ZDMRActivityValidateScanpaycp extends Activity {
     private ImageView imgphbookvalidate;
     private Button btnrecharge;
 
+    /** What this screen's server adds to the sender pref keys (server 2 none). */
+    protected String prefSuffix() {
+        return "";
+    }
+
     /** The getsenderinfo URL of this screen's server (server 2, Dmrcp_). */
     protected String senderInfoUrl() {
         return "https://api.topup-provider.example/appapi2/Dmrcp_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>";
@@ -151,7 +156,7 @@ public class ZDMRActivityValidateScanpaycp extends Activity {
                 }
 
                 SharedPreferences.Editor mpEdit = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityValidateScanpaycp.this).edit();
-                mpEdit.putString("valimobpref", valimob);
+                mpEdit.putString("valimobpref" + prefSuffix(), valimob);
                 mpEdit.commit();
 
                 SharedPreferences mPrefs2 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityValidateScanpaycp.this);
@@ -228,16 +233,16 @@ public class ZDMRActivityValidateScanpaycp extends Activity {
                                                 String remaininglimit = obj1.getString("remaininglimit");
                                                 String consumelimit = "0";
                                                 SharedPreferences.Editor mpEdit2 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityValidateScanpaycp.this).edit();
-                                                mpEdit2.putString("remitteridpref", id); mpEdit2.putString("consumlmtpref", consumelimit);
-                                                mpEdit2.putString("remainlmtpref", remaininglimit); mpEdit2.putString("remitnamepref", name);
-                                                mpEdit2.putString("remitmobilepref", mobile); mpEdit2.commit();
+                                                mpEdit2.putString("remitteridpref" + prefSuffix(), id); mpEdit2.putString("consumlmtpref" + prefSuffix(), consumelimit);
+                                                mpEdit2.putString("remainlmtpref" + prefSuffix(), remaininglimit); mpEdit2.putString("remitnamepref" + prefSuffix(), name);
+                                                mpEdit2.putString("remitmobilepref" + prefSuffix(), mobile); mpEdit2.commit();
                                             } catch (Exception e) {
                                                 try
                                                 {
                                                     SharedPreferences.Editor mpEdit2 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityValidateScanpaycp.this).edit();
-                                                    mpEdit2.putString("remitteridpref", ""); mpEdit2.putString("consumlmtpref", "");
-                                                    mpEdit2.putString("remainlmtpref", "");
-                                                    mpEdit2.putString("remitnamepref", ""); mpEdit2.putString("remitmobilepref", "");
+                                                    mpEdit2.putString("remitteridpref" + prefSuffix(), ""); mpEdit2.putString("consumlmtpref" + prefSuffix(), "");
+                                                    mpEdit2.putString("remainlmtpref" + prefSuffix(), "");
+                                                    mpEdit2.putString("remitnamepref" + prefSuffix(), ""); mpEdit2.putString("remitmobilepref" + prefSuffix(), "");
                                                     mpEdit2.commit();
                                                 } catch (Exception e1) { }
                                             }
