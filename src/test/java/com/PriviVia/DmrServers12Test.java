@@ -24,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 
+import com.PriviVia.dmr3.ZDMRActivityMainpage3;
 import com.PriviVia.dmrcp.ScannedBarcodeActivitycp;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.Frame;
@@ -143,53 +144,14 @@ public class DmrServers12Test {
         assertEquals(amount, ((TextView) row.findViewById(R.id.textamount)).getText().toString());
     }
 
-    private static ListView beneficiaries(Activity main) {
-        return main.findViewById(R.id.lvbenilist);
-    }
-
-    private static void addBeneficiary(Activity main, String name, String account) {
-        int before = beneficiaries(main).getAdapter().getCount();
-        TestSupport.click(main.findViewById(R.id.btnaddbene));
-        Dialog form = TestSupport.latestDialog();
-        Spinner bank = form.findViewById(R.id.spinbank);
-        TestSupport.waitUntil(() -> bank.getAdapter() != null && bank.getAdapter().getCount() > 1);
-        bank.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("HDFC0000001", ((TextView) form.findViewById(R.id.input_ifsc)).getText().toString());
-        ((EditText) form.findViewById(R.id.input_accno)).setText(account);
-        ((EditText) form.findViewById(R.id.input_name)).setText(name);
-        ((EditText) form.findViewById(R.id.input_mobile)).setText("9876543210");
-        TestSupport.click(form.findViewById(R.id.btnaddbene));
-        TestSupport.waitUntil(() -> beneficiaries(main).getAdapter().getCount() == before + 1);
-    }
-
-    private static void rowButton(ListView list, int row, int button) {
-        TestSupport.click(list.getAdapter().getView(row, null, list).findViewById(button));
-    }
-
-    private void moneyTransfer(int server, String family, String registration, String mainpage) throws Exception {
+    /** Home, Money Transfer, the server, a new sender registered: its beneficiary pages with the sender's limits. */
+    private ZDMRActivityMainpage3 mainpage(int server, String family, String registration, String mainpage) throws Exception {
         Activity main = validateAndRegister(fromHome(RuntimeEnvironment.getApplication().getString(R.string.MONEY_TRANSFER_HOME), server),
                 family, newMobile(), registration);
         assertEquals(mainpage, main.getClass().getSimpleName());
-        TestSupport.waitUntil(() -> beneficiaries(main).getAdapter() != null);
+        TestSupport.waitUntil(() -> Dmr3Test.beneList(main).getAdapter() != null);
         assertEquals(main.getString(R.string.TOTAL_REMAIN) + "25000.00", TestSupport.text(main, R.id.txremaining));
-        addBeneficiary(main, "Ravi Kumar", "123456789012");
-        addBeneficiary(main, "Old Payee", "555566667777");
-        rowButton(beneficiaries(main), 1, R.id.btndeletebene);
-        TestSupport.waitUntil(() -> beneficiaries(main).getAdapter().getCount() == 1);
-
-        rowButton(beneficiaries(main), 0, R.id.btntransferbene);
-        Dialog form = TestSupport.latestDialog();
-        ((EditText) form.findViewById(R.id.input_amount2)).setText("25");
-        ((EditText) form.findViewById(R.id.input_password2)).setText("1234");
-        TestSupport.click(form.findViewById(R.id.btntransfer));
-        receipt("123456789012", "25.00");
-
-        TestSupport.click(TestSupport.latestDialog().findViewById(R.id.positiveBtn));
-        Intent share = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".pdf"));
+        return (ZDMRActivityMainpage3) main;
     }
 
     private void scanAndPay(int server, String family, String registration, String scanner) throws Exception {
@@ -217,13 +179,47 @@ public class DmrServers12Test {
     }
 
     @Test
-    public void server1RegistersSenderManagesBeneficiariesAndTransfersWithReceipt() throws Exception {
-        moneyTransfer(1, "dmr2", "ZDMRActivityAddRemitter", "ZDMRActivityMainpage");
+    public void server1VerifiesAnAccountBeneficiaryAndTransfersWithReceipt() throws Exception {
+        ZDMRActivityMainpage3 main = mainpage(1, "dmr2", "ZDMRActivityAddRemitter", "ZDMRActivityMainpage");
+        String account = "6" + newMobile();
+        Dmr3Test.addBankBene(main, "Ravi Kumar", account);
+        assertEquals("NO", ((TextView) Dmr3Test.row(main, 0).findViewById(R.id.txtvarify)).getText().toString());
+        TestSupport.click(Dmr3Test.row(main, 0).findViewById(R.id.btnvalidatebene));
+        TestSupport.waitUntil(() -> ((TextView) Dmr3Test.row(main, 0).findViewById(R.id.txtvarify)).getText().toString().equals("YES"));
+        assertEquals("RAVI KUMAR", ((TextView) Dmr3Test.row(main, 0).findViewById(R.id.txtlastnamesuc)).getText().toString());
+
+        Dmr3Test.transfer(main, 0, 0, "25", "1234");
+        receipt(account, "25.00");
+        TestSupport.click(TestSupport.latestDialog().findViewById(R.id.positiveBtn));
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".pdf"));
     }
 
     @Test
-    public void server2RegistersContactSenderManagesBeneficiariesAndTransfersWithReceipt() throws Exception {
-        moneyTransfer(2, "dmrcp", "ZDMRActivityAddRemittercp", "ZDMRActivityMainpagecp");
+    public void server2AddsAUpiBeneficiaryOfAContactSenderAndPaysItByUpi() throws Exception {
+        ZDMRActivityMainpage3 main = mainpage(2, "dmrcp", "ZDMRActivityAddRemittercp", "ZDMRActivityMainpagecp");
+        String vpa = "asha" + random.nextInt(1000000) + "@okaxis";
+        Dmr3Test.addPage(main);
+        TestSupport.click(main.findViewById(R.id.radioButtonupi));
+        Dmr3Test.type(main, R.id.input_upiid, vpa);
+        Dmr3Test.type(main, R.id.input_name, "Asha Stores");
+        Dmr3Test.type(main, R.id.input_mobile, "9876543210");
+        Dmr3Test.tap(main, R.id.btnaddbene);
+        TestSupport.waitUntil(() -> Dmr3Test.beneList(main).getCount() == 1);
+        assertEquals("UPI", ((TextView) Dmr3Test.row(main, 0).findViewById(R.id.txtifsc)).getText().toString());
+
+        TestSupport.waitUntil(() -> TestSupport.text(main, R.id.txtdmrbalmain).matches("\\d+\\.\\d\\d"));
+        double before = Double.parseDouble(Dmr3Test.balance2());
+        Dmr3Test.transfer(main, 0, 0, "40", "1234");
+        receipt(vpa, "40.00");
+        assertEquals(before - 40, Double.parseDouble(Dmr3Test.balance2()), 0.001);
+        Dmr3Test.tap(TestSupport.latestDialog(), R.id.negativeBtn);
+        TestSupport.waitUntil(() -> TestSupport.text(main, R.id.txremaining).endsWith("24960.00")
+                && TestSupport.text(main, R.id.txtdmrbalmain).equals(String.format("%.2f", before - 40)));
+
+        ReportsTest.rowWith(ReportsTest.open(TestSupport.AGENT, "Agent", R.id.gridviewtabreport, main.getString(R.string.transferreport)), vpa);
     }
 
     @Test

@@ -72,7 +72,7 @@ public class ReportsTest {
     }
 
     /** Home's grid item with the label, for a logged-in user; returns the list screen it opened, loaded. */
-    private static ActivityReportList open(String mobile, String type, int grid, String label) {
+    static ActivityReportList open(String mobile, String type, int grid, String label) {
         TestSupport.loggedInAs(mobile, type);
         ActivityHome home = TestSupport.start(ActivityHome.class);
         tap((AdapterView<?>) home.findViewById(grid), label);
@@ -91,7 +91,7 @@ public class ReportsTest {
         return out;
     }
 
-    private static int rowWith(ActivityReportList a, String text) {
+    static int rowWith(ActivityReportList a, String text) {
         List<String> rows = rows(a);
         for (int i = 0; i < rows.size(); i++) if (rows.get(i).contains(text)) return i;
         throw new AssertionError(text + " not in " + rows);

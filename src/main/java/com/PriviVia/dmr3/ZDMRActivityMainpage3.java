@@ -71,7 +71,8 @@ import org.json.JSONObject;
 
 /**
  * Activity that asks for a second back press to leave, and that draws transfer receipts as
- * single-page PDFs and offers them through the share chooser.
+ * single-page PDFs and offers them through the share chooser. Servers 1 and 2 use these pages through
+ * subclasses that name their endpoints, their pref keys and the screen that back returns to.
  */
 public class ZDMRActivityMainpage3 extends Activity {
 
@@ -85,6 +86,45 @@ public class ZDMRActivityMainpage3 extends Activity {
     private Spinner spinbank;
 
     private int benpos = 0,txnpos = 0,adbpos = 0;
+
+    /** What this screen's server adds to the sender pref keys (server 3 "3"). */
+    protected String prefSuffix() {
+        return "3";
+    }
+
+    /** The endpoints of this screen's server (server 3, dmr3_). */
+    protected String senderInfoUrl() {
+        return AppUtils.DMR_VALIDATE_URL113;
+    }
+
+    protected String bankListUrl() {
+        return AppUtils.BANK_LIST_URL113;
+    }
+
+    protected String addBeneUrl() {
+        return AppUtils.DMR_ADDBENE_URL113;
+    }
+
+    protected String accValidateUrl() {
+        return AppUtils.DMR_ACCVALIDATE_URL113;
+    }
+
+    protected String upiValidateUrl() {
+        return AppUtils.DMR_UPIVALIDATE_URL113;
+    }
+
+    protected String deleteBeneUrl() {
+        return AppUtils.DMR_DELETEBENE_URL113;
+    }
+
+    protected String transferUrl() {
+        return AppUtils.DMR_TRANSFER_URL113;
+    }
+
+    /** The screen that a second back press returns to. */
+    protected Class<?> validateScreen() {
+        return ZDMRActivityValidate3.class;
+    }
 
     PermissionListener permissionlistener = new PermissionListener() {
         @Override
@@ -164,12 +204,12 @@ public class ZDMRActivityMainpage3 extends Activity {
         SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
         AppUtils.RECHARGE_REQUEST_MOBILENO = preference.getString("username", "");
         AppUtils.RECHARGE_REQUEST_PIN = preference.getString("pin", "");
-        String valimob = preference.getString("valimobpref3", "");
+        String valimob = preference.getString("valimobpref" + prefSuffix(), "");
         if (valimob.length() <= 9) {
             Toast.makeText(this, getString(R.string.err_msg_number), Toast.LENGTH_SHORT).show();
             return;
         }
-        String fnlurl = new String(AppUtils.DMR_VALIDATE_URL113)
+        String fnlurl = new String(senderInfoUrl())
                 .replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                 .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
                 .replaceAll("<valimob>", URLEncoder.encode(valimob));
@@ -441,7 +481,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                                         AppUtils.RECHARGE_REQUEST_PIN = sptmodepref.getString("pin", "");
 
 
-                                        String fnlurl = new String("https://api.remit-service.example/appapi2/dmr3_getbanklist?username=<usnm>&pwd=<pass>").replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+                                        String fnlurl = new String(bankListUrl()).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
 
                                         res = CustomHttpClient.executeHttpGet(fnlurl).toString();
 
@@ -674,8 +714,8 @@ public class ZDMRActivityMainpage3 extends Activity {
                     SharedPreferences sptmodepref = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
                     AppUtils.RECHARGE_REQUEST_MOBILENO = sptmodepref.getString("username", "");
                     AppUtils.RECHARGE_REQUEST_PIN = sptmodepref.getString("pin", "");
-                    String rid = sptmodepref.getString("remitteridpref3", "");
-                    String valname = sptmodepref.getString("valinamepref3", "");
+                    String rid = sptmodepref.getString("remitteridpref" + prefSuffix(), "");
+                    String valname = sptmodepref.getString("valinamepref" + prefSuffix(), "");
 
                     if (rid.length() <= 0) {
                         Toast.makeText(ZDMRActivityMainpage3.this, getString(R.string.remitiderror), Toast.LENGTH_SHORT).show();
@@ -706,10 +746,10 @@ public class ZDMRActivityMainpage3 extends Activity {
                                     vrifynly = "false";
                                 }
 
-                                fnlurl = new String("https://api.remit-service.example/appapi2/dmr3_addbene?username=<usnm>&password=<pass>&remitter_id=<rmtid>&benificiary_name=<benename>&benificiary_mobile=<benemob>&benificiary_ifsc=<beneifsc>&benificiary_account_no=<beneacc>&bank_id=<bkid>&verified=<veryn>").replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<rmtid>", URLEncoder.encode(rid)).replaceAll("<benename>", URLEncoder.encode(name)).replaceAll("<benemob>", URLEncoder.encode(mob)).replaceAll("<beneifsc>", URLEncoder.encode(ifsc)).replaceAll("<beneacc>", URLEncoder.encode(accNo)).replaceAll("<bkid>", URLEncoder.encode(bankid)).replaceAll("<veryn>", URLEncoder.encode(vrifynly));
+                                fnlurl = new String(addBeneUrl()).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<rmtid>", URLEncoder.encode(rid)).replaceAll("<benename>", URLEncoder.encode(name)).replaceAll("<benemob>", URLEncoder.encode(mob)).replaceAll("<beneifsc>", URLEncoder.encode(ifsc)).replaceAll("<beneacc>", URLEncoder.encode(accNo)).replaceAll("<bkid>", URLEncoder.encode(bankid)).replaceAll("<veryn>", URLEncoder.encode(vrifynly));
 
                             } else {
-                                fnlurl = new String("https://api.remit-service.example/appapi2/dmr3_addbene?username=<usnm>&password=<pass>&remitter_id=<rmtid>&benificiary_name=<benename>&benificiary_mobile=<benemob>&benificiary_ifsc=<beneifsc>&benificiary_account_no=<beneacc>&bank_id=<bkid>&verified=<veryn>").replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<rmtid>", URLEncoder.encode(rid)).replaceAll("<benename>", URLEncoder.encode(name)).replaceAll("<benemob>", URLEncoder.encode(mob)).replaceAll("<beneifsc>", URLEncoder.encode("UPI")).replaceAll("<beneacc>", URLEncoder.encode(upiId2)).replaceAll("<bkid>", URLEncoder.encode(bankid)).replaceAll("<veryn>", URLEncoder.encode("true"));
+                                fnlurl = new String(addBeneUrl()).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<rmtid>", URLEncoder.encode(rid)).replaceAll("<benename>", URLEncoder.encode(name)).replaceAll("<benemob>", URLEncoder.encode(mob)).replaceAll("<beneifsc>", URLEncoder.encode("UPI")).replaceAll("<beneacc>", URLEncoder.encode(upiId2)).replaceAll("<bkid>", URLEncoder.encode(bankid)).replaceAll("<veryn>", URLEncoder.encode("true"));
                             }
 
                             try {
@@ -851,8 +891,8 @@ public class ZDMRActivityMainpage3 extends Activity {
                         SharedPreferences sptmodepref = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
                         AppUtils.RECHARGE_REQUEST_MOBILENO = sptmodepref.getString("username", "");
                         AppUtils.RECHARGE_REQUEST_PIN = sptmodepref.getString("pin", "");
-                        final String rid2 = sptmodepref.getString("remitteridpref3", "");
-                        sptmodepref.getString("remitmobilepref3", "");
+                        final String rid2 = sptmodepref.getString("remitteridpref" + prefSuffix(), "");
+                        sptmodepref.getString("remitmobilepref" + prefSuffix(), "");
 
                         if (rid2.length() <= 0) {
                             Toast.makeText(ZDMRActivityMainpage3.this, getString(R.string.remitiderror), Toast.LENGTH_SHORT).show();
@@ -881,7 +921,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                         }
 
 
-                        final String fnlurl = new String("https://api.remit-service.example/appapi2/dmr3_account_validation?username=<usnm>&password=<pass>&remitter_id=<rmtid>&bank_id=<bkid>&benificiary_account_no=<beneacc>&benificiary_ifsc=<beneifsc>").replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<rmtid>", URLEncoder.encode(rid2)).replaceAll("<beneifsc>", URLEncoder.encode(ifsc2)).replaceAll("<beneacc>", URLEncoder.encode(accNo2)).replaceAll("<bkid>", URLEncoder.encode(bankid));
+                        final String fnlurl = new String(accValidateUrl()).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<rmtid>", URLEncoder.encode(rid2)).replaceAll("<beneifsc>", URLEncoder.encode(ifsc2)).replaceAll("<beneacc>", URLEncoder.encode(accNo2)).replaceAll("<bkid>", URLEncoder.encode(bankid));
 
 
                         try {
@@ -964,7 +1004,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                                                     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
                                                     SharedPreferences.Editor editor5 = sharedPref.edit();
-                                                    editor5.putString("valinamepref3", "" + recipientname);
+                                                    editor5.putString("valinamepref" + prefSuffix(), "" + recipientname);
                                                     editor5.commit();
                                                 }
 
@@ -1008,14 +1048,14 @@ public class ZDMRActivityMainpage3 extends Activity {
                         SharedPreferences sptmodepref = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
                         AppUtils.RECHARGE_REQUEST_MOBILENO = sptmodepref.getString("username", "");
                         AppUtils.RECHARGE_REQUEST_PIN = sptmodepref.getString("pin", "");
-                        final String rid2 = sptmodepref.getString("remitteridpref3", "");
+                        final String rid2 = sptmodepref.getString("remitteridpref" + prefSuffix(), "");
 
                         if (rid2.length() <= 0) {
                             Toast.makeText(ZDMRActivityMainpage3.this, getString(R.string.remitiderror), Toast.LENGTH_SHORT).show();
                             return;
                         }
 
-                        final String fnlurl = new String("https://api.remit-service.example/appapi2/Dmr3_upi_validation?username=<usnm>&password=<pass>&remitter_id=<rmtid>&name=<nm>&upi_id=<upiid>").replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<rmtid>", URLEncoder.encode(rid2)).replaceAll("<nm>", URLEncoder.encode(nm)).replaceAll("<upiid>", URLEncoder.encode(upiId2));
+                        final String fnlurl = new String(upiValidateUrl()).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<rmtid>", URLEncoder.encode(rid2)).replaceAll("<nm>", URLEncoder.encode(nm)).replaceAll("<upiid>", URLEncoder.encode(upiId2));
 
                         try {
 
@@ -1731,7 +1771,7 @@ public class ZDMRActivityMainpage3 extends Activity {
         AppUtils.RECHARGE_REQUEST_MOBILENO = pref.getString("username", "");
         AppUtils.RECHARGE_REQUEST_PIN = pref.getString("pin", "");
 
-        final String usermob = pref.getString("valimobpref3", "");
+        final String usermob = pref.getString("valimobpref" + prefSuffix(), "");
 
         if (usermob.length() <= 9)
         {
@@ -1741,7 +1781,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 
         bblist.clear();
 
-        fnlurl = new String("https://api.payportal.example/appapi2/dmr3_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>")
+        fnlurl = new String(senderInfoUrl())
                 .replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                 .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
                 .replaceAll("<valimob>", URLEncoder.encode(usermob));
@@ -1906,7 +1946,7 @@ public class ZDMRActivityMainpage3 extends Activity {
     public void onBackPressed() {
         if (doubleBackToExitPressedOnce){
             finish();
-            Intent i = new Intent(ZDMRActivityMainpage3.this ,ZDMRActivityValidate3.class);
+            Intent i = new Intent(ZDMRActivityMainpage3.this, validateScreen());
             startActivity(i);
             overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
         }
@@ -2401,8 +2441,8 @@ public class ZDMRActivityMainpage3 extends Activity {
 					AppUtils.RECHARGE_REQUEST_MOBILENO = share.getString("username", "");
 					AppUtils.RECHARGE_REQUEST_PIN = share.getString("pin", "");
 
-					String remintd33= share.getString("remitteridpref3", "");
-					String remiitmob33= share.getString("remitmobilepref3", "");
+					String remintd33= share.getString("remitteridpref" + prefSuffix(), "");
+					String remiitmob33= share.getString("remitmobilepref" + prefSuffix(), "");
 
 					// A remitter must be selected before a beneficiary can be added
 					if (remintd33.length() <= 0) {
@@ -2649,8 +2689,8 @@ public class ZDMRActivityMainpage3 extends Activity {
 
 				 	AppUtils.RECHARGE_REQUEST_MOBILENO = sp.getString("username", "");
 				 	AppUtils.RECHARGE_REQUEST_PIN = sp.getString("pin", "");
-				 	String remid = sp.getString("remitteridpref3", "");
-				 	String remmob = sp.getString("remitmobilepref3", ""); 
+				 	String remid = sp.getString("remitteridpref" + prefSuffix(), "");
+				 	String remmob = sp.getString("remitmobilepref" + prefSuffix(), ""); 
 				 	
 					if (remid.length() <= 0) { 
 						Toast.makeText(ZDMRActivityMainpage3.this,
@@ -2660,8 +2700,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 					}
 					
 					 
-					String strurl = "https://api.remitservice.example/appapi2/dmr3_account_validation?"
-							+ "username=<usnm>&password=<pass>&remitter_id=<rmtid>&bank_id=<bkid>&benificiary_account_no=<beneacc>&benificiary_ifsc=<beneifsc>";
+					String strurl = accValidateUrl();
 					String fnlurl33 = strurl
 							.replaceAll("<usnm>",
 									URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
@@ -2782,7 +2821,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 
 				 	AppUtils.RECHARGE_REQUEST_MOBILENO = sp.getString("username", "");
 				 	AppUtils.RECHARGE_REQUEST_PIN = sp.getString("pin", "");
-				 	String remid = sp.getString("remitteridpref3", ""); 
+				 	String remid = sp.getString("remitteridpref" + prefSuffix(), ""); 
 					if (remid.length() <= 0) {
 						Toast.makeText(ZDMRActivityMainpage3.this,
 								getString(R.string.remitiderror),
@@ -2790,8 +2829,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 						return;
 					}
 				 	
-					String strurl = "https://api.remitservice.example/appapi2/dmr3_deletebene?"
-							+ "username=<usnm>&password=<pass>&remitter_id=<rmtid>&bene_id=<beneid>";
+					String strurl = deleteBeneUrl();
 					String fnlurl33 = strurl
 							.replaceAll("<usnm>",
 									URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
@@ -2972,12 +3010,12 @@ public class ZDMRActivityMainpage3 extends Activity {
 					final SharedPreferences sp = PreferenceManager
 							.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
 
-					String strconsumlmt = sp.getString("consumlmtpref3",
+					String strconsumlmt = sp.getString("consumlmtpref" + prefSuffix(),
 							"");
-					String strremainlmt = sp.getString("remainlmtpref3",
+					String strremainlmt = sp.getString("remainlmtpref" + prefSuffix(),
 							"");
 					String strremitnamepref = sp.getString(
-							"remitnamepref3", "");
+							"remitnamepref" + prefSuffix(), "");
 
 					final String strvalmob = mlt.getMobile().trim();
 					String strremiter = mlt.getName().trim();
@@ -3001,9 +3039,9 @@ public class ZDMRActivityMainpage3 extends Activity {
 					
 	 				AppUtils.RECHARGE_REQUEST_MOBILENO = sp.getString("username", "");
 					AppUtils.RECHARGE_REQUEST_PIN = sp.getString("pin", ""); 
-					final String remid = sp.getString("remitteridpref3", "");
+					final String remid = sp.getString("remitteridpref" + prefSuffix(), "");
 					
-					final String remmob = sp.getString("remitmobilepref3", "");
+					final String remmob = sp.getString("remitmobilepref" + prefSuffix(), "");
 					
 					
 					txtamountinwords.setText(""); 
@@ -3217,8 +3255,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 							
 							if(goodamt){
 
-							String strurl = "https://api.remitservice.example/appapi2/dmr3_transfer?"
-									+ "username=<usnm>&password=<pass>&remittermobile=<valimob>&bank_id=<bkid>&bene_id=<beneid>&amount=<amt>&mode=<impsneft>&txnpwd=<txpw>";
+							String strurl = transferUrl();
 							
 							
 							System.out.println(strurl);
@@ -3451,12 +3488,12 @@ public class ZDMRActivityMainpage3 extends Activity {
 					final SharedPreferences sp = PreferenceManager
 							.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
 
-					String strconsumlmt = sp.getString("consumlmtpref3",
+					String strconsumlmt = sp.getString("consumlmtpref" + prefSuffix(),
 							"");
-					String strremainlmt = sp.getString("remainlmtpref3",
+					String strremainlmt = sp.getString("remainlmtpref" + prefSuffix(),
 							"");
 					String strremitnamepref = sp.getString(
-							"remitnamepref3", "");
+							"remitnamepref" + prefSuffix(), "");
 
 					final String strvalmob = mlt.getMobile().trim();
 					String strremiter = mlt.getName().trim();
@@ -3480,9 +3517,9 @@ public class ZDMRActivityMainpage3 extends Activity {
 					
 	 				AppUtils.RECHARGE_REQUEST_MOBILENO = sp.getString("username", "");
 					AppUtils.RECHARGE_REQUEST_PIN = sp.getString("pin", ""); 
-					final String remid = sp.getString("remitteridpref3", "");
+					final String remid = sp.getString("remitteridpref" + prefSuffix(), "");
 					
-					final String remmob = sp.getString("remitmobilepref3", "");
+					final String remmob = sp.getString("remitmobilepref" + prefSuffix(), "");
 					
 					
 					txtamountinwords.setText(""); 
@@ -3705,8 +3742,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 							
 							if(goodamt){
 
-							String strurl = "https://api.remitservice.example/appapi2/dmr3_transfer?"
-									+ "username=<usnm>&password=<pass>&remittermobile=<valimob>&bank_id=<bkid>&bene_id=<beneid>&amount=<amt>&mode=<impsneft>&txnpwd=<txpw>";
+							String strurl = transferUrl();
 							
 							
 							System.out.println(strurl);
@@ -3912,11 +3948,11 @@ public class ZDMRActivityMainpage3 extends Activity {
                 conslimt = "0";
 
                 SharedPreferences.Editor settingsEdt = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this).edit();
-                settingsEdt.putString("remitteridpref3", holderid);
-                settingsEdt.putString("consumlmtpref3", conslimt);
-                settingsEdt.putString("remainlmtpref3", remainlimt);
-                settingsEdt.putString("remitnamepref3", holdername);
-                settingsEdt.putString("remitmobilepref3", holdermobile);
+                settingsEdt.putString("remitteridpref" + prefSuffix(), holderid);
+                settingsEdt.putString("consumlmtpref" + prefSuffix(), conslimt);
+                settingsEdt.putString("remainlmtpref" + prefSuffix(), remainlimt);
+                settingsEdt.putString("remitnamepref" + prefSuffix(), holdername);
+                settingsEdt.putString("remitmobilepref" + prefSuffix(), holdermobile);
                 settingsEdt.commit();
 
 
@@ -3927,11 +3963,11 @@ public class ZDMRActivityMainpage3 extends Activity {
             } catch (Exception e) {
 
                 SharedPreferences.Editor settingsEdt = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this).edit();
-                settingsEdt.putString("remitteridpref3", "");
-                settingsEdt.putString("consumlmtpref3", "");
-                settingsEdt.putString("remainlmtpref3", "");
-                settingsEdt.putString("remitnamepref3", "");
-                settingsEdt.putString("remitmobilepref3", "");
+                settingsEdt.putString("remitteridpref" + prefSuffix(), "");
+                settingsEdt.putString("consumlmtpref" + prefSuffix(), "");
+                settingsEdt.putString("remainlmtpref" + prefSuffix(), "");
+                settingsEdt.putString("remitnamepref" + prefSuffix(), "");
+                settingsEdt.putString("remitmobilepref" + prefSuffix(), "");
                 settingsEdt.commit();
 
                 txttllimit.setText("0");
@@ -4710,7 +4746,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                 SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
                 AppUtils.RECHARGE_REQUEST_MOBILENO = myPrefs.getString("username", "");
                 AppUtils.RECHARGE_REQUEST_PIN = myPrefs.getString("pin", "");
-                String urlc = "https://api.vendor.example/appapi2/dmr3_getbanklist?username=<usnm>&pwd=<pass>";
+                String urlc = bankListUrl();
                 urlc = urlc.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
                 urlc = urlc.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
                 contentResult = CustomHttpClient.executeHttpGet(urlc);

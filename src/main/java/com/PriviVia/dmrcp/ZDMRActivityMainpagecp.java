@@ -4,7 +4,8 @@ import com.PriviVia.AppUtils;
 import com.PriviVia.dmr2.ZDMRActivityMainpage;
 
 /**
- * Server-2 money transfer: the beneficiary page of ZDMRActivityMainpage on the Dmrcp_ endpoints.
+ * Server-2 money transfer: the beneficiary pages of ZDMRActivityMainpage on the Dmrcp_ endpoints
+ * (the bank list is server 1's, as this server has none of its own).
  */
 public class ZDMRActivityMainpagecp extends ZDMRActivityMainpage {
 
@@ -16,6 +17,16 @@ public class ZDMRActivityMainpagecp extends ZDMRActivityMainpage {
     @Override
     protected String addBeneUrl() {
         return AppUtils.DMR_ADDBENE_URL33;
+    }
+
+    @Override
+    protected String accValidateUrl() {
+        return AppUtils.DMR_ACCVALIDATE_URL33;
+    }
+
+    @Override
+    protected String upiValidateUrl() {
+        return AppUtils.DMR_UPIVALIDATE_URL33;
     }
 
     @Override
