@@ -38,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 import java.util.Random;
 
 /** Money transfer and Scan & Pay on servers 1 (dmr2_) and 2 (Dmrcp_), from Home's dialogs, against the stand-in. */
@@ -154,28 +157,56 @@ public class DmrServers12Test {
         return (ZDMRActivityMainpage3) main;
     }
 
-    private void scanAndPay(int server, String family, String registration, String scanner) throws Exception {
-        Activity scan = validateAndRegister(fromHome("Scan & Pay", server), family, newMobile(), registration);
-        assertEquals(scanner, scan.getClass().getSimpleName());
-        String vpa = "shop" + random.nextInt(100000) + "@okaxis";
+    /** The scanner hands the camera's detection of a QR with this text to the screen; returns the pay screen it opens. */
+    private static Activity scan(Activity scanner, String text) throws Exception {
         Barcode qr = new Barcode();
-        qr.displayValue = "upi://pay?pa=" + vpa + "&pn=Corner Shop&cu=INR";
+        qr.displayValue = text;
         SparseArray<Barcode> found = new SparseArray<>();
         found.put(0, qr);
         Field field = ScannedBarcodeActivitycp.class.getDeclaredField("barcodeDetector");
         field.setAccessible(true);
-        Object detector = field.get(scan);
+        Object detector = field.get(scanner);
         for (Field f : Detector.class.getDeclaredFields())
             if (f.getType() == Detector.Processor.class) {
                 f.setAccessible(true);
                 ((Detector.Processor<Barcode>) f.get(detector)).receiveDetections(new Detector.Detections<>(found, new Frame.Metadata(), true));
             }
-        Activity pay = next(scan);
+        return next(scanner);
+    }
+
+    private void scanAndPay(int server, String family, String registration, String scanner) throws Exception {
+        Activity scan = validateAndRegister(fromHome("Scan & Pay", server), family, newMobile(), registration);
+        assertEquals(scanner, scan.getClass().getSimpleName());
+        String vpa = "shop" + random.nextInt(100000) + "@okaxis";
+        Activity pay = scan(scan, "upi://pay?pa=" + vpa + "&pn=Corner%20Shop&cu=INR");
         TestSupport.waitUntil(() -> TestSupport.text(pay, R.id.txtbeneinfo).contains(vpa));
         ((EditText) pay.findViewById(R.id.input_validatemobile)).setText("15");
         ((EditText) pay.findViewById(R.id.input_txnpassword)).setText("1234");
         TestSupport.click(pay.findViewById(R.id.btnrecharge));
         receipt(vpa, "15.00");
+        ListView rows = TestSupport.latestDialog().findViewById(R.id.ListViewdthtoll);
+        assertEquals("Corner Shop", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.texttranstype)).getText().toString());
+    }
+
+    private static List<String> standInLog() throws Exception {
+        return Files.readAllLines(Paths.get(System.getProperty("standin.dir"), "standin.log"));
+    }
+
+    @Test
+    public void scanAndPayRefusedPayeeShowsTheServersMessageAfterOneAddOnEveryServer() throws Exception {
+        String[][] servers = {{"1", "dmr2_", "dmr2"}, {"2", "Dmrcp_", "dmrcp"}, {"3", "dmr3_", "dmr3"}};
+        for (String[] s : servers) {
+            String mobile = newMobile(), q = "?username=" + TestSupport.AGENT + "&password=1234&sendermobile=" + mobile;
+            CustomHttpClient.executeHttpGet(Dmr3Test.API + s[1] + "sender_registration" + q + "&Name=Asha&lastname=Rao&pincode=380001");
+            CustomHttpClient.executeHttpGet(Dmr3Test.API + s[1] + "sender_otpvalidation" + q + "&otp=" + TestSupport.lastOtp(s[2] + " sender " + mobile));
+            Activity scanner = Dmr3Test.validate(s[0].equals("3") ? Dmr3Test.fromHome("Scan & Pay") : fromHome("Scan & Pay", Integer.parseInt(s[0])), mobile);
+            int logged = standInLog().size();
+            scan(scanner, "upi://pay?pa=r@ybl&pn=R&cu=INR");
+            assertEquals("Invalid UPI ID", TestSupport.awaitMessage());
+            TestSupport.latestDialog().dismiss();
+            TestSupport.waitUntil(() -> true);
+            assertEquals(1, standInLog().subList(logged, standInLog().size()).stream().filter(l -> l.contains(s[1] + "addbene")).count());
+        }
     }
 
     @Test
@@ -185,7 +216,7 @@ public class DmrServers12Test {
         Dmr3Test.addBankBene(main, "Ravi Kumar", account);
         assertEquals("NO", ((TextView) Dmr3Test.row(main, 0).findViewById(R.id.txtvarify)).getText().toString());
         TestSupport.click(Dmr3Test.row(main, 0).findViewById(R.id.btnvalidatebene));
-        TestSupport.waitUntil(() -> ((TextView) Dmr3Test.row(main, 0).findViewById(R.id.txtvarify)).getText().toString().equals("YES"));
+        TestSupport.waitUntil(() -> Dmr3Test.beneList(main).getCount() == 1 && ((TextView) Dmr3Test.row(main, 0).findViewById(R.id.txtvarify)).getText().toString().equals("YES"));
         assertEquals("RAVI KUMAR", ((TextView) Dmr3Test.row(main, 0).findViewById(R.id.txtlastnamesuc)).getText().toString());
 
         Dmr3Test.transfer(main, 0, 0, "25", "1234");

@@ -44,7 +44,6 @@ import com.dravomex.dynamicpdf.TextAlign;
 import com.dravomex.dynamicpdf.pageelements.Label;
 
 import java.io.File;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -287,7 +286,7 @@ try{
 				}catch(Exception ex){ex.printStackTrace();}System.out.println("bblist.size()=="+bblist.size());
 				if(bblist.size()>0)
 				{ModelBeneficiary mb=bblist.get(0);System.out.println("mb.getName()=="+mb.getName());
-				txtbeneinfo.setText("UPI Id"+" : "+mb.getAccount()+"\n"+"Name"+" : "+URLDecoder.decode(mb.getName()));
+				txtbeneinfo.setText("UPI Id"+" : "+mb.getAccount()+"\n"+"Name"+" : "+mb.getName());
 				}
 				else{
 					// UPI id not registered yet: add it as a beneficiary, then reload the list
@@ -340,8 +339,9 @@ try{
 								pdialog.dismiss();
 								try{JSONObject jobj=new JSONObject(res);
 								String statusaa=jobj.getString("status");
-								String messageee=jobj.getString("message");System.out.println(statusaa+"==="+messageee);}catch(Exception ex){ex.printStackTrace();}
-								methodRefreshBeneficiaryonly();
+								String messageee=jobj.getString("message");System.out.println(statusaa+"==="+messageee);
+								if(statusaa.equals("0")) methodRefreshBeneficiaryonly();
+								else AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpay.this,getString(R.string.err_msg_sorry),messageee);}catch(Exception ex){ex.printStackTrace();}
 								}}};};thrd.start();
 					}catch(Exception ex){
 						AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpay.this,getString(R.string.err_msg_sorry),  ex.getMessage());
@@ -778,10 +778,11 @@ private void generatePDFFile20dmrlist(String path, List<ModelTransferRpt> transf
 
 			if(i==3)
 			{
-				valmnt=valmnt+"\n"+mdl.getAmount().trim()+", ";
-				referenceid=referenceid+"\n"+mdl.getOprator_id().trim()+", ";	
-				orderid=orderid+"\n"+mdl.getId().trim()+", ";
-				status=status+"\n"+mdl.getStatus().toUpperCase().trim()+", ";
+				String sep=i==transferlist44.size()-1?"":", ";
+				valmnt=valmnt+"\n"+mdl.getAmount().trim()+sep;
+				referenceid=referenceid+"\n"+mdl.getOprator_id().trim()+sep;	
+				orderid=orderid+"\n"+mdl.getId().trim()+sep;
+				status=status+"\n"+mdl.getStatus().toUpperCase().trim()+sep;
 			}
 			else if(i==transferlist44.size()-1){
 				valmnt=valmnt+mdl.getAmount().trim();

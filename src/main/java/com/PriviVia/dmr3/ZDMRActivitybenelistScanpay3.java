@@ -45,7 +45,6 @@ import com.dravomex.dynamicpdf.TextAlign;
 import com.dravomex.dynamicpdf.pageelements.Label;
 
 import java.io.File;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -398,7 +397,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                             {
                                 ModelBeneficiary3 mb= bblist.get(0);
                                 System.out.println("mb.getName()=="+mb.getName());
-                                    txtbeneinfo.setText("UPI Id : "+mb.getAccount()+"\n"+"Name : "+URLDecoder.decode(mb.getName()));
+                                    txtbeneinfo.setText("UPI Id : "+mb.getAccount()+"\n"+"Name : "+mb.getName());
                             }
                             else
                             {
@@ -471,6 +470,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                                                         String message=job.getString("message");
                                                         System.out.println(stutus+"==="+message);
                                                         if (stutus.equals("0")) methodRefreshBeneficiaryonly();
+                                                        else AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpay3.this, getString(R.string.err_msg_sorry), message);
                                                     }catch(Exception e){e.printStackTrace();}
                                                 }
                                             }

@@ -21,6 +21,7 @@ import com.gun0912.tedpermission.TedPermissionUtil;
 import com.gun0912.tedpermission.normal.TedPermission;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.util.List;
 
 public class ScannedBarcodeActivitycp extends AppCompatActivity {
@@ -136,7 +137,7 @@ public class ScannedBarcodeActivitycp extends AppCompatActivity {
                                                 }
                                                 if (temp.contains("pn="))
                                                 {
-                                                    upinm = temp.substring(temp.lastIndexOf("pn=") + 3).trim();
+                                                    upinm = URLDecoder.decode(temp.substring(temp.lastIndexOf("pn=") + 3).trim());
                                                     System.out.println("upinm="+ upinm);
                                                 }
                                             }

@@ -409,7 +409,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                             if(bblist.size()>0){
                                 ModelBeneficiary mb = bblist.get(0);
                                 System.out.println("mb.getName()=="+mb.getName());
-                                txtbeneinfo.setText("UPI Id : "+mb.getAccount()+"\nName : "+java.net.URLDecoder.decode(mb.getName()));
+                                txtbeneinfo.setText("UPI Id : "+mb.getAccount()+"\nName : "+mb.getName());
                             }else{
 
                                 // no matching beneficiary yet: register it, then refresh the list
@@ -478,11 +478,11 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                                         String status=jsObj.getString("status");
                                                         String message=jsObj.getString("message");
                                                         System.out.println(status+"==="+message);
+                                                        if (status.equals("0")) methodRefreshBeneficiaryonly();
+                                                        else AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpaycp.this, getString(R.string.err_msg_sorry), message);
                                                     }catch(Exception e){
                                                         e.printStackTrace();
                                                     }
-
-                                                    methodRefreshBeneficiaryonly();
 
                                                 }
                                             }
@@ -1101,10 +1101,10 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
                 // the fourth entry starts a new line in the receipt
                 if (i == 3) {
-                    AmountS = AmountS + "\n" + Amount + ", ";
-                    oprator_idS = oprator_idS + "\n" + oprator_id + ", ";
-                    UIdS = UIdS + "\n" + id + ", ";
-                    StatusS = StatusS + "\n" + Status + ", ";
+                    AmountS = AmountS + "\n" + Amount + (i == lenhh ? "" : ", ");
+                    oprator_idS = oprator_idS + "\n" + oprator_id + (i == lenhh ? "" : ", ");
+                    UIdS = UIdS + "\n" + id + (i == lenhh ? "" : ", ");
+                    StatusS = StatusS + "\n" + Status + (i == lenhh ? "" : ", ");
                 } else if (i == lenhh) {
                     AmountS = AmountS + Amount;
                     oprator_idS = oprator_idS + oprator_id;
