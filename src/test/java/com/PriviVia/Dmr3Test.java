@@ -221,7 +221,7 @@ public class Dmr3Test {
         View bank = row(main, 0);
         assertEquals("NO", ((TextView) bank.findViewById(R.id.txtvarify)).getText().toString());
         click(bank.findViewById(R.id.btnvalidatebene));
-        waitUntil(() -> ((TextView) row(main, 0).findViewById(R.id.txtvarify)).getText().toString().equals("YES"));
+        waitUntil(() -> beneList(main).getAdapter().getCount() == 1 && ((TextView) row(main, 0).findViewById(R.id.txtvarify)).getText().toString().equals("YES"));
         assertEquals("MEENA SHAH", ((TextView) row(main, 0).findViewById(R.id.txtlastnamesuc)).getText().toString());
 
         addPage(main);

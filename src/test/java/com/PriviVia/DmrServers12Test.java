@@ -152,8 +152,8 @@ public class DmrServers12Test {
         Activity main = validateAndRegister(fromHome(RuntimeEnvironment.getApplication().getString(R.string.MONEY_TRANSFER_HOME), server),
                 family, newMobile(), registration);
         assertEquals(mainpage, main.getClass().getSimpleName());
-        TestSupport.waitUntil(() -> Dmr3Test.beneList(main).getAdapter() != null);
-        assertEquals(main.getString(R.string.TOTAL_REMAIN) + "25000.00", TestSupport.text(main, R.id.txremaining));
+        TestSupport.waitUntil(() -> Dmr3Test.beneList(main).getAdapter() != null
+                && TestSupport.text(main, R.id.txremaining).equals(main.getString(R.string.TOTAL_REMAIN) + "25000.00"));
         return (ZDMRActivityMainpage3) main;
     }
 
@@ -216,7 +216,7 @@ public class DmrServers12Test {
         Dmr3Test.addBankBene(main, "Ravi Kumar", account);
         assertEquals("NO", ((TextView) Dmr3Test.row(main, 0).findViewById(R.id.txtvarify)).getText().toString());
         TestSupport.click(Dmr3Test.row(main, 0).findViewById(R.id.btnvalidatebene));
-        TestSupport.waitUntil(() -> Dmr3Test.beneList(main).getCount() == 1 && ((TextView) Dmr3Test.row(main, 0).findViewById(R.id.txtvarify)).getText().toString().equals("YES"));
+        TestSupport.waitUntil(() -> Dmr3Test.beneList(main).getAdapter().getCount() == 1 && ((TextView) Dmr3Test.row(main, 0).findViewById(R.id.txtvarify)).getText().toString().equals("YES"));
         assertEquals("RAVI KUMAR", ((TextView) Dmr3Test.row(main, 0).findViewById(R.id.txtlastnamesuc)).getText().toString());
 
         Dmr3Test.transfer(main, 0, 0, "25", "1234");
@@ -238,7 +238,7 @@ public class DmrServers12Test {
         Dmr3Test.type(main, R.id.input_name, "Asha Stores");
         Dmr3Test.type(main, R.id.input_mobile, "9876543210");
         Dmr3Test.tap(main, R.id.btnaddbene);
-        TestSupport.waitUntil(() -> Dmr3Test.beneList(main).getCount() == 1);
+        TestSupport.waitUntil(() -> Dmr3Test.beneList(main).getAdapter().getCount() == 1);
         assertEquals("UPI", ((TextView) Dmr3Test.row(main, 0).findViewById(R.id.txtifsc)).getText().toString());
 
         TestSupport.waitUntil(() -> TestSupport.text(main, R.id.txtdmrbalmain).matches("\\d+\\.\\d\\d"));
