@@ -1,6 +1,7 @@
 package com.PriviVia;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 
 import java.util.List;
@@ -16,6 +17,7 @@ public abstract class ActivityBillOperator extends ActivityRechargeOperator {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         edtnumber.setHint(R.string.recharge_account_number);
+        edtnumber.setInputType(InputType.TYPE_CLASS_TEXT); // vehicle, policy and loan numbers have letters
         edtcustmobile.setVisibility(View.VISIBLE);
         btnfetch.setText(R.string.recharge_fetch_bill);
         btnsubmit.setText(R.string.recharge_pay_bill);

@@ -49,6 +49,7 @@ import com.PriviVia.apes.ApesHome;
 import com.PriviVia.dmr2.ZDMRActivityValidate;
 import com.PriviVia.dmr2.ZDMRActivityValidateScanpay;
 import com.PriviVia.dmr3.ZDMRActivityValidate3;
+import com.PriviVia.dmr3.ZDMRActivityValidateScanpay3;
 import com.PriviVia.dmrcp.ZDMRActivityValidateScanpaycp;
 import com.PriviVia.dmrcp.ZDMRActivityValidatecp;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -397,17 +398,8 @@ public class ActivityHome extends Activity{
         txtaddmoney.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                ActivityHome.this.finish();
-                Intent mainmenu = new Intent(ActivityHome.this,LoadWalletActivityICICI.class);
-                ActivityHome.this.startActivity(mainmenu);
-                ActivityHome.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                openSelecttiondialogAddMoney();
             }});
-        txtaddmoney.setOnLongClickListener(v -> {
-            ActivityHome.this.finish();
-            ActivityHome.this.startActivity(new Intent(ActivityHome.this, LoadWalletActivity.class));
-            ActivityHome.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-            return true;
-        });
 
         imagechat.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -999,6 +991,7 @@ public class ActivityHome extends Activity{
         ImageView linlay_backoperatorcashfree=(ImageView)dialog28.findViewById(R.id.linlay_backoperatorcashfree);
         LinearLayout linlay_server1=(LinearLayout)dialog28.findViewById(R.id.linlay_server1);
         LinearLayout linlay_server2=(LinearLayout)dialog28.findViewById(R.id.linlay_server2);
+        LinearLayout linlay_server3=(LinearLayout)dialog28.findViewById(R.id.linlay_server3);
 
         linlay_backoperatorcashfree.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1026,12 +1019,52 @@ public class ActivityHome extends Activity{
                 ActivityHome.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             }
         });
-        dialog28.findViewById(R.id.linlay_server3).setOnClickListener(new View.OnClickListener() {
+        linlay_server3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog28.dismiss();
                 ActivityHome.this.finish();
-                ActivityHome.this.startActivity(new Intent(ActivityHome.this, com.PriviVia.dmr3.ZDMRActivityValidateScanpay3.class));
+                Intent mainmenu = new Intent(ActivityHome.this, ZDMRActivityValidateScanpay3.class);
+                ActivityHome.this.startActivity(mainmenu);
+                ActivityHome.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+            }
+        });
+        dialog28.show();
+    }
+
+    private void openSelecttiondialogAddMoney() {
+        final Dialog dialog28=new Dialog(ActivityHome.this);
+        dialog28.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog28.setContentView(R.layout.addmoneyselect_dialogwallet);
+        dialog28.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        dialog28.setCancelable(true);
+        ImageView linlay_backoperatorcashfree=(ImageView)dialog28.findViewById(R.id.linlay_backoperatorcashfree);
+        LinearLayout linlay_upi=(LinearLayout)dialog28.findViewById(R.id.linlay_upi);
+        LinearLayout linlay_cashfree=(LinearLayout)dialog28.findViewById(R.id.linlay_cashfree);
+
+        linlay_backoperatorcashfree.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog28.dismiss();
+            }
+        });
+        linlay_upi.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog28.dismiss();
+                ActivityHome.this.finish();
+                Intent mainmenu = new Intent(ActivityHome.this, LoadWalletActivityICICI.class);
+                ActivityHome.this.startActivity(mainmenu);
+                ActivityHome.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+            }
+        });
+        linlay_cashfree.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog28.dismiss();
+                ActivityHome.this.finish();
+                Intent mainmenu = new Intent(ActivityHome.this, LoadWalletActivity.class);
+                ActivityHome.this.startActivity(mainmenu);
                 ActivityHome.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             }
         });

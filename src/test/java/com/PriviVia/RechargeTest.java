@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -121,12 +123,15 @@ public class RechargeTest {
     }
 
     @Test
-    public void electricityBillIsFetchedAndPaid() throws Exception {
+    public void fastagBillOfAVehicleNumberIsFetchedAndPaid() throws Exception {
         double before = balance();
-        String account = "CA" + number();
-        ActivityRechargeOperator screen = open(R.string.ELECTRICITY_HOME, "BSES Rajdhani - Delhi");
+        String account = "GJ01AB" + number().substring(6);
+        ActivityRechargeOperator screen = open(R.string.FASTAG_HOME, "ICICI Bank FASTag");
         assertEquals(View.GONE, screen.findViewById(R.id.btnsubmit).getVisibility());
-        type(screen, R.id.edtnumber, account);
+        EditText number = screen.findViewById(R.id.edtnumber);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(account.toCharArray()))
+            number.dispatchKeyEvent(key); // typed as on a keyboard, so the field's input type decides what it takes
+        assertEquals(account, number.getText().toString());
         type(screen, R.id.edtcustmobile, number());
         TestSupport.click(screen.findViewById(R.id.btnfetch));
         TestSupport.waitUntil(() -> screen.findViewById(R.id.btnsubmit).getVisibility() == View.VISIBLE);

@@ -200,6 +200,40 @@ public class ReportsTest {
     }
 
     @Test
+    public void eachListScreenShowsTheTransactionItLists() throws Exception {
+        String number = number(), account = "CA" + number(), validated = String.valueOf(100000000L + RANDOM.nextInt(900000000));
+        String remark = "rpt" + RANDOM.nextInt(1000000), sender = "7" + number().substring(1);
+        for (String url : new String[]{AppUtils.PAYMENTTRANSFER_URL, AppUtils.PAYMENTREVERT_URL})
+            assertEquals("1", get(url.replace("<usnm>", TestSupport.DISTRIBUTOR).replace("<pass>", TestSupport.PIN)
+                    .replace("<mob>", TestSupport.AGENT).replace("<amt>", "3").replace("<rmk>", remark).replace("<w12>", "Wallet1")).getString("status"));
+        assertEquals("SUCCESS", get(AppUtils.ELERECHARGE_URL.replace("<usnm>", TestSupport.AGENT).replace("<pass>", TestSupport.PIN)
+                .replace("<opcd>", "BRE").replace("<accno>", account).replace("<cmob>", number).replace("<amt>", "12")
+                .replace("<cnm>", "Report").replaceAll("<\\w+>", "")).getString("status"));
+        String auth = "username=" + TestSupport.AGENT + "&password=" + TestSupport.PIN + "&sendermobile=" + sender;
+        get(API + "dmr3_sender_registration?" + auth + "&Name=Report&lastname=Sender&pincode=380001");
+        String remitter = get(API + "dmr3_sender_otpvalidation?" + auth + "&otp=" + TestSupport.lastOtp("dmr3 sender " + sender))
+                .getString("remitter_id");
+        assertEquals("0", get(API + "dmr3_account_validation?" + auth + "&remitter_id=" + remitter + "&bank_id=1&benificiary_account_no="
+                + validated + "&benificiary_ifsc=SBIN0000001").getString("status"));
+        assertEquals("SUCCESS", recharge(number).getString("status"));
+
+        Object[][] screens = {{TestSupport.AGENT, "Agent", R.string.TRANS_HISTORY, "RECHARGE Airtel " + number},
+                {TestSupport.DISTRIBUTOR, "Distributor", R.string.downrEPORT_HOME, TestSupport.AGENT + "\nAIRTEL  " + number},
+                {TestSupport.AGENT, "Agent", R.string.TOPUPRECREPORT_HOME, "Fund transfer from Demo Distributor: " + remark},
+                {TestSupport.AGENT, "Agent", R.string.DBRVTREPORT_HOME, "Revert to Demo Distributor: " + remark},
+                {TestSupport.DISTRIBUTOR, "Distributor", R.string.DOWNLEDGERREPORT_HOME, "RECHARGE Airtel " + number},
+                {TestSupport.AGENT, "Agent", R.string.dmrvalidatereport, validated + "  SBIN0000001"},
+                {TestSupport.AGENT, "Agent", R.string.billpayreport, "BSES RAJDHANI - DELHI  " + account}};
+        for (Object[] s : screens) rowWith(open((String) s[0], (String) s[1], R.id.gridviewtabreport, report((Integer) s[2])), (String) s[3]);
+        rowWith(open(TestSupport.AGENT, "Agent", R.id.gridviewtabother, report(R.string.myCommission)), "AIRTEL (RA)\n2.00 %");
+
+        ActivityHome home = TestSupport.start(ActivityHome.class);
+        TestSupport.click(home.findViewById(R.id.imagechat));
+        tap((AdapterView<?>) TestSupport.latestDialog().findViewById(R.id.gridviewfloat), home.getString(R.string.mobiletollfree));
+        rowWith(loaded((ActivityReportList) TestSupport.follow(home)), "Airtel1800-000-0101");
+    }
+
+    @Test
     public void transferRowOpensItsReceipt() throws Exception {
         String sender = "7" + number().substring(1), account = String.valueOf(100000000L + RANDOM.nextInt(900000000));
         String auth = "username=" + TestSupport.AGENT + "&password=" + TestSupport.PIN + "&sendermobile=" + sender;

@@ -46,10 +46,16 @@ public class WalletTest {
         return Double.parseDouble(TestSupport.text(home, id).substring(2));
     }
 
-    /** Home's add-money text, then the ICICI screen with its UPI party shown. */
-    private static Activity icici(Activity home) {
+    /** Home's add-money text, then the choice of its dialog: the screen that opens. */
+    private static Activity addMoney(Activity home, int choice) {
         TestSupport.click(home.findViewById(R.id.txtaddmoney));
-        Activity icici = TestSupport.follow(home);
+        TestSupport.click(TestSupport.latestDialog().findViewById(choice));
+        return TestSupport.follow(home);
+    }
+
+    /** Add Money's UPI choice: the ICICI screen with its UPI party shown. */
+    private static Activity icici(Activity home) {
+        Activity icici = addMoney(home, R.id.linlay_upi);
         TestSupport.waitUntil(() -> !TestSupport.text(icici, R.id.txtTitle).isEmpty());
         return icici;
     }
@@ -117,10 +123,9 @@ public class WalletTest {
         TestSupport.waitUntil(() -> shadowOf(icici).peekNextStartedActivityForResult() != null);
     }
 
-    /** Home's add-money text held down opens the Cashfree screen. */
+    /** Add Money's Cashfree choice: the Cashfree screen. */
     private static Activity cashfree(Activity home) {
-        home.findViewById(R.id.txtaddmoney).performLongClick();
-        Activity cashfree = TestSupport.follow(home);
+        Activity cashfree = addMoney(home, R.id.linlay_cashfree);
         TestSupport.waitUntil(() -> !TestSupport.text(cashfree, R.id.txtTitle).isEmpty());
         return cashfree;
     }
