@@ -38,9 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.List;
 import java.util.Random;
 
 /** Money transfer and Scan & Pay on servers 1 (dmr2_) and 2 (Dmrcp_), from Home's dialogs, against the stand-in. */
@@ -188,10 +185,6 @@ public class DmrServers12Test {
         assertEquals("Corner Shop", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.texttranstype)).getText().toString());
     }
 
-    private static List<String> standInLog() throws Exception {
-        return Files.readAllLines(Paths.get(System.getProperty("standin.dir"), "standin.log"));
-    }
-
     @Test
     public void scanAndPayRefusedPayeeShowsTheServersMessageAfterOneAddOnEveryServer() throws Exception {
         String[][] servers = {{"1", "dmr2_", "dmr2"}, {"2", "Dmrcp_", "dmrcp"}, {"3", "dmr3_", "dmr3"}};
@@ -200,12 +193,12 @@ public class DmrServers12Test {
             CustomHttpClient.executeHttpGet(Dmr3Test.API + s[1] + "sender_registration" + q + "&Name=Asha&lastname=Rao&pincode=380001");
             CustomHttpClient.executeHttpGet(Dmr3Test.API + s[1] + "sender_otpvalidation" + q + "&otp=" + TestSupport.lastOtp(s[2] + " sender " + mobile));
             Activity scanner = Dmr3Test.validate(s[0].equals("3") ? Dmr3Test.fromHome("Scan & Pay") : fromHome("Scan & Pay", Integer.parseInt(s[0])), mobile);
-            int logged = standInLog().size();
+            int logged = TestSupport.standInLog().size();
             scan(scanner, "upi://pay?pa=r@ybl&pn=R&cu=INR");
             assertEquals("Invalid UPI ID", TestSupport.awaitMessage());
             TestSupport.latestDialog().dismiss();
             TestSupport.waitUntil(() -> true);
-            assertEquals(1, standInLog().subList(logged, standInLog().size()).stream().filter(l -> l.contains(s[1] + "addbene")).count());
+            assertEquals(1, TestSupport.standInLog().stream().skip(logged).filter(l -> l.contains(s[1] + "addbene")).count());
         }
     }
 

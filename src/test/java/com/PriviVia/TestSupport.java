@@ -116,9 +116,14 @@ public final class TestSupport {
                 .replace("<pass>", PIN).replace("<opcd>", operator).replace("<mob>", number).replace("<amt>", amount)));
     }
 
+    /** The stand-in's log: the requests it served and the OTPs it sent. */
+    public static List<String> standInLog() throws Exception {
+        return Files.readAllLines(Paths.get(System.getProperty("standin.dir"), "standin.log"));
+    }
+
     /** The last OTP that the stand-in wrote to its log (its SMS) for the given purpose. */
     public static String lastOtp(String purpose) throws Exception {
-        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("standin.dir"), "standin.log"));
+        List<String> lines = standInLog();
         for (int i = lines.size() - 1; i >= 0; i--)
             if (lines.get(i).startsWith("OTP " + purpose + " ")) return lines.get(i).substring(lines.get(i).lastIndexOf(' ') + 1);
         throw new AssertionError("no OTP for " + purpose);
