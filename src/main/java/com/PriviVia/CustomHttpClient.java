@@ -6,20 +6,33 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.regex.Pattern;
 
 public class CustomHttpClient {
     /** Connect and read timeout in milliseconds */
     public static final int HTTP_TIMEOUT = 30 * 1000;
 
+    /** A query parameter that holds a password or PIN. */
+    private static final Pattern SECRET = Pattern.compile("(^|&)(pwd|password|pin|txnpwd)=");
+
+    /** GETs the url; a query that holds a password or PIN is POSTed as a form body instead, out of the URL that servers and proxies log. */
     public static String executeHttpGet(String url) throws Exception {
+        int query = url.indexOf('?');
+        if (query >= 0 && SECRET.matcher(url.substring(query + 1)).find()) {
+            return post(url.substring(0, query), url.substring(query + 1), "application/x-www-form-urlencoded");
+        }
         return readResponse(openConnection(url));
     }
 
     public static String executeHttpPost(String url, String body) throws Exception {
+        return post(url, body, "application/json; charset=UTF-8");
+    }
+
+    private static String post(String url, String body, String type) throws Exception {
         HttpURLConnection connection = openConnection(url);
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+        connection.setRequestProperty("Content-Type", type);
         OutputStream out = connection.getOutputStream();
         try {
             out.write(body.getBytes("UTF-8"));

@@ -26,6 +26,7 @@ import com.PriviVia.apes.ApesHome;
 import com.PriviVia.apes.Cash_Withdrawal;
 
 import org.json.JSONObject;
+import org.xml.sax.InputSource;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -36,8 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.StringReader;
 import java.util.Map;
 import java.util.Random;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /** AEPS from Home's tile: outlet login, withdrawal, balance, mini statement, statement, move to bank. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,6 +197,33 @@ public class AepsTest {
     }
 
     @Test
+    public void everyScannerIsAskedToCaptureWithWellFormedOptions() throws Exception {
+        String[] packages = {"com.acpl.registersdk", "com.mantra.rdservice", "com.scl.rdservice", "com.evolute.rdservice",
+                "com.precision.pb510.rdservice", "com.secugen.rdservice"};
+        for (String name : packages) {
+            PackageInfo rdService = new PackageInfo();
+            rdService.packageName = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(rdService);
+        }
+        for (Activity screen : new Activity[]{TestSupport.start(AepsLogin.class), counter("Balance Enquiry")}) {
+            for (int i = 1; i <= packages.length; i++) {
+                Spinner scanner = screen.findViewById(R.id.Scanner);
+                scanner.getOnItemSelectedListener().onItemSelected(scanner, null, i, i);
+                ((EditText) screen.findViewById(R.id.AdharCard)).setText(aadhaar(12));
+                if (screen instanceof Cash_Withdrawal) ((EditText) screen.findViewById(R.id.MobileNumber)).setText("9876543210");
+                TestSupport.click(screen.findViewById(R.id.Proceed_Button));
+                ShadowActivity shadow = shadowOf(screen);
+                shadow.receiveResult(request(shadow).intent, Activity.RESULT_OK,
+                        new Intent().putExtra("RD_SERVICE_INFO", "<RDService status=\"READY\" info=\"RD service\"/>"));
+                Intent capture = request(shadow).intent;
+                assertEquals(packages[i - 1], capture.getPackage());
+                DocumentBuilderFactory.newInstance().newDocumentBuilder() // throws on options that are not one XML document
+                        .parse(new InputSource(new StringReader(capture.getStringExtra("PID_OPTIONS"))));
+            }
+        }
+    }
+
+    @Test
     public void cashWithdrawalCreditsAepsWallet() throws Exception {
         Cash_Withdrawal screen = counter("Cash Withdrawal");
         double before = balance2();
@@ -273,6 +304,7 @@ public class AepsTest {
             TestSupport.waitUntil(() -> TestSupport.latestDialog() != previous && TestSupport.latestDialog().findViewById(R.id.message_id) != null);
             assertTrue(text(TestSupport.latestDialog(), R.id.message_id).contains("moved to " + account + " by IMPS"));
             assertEquals(before - 10 * transfer, balance2(), 0.001);
+            assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
         }
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
@@ -85,6 +86,10 @@ public class RechargeTest {
         assertEquals("SUCCESS", receipt(R.id.tvTxnStatus));
         assertEquals(number, receipt(R.id.tvMobileNumber));
         assertEquals(before - 10, balance(), 0.001);
+        TestSupport.deviceStorage();
+        TestSupport.click(TestSupport.latestDialog().findViewById(R.id.tvShare));
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/screenshot.png"));
 
         TestSupport.latestDialog().dismiss();
         TestSupport.click(screen.findViewById(R.id.linlay_backoperator));

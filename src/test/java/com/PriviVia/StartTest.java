@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +47,8 @@ public class StartTest {
     }
 
     @Test
-    public void demoAgentLogsInAndSeesBalances() {
+    public void demoAgentLogsInAndSeesBalances() throws Exception {
+        int logged = TestSupport.standInLog().size();
         Activity login = login(TestSupport.AGENT, TestSupport.PIN);
         TestSupport.waitUntil(() -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
         assertEquals("Agent", TestSupport.prefs().getString("ut_type", ""));
@@ -54,6 +57,9 @@ public class StartTest {
         TestSupport.waitUntil(() -> !TestSupport.text(home, R.id.txtdmttarget).isEmpty()
                 && !TestSupport.text(home, R.id.txtdmttarget).equals("-"));
         assertTrue(TestSupport.text(home, R.id.txtdmttarget).matches("\u20b9 \\d+\\.\\d\\d"));
+        List<String> requests = TestSupport.standInLog().subList(logged, TestSupport.standInLog().size());
+        assertTrue(requests.stream().anyMatch(l -> l.contains("/appapi2/balance")));
+        assertTrue("the PIN travels in no URL", requests.stream().noneMatch(l -> l.matches(".*[?&](pwd|password)=.*")));
     }
 
     @Test

@@ -254,7 +254,7 @@ BackArraw.setOnClickListener(new View.OnClickListener() {
                                 // Device is ready: start the fingerprint capture, the result arrives with request code 12
                                 if ("Secugen Scanner".equalsIgnoreCase(Scanner_Type)) {
                                     Intent CaptureIntent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                    CaptureIntent.putExtra("PID_OPTIONS", "<PidOptions><Opts fCount=\"1\" fType=\"2\" iCount=\"0\" iType=\"\" pCount=\"0\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"20000\" otp=\"\" env=\"P\" wadh=\"\" posh=\"UNKNOWN\"/><Demo/><CustOpts><Param name=\"\" value=\"\"/></CustOpts></PidOptions>\"");
+                                    CaptureIntent.putExtra("PID_OPTIONS", "<PidOptions><Opts fCount=\"1\" fType=\"2\" iCount=\"0\" iType=\"\" pCount=\"0\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"20000\" otp=\"\" env=\"P\" wadh=\"\" posh=\"UNKNOWN\"/><Demo/><CustOpts><Param name=\"\" value=\"\"/></CustOpts></PidOptions>");
                                     CaptureIntent.setPackage("com.secugen.rdservice");
                                     startActivityForResult(CaptureIntent, 12);
 
@@ -268,26 +268,26 @@ BackArraw.setOnClickListener(new View.OnClickListener() {
                                 } else if ("Morpho Scanner".equalsIgnoreCase(Scanner_Type)) {
 
                                     Intent CaptureIntent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                    CaptureIntent.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\"><Opts fCount=\"1\"fType=\"2\"format=\"0\"pidVer=\"2.0\"timeout=\"30000\"otp=\"\"posh=\"UNKNOWN\"env=\"P\" /></PidOptions>");
+                                    CaptureIntent.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\"><Opts fCount=\"1\" fType=\"2\" format=\"0\" pidVer=\"2.0\" timeout=\"30000\" otp=\"\" posh=\"UNKNOWN\" env=\"P\" /></PidOptions>");
                                     CaptureIntent.setPackage("com.scl.rdservice");
                                     startActivityForResult(CaptureIntent, 12);
 
                                 } else if ("Evolute Scanner".equalsIgnoreCase(Scanner_Type)) {
 
                                     Intent CaptureIntent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                    CaptureIntent.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\"><Opts fCount=\"1\"fType=\"2\"format=\"0\"pidVer=\"2.0\"timeout=\"30000\"otp=\"\"posh=\"UNKNOWN\"env=\"P\" /></PidOptions>");
+                                    CaptureIntent.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\"><Opts fCount=\"1\" fType=\"2\" format=\"0\" pidVer=\"2.0\" timeout=\"30000\" otp=\"\" posh=\"UNKNOWN\" env=\"P\" /></PidOptions>");
                                     CaptureIntent.setPackage("com.evolute.rdservice");
                                     startActivityForResult(CaptureIntent, 12);
 
                                 } else if ("Precision Scanner".equalsIgnoreCase(Scanner_Type)) {
                                     Intent CaptureIntent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                    CaptureIntent.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\"><Opts fCount=\"1\"fType=\"2\"format=\"0\"pidVer=\"2.0\"timeout=\"30000\"otp=\"\"posh=\"UNKNOWN\"env=\"P\" /></PidOptions>");
+                                    CaptureIntent.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\"><Opts fCount=\"1\" fType=\"2\" format=\"0\" pidVer=\"2.0\" timeout=\"30000\" otp=\"\" posh=\"UNKNOWN\" env=\"P\" /></PidOptions>");
                                     CaptureIntent.setPackage("com.precision.pb510.rdservice");
                                     startActivityForResult(CaptureIntent, 12);
 
                                 } else if ("Startek Scanner".equalsIgnoreCase(Scanner_Type)) {
                                     Intent CaptureIntent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                    CaptureIntent.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\"><Opts fCount=\"1\"fType=\"2\"format=\"0\"pidVer=\"2.0\"timeout=\"30000\"otp=\"\"posh=\"UNKNOWN\"env=\"P\" /></PidOptions>");
+                                    CaptureIntent.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\"><Opts fCount=\"1\" fType=\"2\" format=\"0\" pidVer=\"2.0\" timeout=\"30000\" otp=\"\" posh=\"UNKNOWN\" env=\"P\" /></PidOptions>");
                                     CaptureIntent.setPackage("com.acpl.registersdk");
                                     startActivityForResult(CaptureIntent, 12);
                                 }
@@ -313,7 +313,7 @@ BackArraw.setOnClickListener(new View.OnClickListener() {
             Bundle intentBundle = data.getExtras();
             pidData =new String();
             pidData = intentBundle.getString("PID_DATA");
-            System.out.println("PIDDATA======="+pidData);
+            System.out.println("PIDDATA length======="+(pidData == null ? 0 : pidData.length()));
             try {
 
                 get_balance(Users_name,Users_Password,pidData,AdharCard.getText().toString(),latitude,longitude);
@@ -410,7 +410,7 @@ BackArraw.setOnClickListener(new View.OnClickListener() {
 
     public void get_balance(final String Cusername,final String CUsers_Password,final String PDATA,final String ADHARNUMBER,final double CLATITUDE,final double LOGTITUDE) throws IOException {
 
-        System.out.println(Cusername+"\n"+PDATA+"\n"+ADHARNUMBER+"\n"+CLATITUDE+"\n"+LOGTITUDE);
+        System.out.println(Cusername);
 
         try {
             progressDialog.show();

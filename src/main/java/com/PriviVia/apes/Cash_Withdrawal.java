@@ -421,7 +421,7 @@ public class Cash_Withdrawal extends Activity {
                             // Proceed for device functions
                             if ("Secugen Scanner".equalsIgnoreCase(Scanner_Type)) {
                                 Intent intent1 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                intent1.putExtra("PID_OPTIONS", "<PidOptions><Opts fCount=\"1\" fType=\"2\" iCount=\"0\" iType=\"\" pCount=\"0\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"20000\" otp=\"\" env=\"P\" wadh=\"\" posh=\"UNKNOWN\"/><Demo/><CustOpts><Param name=\"\" value=\"\"/></CustOpts></PidOptions>\"");
+                                intent1.putExtra("PID_OPTIONS", "<PidOptions><Opts fCount=\"1\" fType=\"2\" iCount=\"0\" iType=\"\" pCount=\"0\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"20000\" otp=\"\" env=\"P\" wadh=\"\" posh=\"UNKNOWN\"/><Demo/><CustOpts><Param name=\"\" value=\"\"/></CustOpts></PidOptions>");
                                 intent1.setPackage("com.secugen.rdservice");
                                 startActivityForResult(intent1, 12);
                             } else if ("Mantra Scanner".equalsIgnoreCase(Scanner_Type)) {
@@ -435,7 +435,7 @@ public class Cash_Withdrawal extends Activity {
                             } else if ("Morpho Scanner".equalsIgnoreCase(Scanner_Type)) {
                                 Intent intent1 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
                                 intent1.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\">" +
-                                        "<Opts fCount=\"1\"fType=\"2\"format=\"0\"pidVer=\"2.0\"timeout=\"30000\"otp=\"\"posh=\"UNKNOWN\"env=\"P\" />" +
+                                        "<Opts fCount=\"1\" fType=\"2\" format=\"0\" pidVer=\"2.0\" timeout=\"30000\" otp=\"\" posh=\"UNKNOWN\" env=\"P\" />" +
                                         "</PidOptions>");
                                 intent1.setPackage("com.scl.rdservice");
                                 startActivityForResult(intent1, 12);
@@ -444,21 +444,21 @@ public class Cash_Withdrawal extends Activity {
 
                                 Intent intent1 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
                                 intent1.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\">" +
-                                        "<Opts fCount=\"1\"fType=\"2\"format=\"0\"pidVer=\"2.0\"timeout=\"30000\"otp=\"\"posh=\"UNKNOWN\"env=\"P\" />" +
+                                        "<Opts fCount=\"1\" fType=\"2\" format=\"0\" pidVer=\"2.0\" timeout=\"30000\" otp=\"\" posh=\"UNKNOWN\" env=\"P\" />" +
                                         "</PidOptions>");
                                 intent1.setPackage("com.evolute.rdservice");
                                 startActivityForResult(intent1, 12);
                             } else if ("Precision Scanner".equalsIgnoreCase(Scanner_Type)){
                                 Intent intent1 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
                                 intent1.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\">" +
-                                        "<Opts fCount=\"1\"fType=\"2\"format=\"0\"pidVer=\"2.0\"timeout=\"30000\"otp=\"\"posh=\"UNKNOWN\"env=\"P\" />" +
+                                        "<Opts fCount=\"1\" fType=\"2\" format=\"0\" pidVer=\"2.0\" timeout=\"30000\" otp=\"\" posh=\"UNKNOWN\" env=\"P\" />" +
                                         "</PidOptions>");
                                 intent1.setPackage("com.precision.pb510.rdservice");
                                 startActivityForResult(intent1, 12);
                             } else if ("Startek Scanner".equalsIgnoreCase(Scanner_Type)){
                                 Intent intent1 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
                                 intent1.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\">" +
-                                        "<Opts fCount=\"1\"fType=\"2\"format=\"0\"pidVer=\"2.0\"timeout=\"30000\"otp=\"\"posh=\"UNKNOWN\"env=\"P\" />" +
+                                        "<Opts fCount=\"1\" fType=\"2\" format=\"0\" pidVer=\"2.0\" timeout=\"30000\" otp=\"\" posh=\"UNKNOWN\" env=\"P\" />" +
                                         "</PidOptions>");
                                 intent1.setPackage("com.acpl.registersdk");
                                 startActivityForResult(intent1, 12);

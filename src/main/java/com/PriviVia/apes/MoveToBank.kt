@@ -503,6 +503,7 @@ class MoveToBank : Activity() {
             Log.d("MMM", "${location.latitude}  ${location.longitude}")
             if (location.latitude != 0.0 && location.longitude != 0.0 && isChangeLocation) {
                 isChangeLocation = false
+                locationManager?.removeUpdates(this)
                 transferMoney(location.latitude, location.longitude)
             }
         }

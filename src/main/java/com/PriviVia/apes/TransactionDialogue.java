@@ -16,6 +16,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -76,7 +77,7 @@ public class TransactionDialogue {
         tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) { // from 13 the write permission is never granted, and not needed
                     if (!checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         requestPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, 2);
                     } else {
@@ -140,7 +141,7 @@ public class TransactionDialogue {
         tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) { // from 13 the write permission is never granted, and not needed
                     if (!checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         requestPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, 2);
                     } else {
@@ -200,13 +201,13 @@ public class TransactionDialogue {
 
         filename = fpath + DISPLAY_FOLDER + "/" + "Uploadimages" + "/" + "screenshot.png";
 
-        imagePath = new File(filename);
-        try {
-            FileOutputStream outputStream = new FileOutputStream(imagePath);
+        imagePath = null;
+        File image = new File(filename);
+        try (FileOutputStream outputStream = new FileOutputStream(image)) {
             int quality = 100;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
             outputStream.flush();
-            outputStream.close();
+            imagePath = image;
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
         } catch (IOException e) {
@@ -216,6 +217,10 @@ public class TransactionDialogue {
 
     // 3. share functionality
     private void shareIt(Activity context) {
+        if (imagePath == null) {
+            Toast.makeText(context, "Could not save the transaction slip", Toast.LENGTH_LONG).show();
+            return;
+        }
         Uri uri = FileProvider.getUriForFile(context, "com.tradgo.provider", imagePath);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
