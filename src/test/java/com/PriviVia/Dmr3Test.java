@@ -247,6 +247,17 @@ public class Dmr3Test {
         click(upi.findViewById(R.id.btndeletebene));
         waitUntil(() -> beneList(main).getCount() == 1);
         assertEquals(account, ((TextView) row(main, 0).findViewById(R.id.txtaccno)).getText().toString());
+
+        addPage(main); // an account verified on the form, then another typed in its place, is added as not verified
+        type(main, R.id.input_accno, account);
+        tap(main, R.id.btnverify);
+        assertEquals("Account verified: MEENA SHAH", awaitMessage());
+        latestDialog().dismiss();
+        type(main, R.id.input_accno, "6" + newMobile());
+        type(main, R.id.input_mobile, "9812345678");
+        tap(main, R.id.btnaddbene);
+        waitUntil(() -> beneList(main).getCount() == 2);
+        assertEquals("NO", ((TextView) row(main, 1).findViewById(R.id.txtvarify)).getText().toString());
     }
 
     /** Opens the transfer dialog of the first beneficiary row and confirms the amount with a transaction password. */
@@ -358,5 +369,6 @@ public class Dmr3Test {
         tap(receipt, R.id.positiveBtn);
         Intent share = shadowOf(pay).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".pdf"));
+        assertEquals("application/pdf", share.getType());
     }
 }

@@ -183,6 +183,10 @@ public class DmrServers12Test {
         receipt(vpa, "15.00");
         ListView rows = TestSupport.latestDialog().findViewById(R.id.ListViewdthtoll);
         assertEquals("Corner Shop", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.texttranstype)).getText().toString());
+        TestSupport.click(TestSupport.latestDialog().findViewById(R.id.positiveBtn));
+        Intent send = shadowOf(pay).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".pdf"));
+        assertEquals("application/pdf", send.getType());
     }
 
     @Test
@@ -219,6 +223,7 @@ public class DmrServers12Test {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".pdf"));
+        assertEquals("application/pdf", send.getType());
     }
 
     @Test

@@ -60,6 +60,7 @@ public class ZDMRActivitybenelistScanpay extends Activity {
 	private TextView txtbeneinfo,txttllimit,txconsumed,txremaining,txtdmrbalance;
 	private EditText input_txnpassword;
 	private String upiid="",upinm="";
+	private boolean beneAdded; // the scanned payee was added on this screen
 	private List<ModelBeneficiary> bblist = new ArrayList<ModelBeneficiary>();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -288,6 +289,9 @@ try{
 				{ModelBeneficiary mb=bblist.get(0);System.out.println("mb.getName()=="+mb.getName());
 				txtbeneinfo.setText("UPI Id"+" : "+mb.getAccount()+"\n"+"Name"+" : "+mb.getName());
 				}
+				else if(beneAdded){ // added, yet still not listed: adding again would loop
+					AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpay.this,getString(R.string.err_msg_sorry),getString(R.string.sorry));
+				}
 				else{
 					// UPI id not registered yet: add it as a beneficiary, then reload the list
 					SharedPreferences spq = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpay.this);
@@ -340,7 +344,7 @@ try{
 								try{JSONObject jobj=new JSONObject(res);
 								String statusaa=jobj.getString("status");
 								String messageee=jobj.getString("message");System.out.println(statusaa+"==="+messageee);
-								if(statusaa.equals("0")) methodRefreshBeneficiaryonly();
+								if(statusaa.equals("0")) {beneAdded=true; methodRefreshBeneficiaryonly();}
 								else AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpay.this,getString(R.string.err_msg_sorry),messageee);}catch(Exception ex){ex.printStackTrace();}
 								}}};};thrd.start();
 					}catch(Exception ex){
@@ -858,7 +862,7 @@ private void generatePDFFile20dmrlist(String path, List<ModelTransferRpt> transf
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra(Intent.EXTRA_STREAM, apkURI);
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				String type = "text/*";
+				String type = "application/pdf";
 				intent.setType(type);
 				startActivity(Intent.createChooser(intent, "Share Receipt via"));
 

@@ -716,6 +716,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                     AppUtils.RECHARGE_REQUEST_PIN = sptmodepref.getString("pin", "");
                     String rid = sptmodepref.getString("remitteridpref" + prefSuffix(), "");
                     String valname = sptmodepref.getString("valinamepref" + prefSuffix(), "");
+                    String valaccount = sptmodepref.getString("valiaccpref" + prefSuffix(), "");
 
                     if (rid.length() <= 0) {
                         Toast.makeText(ZDMRActivityMainpage3.this, getString(R.string.remitiderror), Toast.LENGTH_SHORT).show();
@@ -740,9 +741,9 @@ public class ZDMRActivityMainpage3 extends Activity {
                         if (bankid.length() > 0) {
 
                             if (radioButtondmr.isChecked()) {
-                                // the beneficiary counts as verified only when the name matches the validated one
+                                // the beneficiary counts as verified only when its account and name are the validated ones
                                 String vrifynly = "true";
-                                if (!valname.equals(name)) {
+                                if (!valname.equals(name) || !valaccount.equals(accNo)) {
                                     vrifynly = "false";
                                 }
 
@@ -1005,6 +1006,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                                                     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
                                                     SharedPreferences.Editor editor5 = sharedPref.edit();
                                                     editor5.putString("valinamepref" + prefSuffix(), "" + recipientname);
+                                                    editor5.putString("valiaccpref" + prefSuffix(), accNo2);
                                                     editor5.commit();
                                                 }
 
@@ -2104,7 +2106,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                     // Lets the app picked in the chooser read the content URI, even though it has
                     // no access to this app's files.
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    share.setType("text/*");
+                    share.setType("application/pdf");
                     ZDMRActivityMainpage3.this.startActivity(Intent.createChooser(share, "Share Receipt via"));
                 } catch (Exception ex) { }
             }
@@ -2284,7 +2286,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                     share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     share.putExtra(Intent.EXTRA_STREAM, uri);
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    share.setType("text/*");
+                    share.setType("application/pdf");
                     ZDMRActivityMainpage3.this.startActivity(Intent.createChooser(share, "Share Receipt via"));
                 } catch (Exception ex) { }
             }
@@ -3335,7 +3337,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 															"UId");
 													
 												} catch (Exception e) {
-													 
+													if (status.isEmpty()) msg = getString(R.string.transfer_unknown);
 												}
 												 
 												if(status.equalsIgnoreCase("0")){
@@ -3822,7 +3824,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 															"UId");
 													
 												} catch (Exception e) {
-													 
+													if (status.isEmpty()) msg = getString(R.string.transfer_unknown);
 												}
 												 
 												if(status.equalsIgnoreCase("0")){

@@ -62,6 +62,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
     private  EditText input_validatemobile,input_txnpassword;
     private  Button btnrecharge;
     private  String upiid="",upinm="";
+    private boolean beneAdded; // the scanned payee was added on this screen
     private List<ModelBeneficiary3> bblist    = new ArrayList<ModelBeneficiary3>();
 
     @Override
@@ -399,6 +400,10 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                                 System.out.println("mb.getName()=="+mb.getName());
                                     txtbeneinfo.setText("UPI Id : "+mb.getAccount()+"\n"+"Name : "+mb.getName());
                             }
+                            else if (beneAdded) // added, yet still not listed: adding again would loop
+                            {
+                                AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpay3.this, getString(R.string.err_msg_sorry), getString(R.string.sorry));
+                            }
                             else
                             {
                                 SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpay3.this);
@@ -469,7 +474,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                                                         String stutus=job.getString("status");
                                                         String message=job.getString("message");
                                                         System.out.println(stutus+"==="+message);
-                                                        if (stutus.equals("0")) methodRefreshBeneficiaryonly();
+                                                        if (stutus.equals("0")) { beneAdded = true; methodRefreshBeneficiaryonly(); }
                                                         else AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpay3.this, getString(R.string.err_msg_sorry), message);
                                                     }catch(Exception e){e.printStackTrace();}
                                                 }
@@ -1180,7 +1185,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                     share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     share.putExtra(Intent.EXTRA_STREAM,uri);
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    share.setType("text/*");
+                    share.setType("application/pdf");
                     startActivity(Intent.createChooser(share, "Share Receipt via"));
                 }catch(Exception e){}
             }

@@ -63,6 +63,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
     private TextView txconsumed;
     private TextView txremaining;
     private String upiid="";
+    private boolean beneAdded; // the scanned payee was added on this screen
     private String upinm="";
 
 
@@ -410,6 +411,8 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                 ModelBeneficiary mb = bblist.get(0);
                                 System.out.println("mb.getName()=="+mb.getName());
                                 txtbeneinfo.setText("UPI Id : "+mb.getAccount()+"\nName : "+mb.getName());
+                            }else if(beneAdded){ // added, yet still not listed: adding again would loop
+                                AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpaycp.this, getString(R.string.err_msg_sorry), getString(R.string.sorry));
                             }else{
 
                                 // no matching beneficiary yet: register it, then refresh the list
@@ -478,7 +481,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                                         String status=jsObj.getString("status");
                                                         String message=jsObj.getString("message");
                                                         System.out.println(status+"==="+message);
-                                                        if (status.equals("0")) methodRefreshBeneficiaryonly();
+                                                        if (status.equals("0")) { beneAdded = true; methodRefreshBeneficiaryonly(); }
                                                         else AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpaycp.this, getString(R.string.err_msg_sorry), message);
                                                     }catch(Exception e){
                                                         e.printStackTrace();
@@ -1236,7 +1239,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                 sharingIntentmm.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 sharingIntentmm.putExtra(Intent.EXTRA_STREAM, mn);
                 sharingIntentmm.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                sharingIntentmm.setType("text/*");
+                sharingIntentmm.setType("application/pdf");
                 startActivity(Intent.createChooser(sharingIntentmm, "Share Receipt via"));
             }catch(Exception ee){
 
