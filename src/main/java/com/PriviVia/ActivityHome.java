@@ -1136,8 +1136,10 @@ public class ActivityHome extends Activity{
                                 {
                                     progressDialog.dismiss();
                                     System.out.println("res=="+res);
+                                    String failure = getString(R.string.login_failed);
                                     try {
                                         JSONObject json=new JSONObject(res);
+                                        failure = json.optString("status", failure);
                                         String data=json.getString("data");
                                         JSONObject dataobj=new JSONObject(data);
                                         final String otpReferenceID=dataobj.getString("otpReferenceID");
@@ -1145,6 +1147,7 @@ public class ActivityHome extends Activity{
                                         openOtpDialog(otpReferenceID,request_hash);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        AppUtils.getInfoDialog1(ActivityHome.this, getString(R.string.err_msg_sorry), failure);
                                     }
                                 }
                             }
@@ -1274,6 +1277,8 @@ public class ActivityHome extends Activity{
                                         final String profilePic = dataobj.getString("profilePic");
                                         String fnlmsg=name+"\nD.O.B : "+dateOfBirth+",   Gender : "+gender+"\nAddress : "+address+", "+districtName+", "+state+", "+pincode;
                                         openDialoginfo(fnlmsg,profilePic);
+                                    } else {
+                                        AppUtils.getInfoDialog1(ActivityHome.this, getString(R.string.err_msg_sorry), json.optString("status"));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1791,17 +1796,20 @@ public class ActivityHome extends Activity{
                         progressDialog.dismiss();
 
                         if (res == null || res.equals("")) {
+                            AppUtils.getInfoDialog1(ActivityHome.this, getString(R.string.err_msg_sorry), getString(R.string.login_failed));
                         } else {
                             String jjn = "[" + res + "]";
                             res = jjn;
                             try {
                                 JSONArray jarray = new JSONArray(res);
                                 String rem = "";
+                                String failure = "";
                                 for (int i = 0; i < jarray.length(); i++) {
                                     JSONObject object = jarray.getJSONObject(i);
                                     String status = object.getString("Status").trim();
                                     final String message = object.getString("Message").trim();
                                     rem = status;
+                                    failure = message;
                                 }
                                 if (rem.equalsIgnoreCase("True")) {
                                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ActivityHome.this);
@@ -1813,6 +1821,8 @@ public class ActivityHome extends Activity{
                                     ActivityHome.this.finish();
                                     Intent mainmenu = new Intent(ActivityHome.this,ActivityLogin.class);
                                     ActivityHome.this.startActivity(mainmenu);
+                                } else {
+                                    AppUtils.getInfoDialog1(ActivityHome.this, getString(R.string.err_msg_sorry), failure);
                                 }
                             } catch (Exception ignored) {
                             }

@@ -207,6 +207,7 @@ public class LoadWalletActivity extends Activity {
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        AppUtils.getInfoDialog1(LoadWalletActivity.this, getString(R.string.err_msg_sorry), getString(R.string.record_note));
                                     }
                                 } else {
                                     AppUtils.getInfoDialog1(LoadWalletActivity.this, getString(R.string.err_msg_sorry), getString(R.string.record_note));
@@ -318,6 +319,7 @@ public class LoadWalletActivity extends Activity {
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        AppUtils.getInfoDialog1(LoadWalletActivity.this, getString(R.string.err_msg_sorry), getString(R.string.record_note));
                                     }
                                 } else {
                                     AppUtils.getInfoDialog1(LoadWalletActivity.this, getString(R.string.err_msg_sorry), getString(R.string.record_note));
@@ -502,8 +504,8 @@ public class LoadWalletActivity extends Activity {
                 try {
                     fnlurl = "https://api.wallet-service.example/appapi2/GetUpiIds?username=<usnm>&pwd=<pass>";
                     grpresp.what = 2;
-                    fnlurl = new String(fnlurl).replaceAll("<usnm>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-                            .replaceAll("<pass>", AppUtils.RECHARGE_REQUEST_PIN);
+                    fnlurl = new String(fnlurl).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
+                            .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
                     resp = CustomHttpClient.executeHttpGet(fnlurl);
                     System.out.println("oper==" + resp);
                     Bundle b = new Bundle();

@@ -44,6 +44,7 @@ public class LoadWalletActivityICICI extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_loadwallet);
+		if (savedInstanceState != null) amnt = savedInstanceState.getString("amnt", amnt); // recreated while the UPI app was paying
 
 		imageViewback = (ImageView) findViewById(R.id.imageViewback);
 
@@ -216,6 +217,12 @@ public class LoadWalletActivityICICI extends Activity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("amnt", amnt);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
@@ -227,8 +234,8 @@ public class LoadWalletActivityICICI extends Activity {
 			status = data.getStringExtra("Status");
 			if (status != null && !status.toLowerCase().contains("fail")) {
 
-				if (amnt.contains(".")) {
-					amnt = amnt.substring(0, amnt.lastIndexOf(".")).trim();
+				if (amnt.contains(".")) { // "500.00" is reported as 500, "500.50" as 500.5
+					amnt = new java.math.BigDecimal(amnt).stripTrailingZeros().toPlainString();
 				}
 				call_back_url = "https://api.topup-portal.example/appapi2/Upi_callback?username=<usnm>&pwd=<pass>&amount=<amnt>&response=<resp>&remark=<rmk>";
 				String resp = "Amount=" + amnt;
@@ -372,8 +379,8 @@ public class LoadWalletActivityICICI extends Activity {
 					String accdesc = "https://api.topup-portal.example/appapi2/GetUpiIds?username=<usnm>&pwd=<pass>";
 
 					String acc = new String(accdesc)
-							.replaceAll("<usnm>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-							.replaceAll("<pass>", AppUtils.RECHARGE_REQUEST_PIN);
+							.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
+							.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
 					resp = CustomHttpClient.executeHttpGet(acc);
 					System.out.println("oper==" + resp);
 					Bundle grpAddInfo2 = new Bundle();

@@ -247,6 +247,11 @@ public class HomeTest {
         TestSupport.click(form.findViewById(R.id.btnsubmitonboard));
         TestSupport.waitUntil(() -> TestSupport.latestDialog().findViewById(R.id.edtotp) != null);
         Dialog otp = TestSupport.latestDialog();
+        ((EditText) otp.findViewById(R.id.edtotp)).setText("000000");
+        TestSupport.click(otp.findViewById(R.id.btnotpsend));
+        assertEquals("Invalid OTP", TestSupport.awaitMessage());
+        TestSupport.latestDialog().dismiss();
+        otp.show();
         ((EditText) otp.findViewById(R.id.edtotp)).setText(TestSupport.lastOtp("onboarding " + TestSupport.FOS));
         TestSupport.click(otp.findViewById(R.id.btnotpsend));
         TestSupport.waitUntil(() -> TestSupport.latestDialog().findViewById(R.id.logo) != null);
