@@ -1,6 +1,7 @@
 package com.PriviVia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,7 +155,7 @@ public class DmrServers12Test {
         return (ZDMRActivityMainpage3) main;
     }
 
-    /** The scanner hands the camera's detection of a QR with this text to the screen; returns the pay screen it opens. */
+    /** The scanner hands the camera's detections of a QR with this text, in two frames, to the screen; returns the one pay screen it opens. */
     private static Activity scan(Activity scanner, String text) throws Exception {
         Barcode qr = new Barcode();
         qr.displayValue = text;
@@ -166,9 +167,12 @@ public class DmrServers12Test {
         for (Field f : Detector.class.getDeclaredFields())
             if (f.getType() == Detector.Processor.class) {
                 f.setAccessible(true);
-                ((Detector.Processor<Barcode>) f.get(detector)).receiveDetections(new Detector.Detections<>(found, new Frame.Metadata(), true));
+                for (int frame = 0; frame < 2; frame++)
+                    ((Detector.Processor<Barcode>) f.get(detector)).receiveDetections(new Detector.Detections<>(found, new Frame.Metadata(), true));
             }
-        return next(scanner);
+        Activity pay = next(scanner);
+        assertNull(shadowOf(scanner).getNextStartedActivity());
+        return pay;
     }
 
     private void scanAndPay(int server, String family, String registration, String scanner) throws Exception {

@@ -171,7 +171,7 @@ public class ZDMRActivitybenelistScanpay extends Activity {
 								try{JSONObject jobj=new JSONObject(res);
 								message=jobj.getString("message");
 								try{status=jobj.getString("status");uid=jobj.getString("UId");}catch(Exception ex){}
-								}catch(Exception ex){message="";}
+								}catch(Exception ex){message=getString(R.string.transfer_unknown);}
 
 								if(status.equalsIgnoreCase("0"))
 								{methodshowdmrfinalsuccess(uid);}

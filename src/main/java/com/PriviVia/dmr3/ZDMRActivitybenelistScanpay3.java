@@ -238,7 +238,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                                                 uid=jb.getString("UId");
                                             }catch (Exception e){}
                                         }
-                                        catch(Exception e){}
+                                        catch(Exception e){message=getString(R.string.transfer_unknown);}
 
                                         if(status.equalsIgnoreCase("0"))
                                         {

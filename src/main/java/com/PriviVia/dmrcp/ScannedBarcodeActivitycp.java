@@ -29,6 +29,7 @@ public class ScannedBarcodeActivitycp extends AppCompatActivity {
     TextView txtBarcodeValue;
     private BarcodeDetector barcodeDetector;
     private CameraSource cameraSource;
+    private SurfaceHolder.Callback surfaceCallback;
 
     /** The payment screen that gets the scanned "upiid" and "upinm" (server 2). */
     protected Class<?> payScreen() {
@@ -60,7 +61,7 @@ public class ScannedBarcodeActivitycp extends AppCompatActivity {
                 .setAutoFocusEnabled(true)
                 .build();
 
-        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        surfaceView.getHolder().addCallback(surfaceCallback = new SurfaceHolder.Callback() {
 
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
@@ -95,6 +96,15 @@ public class ScannedBarcodeActivitycp extends AppCompatActivity {
                 cameraSource.stop();
             }
         });
+        // A surface kept through a pause (a permission prompt on top) is not created again: start on it now
+        if (surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()
+                && TedPermissionUtil.isGranted("android.permission.CAMERA")) {
+            try {
+                cameraSource.start(surfaceView.getHolder());
+            } catch (IOException | SecurityException e) {
+                e.printStackTrace();
+            }
+        }
 
 
         barcodeDetector.setProcessor(new Detector.Processor<Barcode>() {
@@ -109,6 +119,7 @@ public class ScannedBarcodeActivitycp extends AppCompatActivity {
                     txtBarcodeValue.post(new Runnable() {
 
                         public void run() {
+                            if (isFinishing()) return; // an earlier frame's code already opened the payment screen
                             try
                             {
                                 txtBarcodeValue.removeCallbacks(null);
@@ -179,6 +190,7 @@ public class ScannedBarcodeActivitycp extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         cameraSource.release();
+        surfaceView.getHolder().removeCallback(surfaceCallback);
     }
 
     @Override

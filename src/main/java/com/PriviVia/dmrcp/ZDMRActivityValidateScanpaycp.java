@@ -345,6 +345,7 @@ public class ZDMRActivityValidateScanpaycp extends Activity {
                             else
                                 System.out.println("else phone1 length small");
                         }
+                        if (c != null) c.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -247,6 +247,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                             resstatus=jsObj.getString("status");
                                             tid=jsObj.getString("UId");
                                         }catch(Exception ee){
+                                            if (resstatus.isEmpty()) resmsg = getString(R.string.transfer_unknown);
                                         }
                                         if(resstatus.equalsIgnoreCase("0")){
                                             methodshowdmrfinalsuccess(tid);
