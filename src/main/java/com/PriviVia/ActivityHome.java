@@ -1974,6 +1974,7 @@ public class ActivityHome extends Activity{
             ActivityHome.this.finish();
             moveTaskToBack(true);
             overridePendingTransition(R.anim.slide_right,R.anim.abc_anim);
+            return;
         }
 
         doubleBackToExitPressedOnce = true;

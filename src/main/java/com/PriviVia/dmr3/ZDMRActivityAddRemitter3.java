@@ -233,6 +233,7 @@ public class ZDMRActivityAddRemitter3 extends Activity {
 										message = jobjt.getString("message");
 										ststus = jobjt.getString("status");	
 									} catch (Exception e) {
+										message = getString(R.string.login_failed);
 									}
 									
 									if(ststus.equalsIgnoreCase("0")){
@@ -263,6 +264,7 @@ public class ZDMRActivityAddRemitter3 extends Activity {
 					Intent i = new Intent(ZDMRActivityAddRemitter3.this, ZDMRActivityValidate3.class);
 					ZDMRActivityAddRemitter3.this.startActivity(i);
 					ZDMRActivityAddRemitter3.this.overridePendingTransition(R.anim.slide_right,R.anim.abc_anim);
+					return;
                 }            		
             	doubleBackToExitPressedOnce = true;
             	
@@ -405,7 +407,7 @@ public class ZDMRActivityAddRemitter3 extends Activity {
 				    				editor.commit();
 								}
 								
-							}catch(Exception e){}
+							}catch(Exception e){message = getString(R.string.login_failed);}
 							
 							if(status.equalsIgnoreCase("0")){
 								SharedPreferences loginpreferences = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityAddRemitter3.this);
@@ -557,6 +559,7 @@ public class ZDMRActivityAddRemitter3 extends Activity {
 			Intent i = new Intent(ZDMRActivityAddRemitter3.this, ZDMRActivityValidate3.class);
 			ZDMRActivityAddRemitter3.this.startActivity(i);
 			ZDMRActivityAddRemitter3.this.overridePendingTransition(R.anim.slide_right,R.anim.abc_anim);
+			return;
         }            		
     	doubleBackToExitPressedOnce = true;
     	

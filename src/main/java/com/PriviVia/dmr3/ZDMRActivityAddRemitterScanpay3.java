@@ -210,7 +210,7 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 				                                }  
 				                                catch (Exception e) 
 				                                {
-				                                	
+				                                	errorcode = getString(R.string.login_failed);
 				                                }
 				                                
 				                                if(status.equalsIgnoreCase("0"))
@@ -271,6 +271,7 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 	    			Intent intgh = new Intent(ZDMRActivityAddRemitterScanpay3.this,ZDMRActivityValidateScanpay3.class);
 	    			ZDMRActivityAddRemitterScanpay3.this.startActivity(intgh);
 	    			ZDMRActivityAddRemitterScanpay3.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+	    			return;
 	    		}
 
 	    		doubleBackToExitPressedOnce = true;
@@ -494,7 +495,7 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 							                                }  
 							                                catch (Exception e) 
 							                                {
-							                                	
+							                                	errorcode = getString(R.string.login_failed);
 							                                }
 							                                
 							                                if(status.equalsIgnoreCase("1"))
@@ -603,6 +604,7 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 		  Intent intgh = new Intent(ZDMRActivityAddRemitterScanpay3.this,ZDMRActivityValidateScanpay3.class);
 		  ZDMRActivityAddRemitterScanpay3.this.startActivity(intgh);
 		  ZDMRActivityAddRemitterScanpay3.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+		  return;
 	  }
 
 	  doubleBackToExitPressedOnce = true;

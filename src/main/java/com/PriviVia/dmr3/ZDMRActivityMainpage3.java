@@ -1284,6 +1284,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                         System.out.println("else phone1 length small");
                     }
                 }
+                if (c != null) c.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1951,6 +1952,7 @@ public class ZDMRActivityMainpage3 extends Activity {
             Intent i = new Intent(ZDMRActivityMainpage3.this, validateScreen());
             startActivity(i);
             overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+            return;
         }
         doubleBackToExitPressedOnce = true;
         AppUtils.showToastBlue(ZDMRActivityMainpage3.this, getString(R.string.backhome));
@@ -2494,6 +2496,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 											msg33 = json111.getString("message");
 											json111.getString("status");
 										} catch (Exception e1) {
+											msg33 = getString(R.string.login_failed);
 										}
 
 										AppUtils.showToastBlue(ZDMRActivityMainpage3.this, msg33);
@@ -4805,7 +4808,8 @@ public class ZDMRActivityMainpage3 extends Activity {
                 }
             } else {
 
-                AppUtils.getInfoDialog1(ZDMRActivityMainpage3.this, ZDMRActivityMainpage3.this.getString(R.string.err_msg_sorry), "Bank not found!!");
+                AppUtils.getInfoDialog1(ZDMRActivityMainpage3.this, ZDMRActivityMainpage3.this.getString(R.string.err_msg_sorry),
+                        resultt == null || resultt.isEmpty() ? getString(R.string.login_failed) : "Bank not found!!");
             }
 
         }
