@@ -96,15 +96,6 @@ public class ScannedBarcodeActivitycp extends AppCompatActivity {
                 cameraSource.stop();
             }
         });
-        // A surface kept through a pause (a permission prompt on top) is not created again: start on it now
-        if (surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()
-                && TedPermissionUtil.isGranted("android.permission.CAMERA")) {
-            try {
-                cameraSource.start(surfaceView.getHolder());
-            } catch (IOException | SecurityException e) {
-                e.printStackTrace();
-            }
-        }
 
 
         barcodeDetector.setProcessor(new Detector.Processor<Barcode>() {
@@ -184,6 +175,11 @@ public class ScannedBarcodeActivitycp extends AppCompatActivity {
                 }
             }
         });
+        // A surface kept through a pause (a permission prompt on top) is not created again: start the camera on it now
+        if (surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()
+                && TedPermissionUtil.isGranted("android.permission.CAMERA")) {
+            surfaceCallback.surfaceCreated(surfaceView.getHolder());
+        }
     }
 
     @Override
