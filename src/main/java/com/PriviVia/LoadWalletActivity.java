@@ -50,7 +50,7 @@ public class LoadWalletActivity extends Activity {
     private TextView txtRemark, txtTitle, txtresponse;
     private String UPI_PARTY_NAME = "", UPI_remark = "";
     private RadioButton radioButtonServer1, radioButtonServer2;
-    private String minmassage = "Invalid Amount";
+    private String minmessage = "Invalid Amount";
     private String minamount = "10";
     private List<ModelCashfreeCharge> listchg = new ArrayList<>();
 
@@ -97,13 +97,13 @@ public class LoadWalletActivity extends Activity {
         btncharges.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String urlcolse = "https://api.wallet-service.example/appapi2/Cashfree_credentials/charges?username=<usnm>&pwd=<pass>";
-                String fnlurlclose = new String(urlcolse)
+                String urlcharges = "https://api.wallet-service.example/appapi2/Cashfree_credentials/charges?username=<usnm>&pwd=<pass>";
+                String fnlurlcharges = urlcharges
                         .replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                         .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
 
                 try {
-                    getUPICharge(fnlurlclose);
+                    getUPICharge(fnlurlcharges);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "Exception: : " + e);
@@ -118,19 +118,19 @@ public class LoadWalletActivity extends Activity {
                 Toast.makeText(LoadWalletActivity.this, "Invalid Amount", Toast.LENGTH_LONG).show();
                 return;
             }
-            double aa = 0.0, am = 0.0;
+            double ramnt = 0.0, rminamnt = 0.0;
             try {
-                aa = Double.parseDouble(amnt);
-                am = Double.parseDouble(minamount);
+                ramnt = Double.parseDouble(amnt);
+                rminamnt = Double.parseDouble(minamount);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (aa <= 0) {
+            if (ramnt <= 0) {
                 Toast.makeText(LoadWalletActivity.this, "Invalid Amount", Toast.LENGTH_LONG).show();
                 return;
-            } else if(aa < am) {
-                Toast.makeText(LoadWalletActivity.this, ""+minmassage, Toast.LENGTH_LONG).show();
+            } else if(ramnt < rminamnt) {
+                Toast.makeText(LoadWalletActivity.this, minmessage, Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -142,11 +142,11 @@ public class LoadWalletActivity extends Activity {
             }
 
             String url = "https://api.wallet-service.example/appapi2/Cashfree_credentials?username=<usnm>&pwd=<pass>&amount=<amnt>&wallet=<w12>";
-            String fnlurl = new String(url)
+            String fnlurl = url
                     .replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                     .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
-                    .replaceAll("<amnt>", URLEncoder.encode("" + amnt))
-                    .replaceAll("<w12>", URLEncoder.encode("" + wallet));
+                    .replaceAll("<amnt>", URLEncoder.encode(amnt))
+                    .replaceAll("<w12>", URLEncoder.encode(wallet));
 
             try {
                 getUPIString(fnlurl);
@@ -228,16 +228,16 @@ public class LoadWalletActivity extends Activity {
                                 callWindow.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
                                 ImageView linlay_backttt = (ImageView) callWindow.findViewById(R.id.linlay_backttt);
 
-                                ListView listdthtoll = (ListView) callWindow.findViewById(R.id.ListViewdthtoll);
+                                ListView listcharges = (ListView) callWindow.findViewById(R.id.ListViewdthtoll);
                                 linlay_backttt.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         callWindow.dismiss();
                                     }
                                 });
-                                ChargesAdapter welcome = new ChargesAdapter(LoadWalletActivity.this, listchg);
-                                listdthtoll.setAdapter(welcome);
-                                welcome.notifyDataSetChanged();
+                                ChargesAdapter chargesAdapter = new ChargesAdapter(LoadWalletActivity.this, listchg);
+                                listcharges.setAdapter(chargesAdapter);
+                                chargesAdapter.notifyDataSetChanged();
                                 callWindow.show();
                             }
                         }
@@ -362,7 +362,7 @@ public class LoadWalletActivity extends Activity {
         String orderId = "", orderAmount = "", referenceId = "", txStatus = "", paymentMode = "", txMsg = "", txTime = "";
 
         // 9919: result of the Cashfree payment screen
-        if (requestCode == 9919 && data != null) {
+        if (requestCode == CFPaymentService.REQ_CODE && data != null) {
             Log.d(TAG, requestCode + " : " + "ReqCode : 9919");
             Bundle bundle = data.getExtras();
             if (bundle != null) {
@@ -485,8 +485,8 @@ public class LoadWalletActivity extends Activity {
                         Log.e(TAG, "resp   " + resp);
                         if (resp.contains("[")) {
                             try {
-                                String respvv = resp.replace("[", "").replace("]", "").trim();
-                                JSONObject json = new JSONObject(respvv);
+                                String jsonText = resp.replace("[", "").replace("]", "").trim();
+                                JSONObject json = new JSONObject(jsonText);
                                 UPI_PARTY_NAME = json.getString("UPI_PARTY_NAME");
                                 UPI_remark = json.getString("UPI_REMARK");
                                 System.out.println("UPI_PARTY_NAME===" + UPI_PARTY_NAME + "\nUPI_remark===" + UPI_remark);
@@ -504,7 +504,7 @@ public class LoadWalletActivity extends Activity {
                 try {
                     fnlurl = "https://api.wallet-service.example/appapi2/GetUpiIds?username=<usnm>&pwd=<pass>";
                     grpresp.what = 2;
-                    fnlurl = new String(fnlurl).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
+                    fnlurl = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
                     resp = CustomHttpClient.executeHttpGet(fnlurl);
                     System.out.println("oper==" + resp);

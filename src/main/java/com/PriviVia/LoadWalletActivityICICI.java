@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ public class LoadWalletActivityICICI extends Activity {
 	private ImageView imageViewback;
 	private String UPI_PARTY_NAME = "", UPI_remark = "";
 	private TextView txtRemark, txtTitle, txtresponse;
-	private String minmassage = "Minimum Amount should be ₹ 500 and Maximum should be ₹ 3000.";
+	private String minmessage = "Minimum Amount should be ₹ 500 and Maximum should be ₹ 3000.";
 	private String minamount = "500.0";
 	private String maxamount = "3000.0";
 
@@ -94,7 +95,7 @@ public class LoadWalletActivityICICI extends Activity {
 				Toast.makeText(this, "Invalid Amount", Toast.LENGTH_LONG).show();
 				return;
 			} else if (!(ramnt >= rminamnt && ramnt <= rmaxamnt)) {
-				Toast.makeText(this, "" + minmassage, Toast.LENGTH_LONG).show();
+				Toast.makeText(this, minmessage, Toast.LENGTH_LONG).show();
 				return;
 			}
 			String wtype = "Wallet1";
@@ -104,14 +105,14 @@ public class LoadWalletActivityICICI extends Activity {
 				wtype = "Wallet2";
 			}
 
-			String accdesc = "https://api.topup-portal.example/appapi2/getIcici_qr?username=<usnm>&pwd=<pass>&amount=<amnt>&wallet=<w12>";
-			String acc = new String(accdesc)
+			String url = "https://api.topup-portal.example/appapi2/getIcici_qr?username=<usnm>&pwd=<pass>&amount=<amnt>&wallet=<w12>";
+			String fnlurl = url
 					.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
 					.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
-					.replaceAll("<amnt>", URLEncoder.encode("" + amnt))
-					.replaceAll("<w12>", URLEncoder.encode("" + wtype));
+					.replaceAll("<amnt>", URLEncoder.encode(amnt))
+					.replaceAll("<w12>", URLEncoder.encode(wtype));
 			try {
-				getUPIString(acc);
+				getUPIString(fnlurl);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -124,8 +125,8 @@ public class LoadWalletActivityICICI extends Activity {
 			@Override
 			public void onClick(View v) {
 				finish();
-				Intent inew = new Intent(LoadWalletActivityICICI.this, ActivityHome.class);
-				startActivity(inew);
+				Intent intent = new Intent(LoadWalletActivityICICI.this, ActivityHome.class);
+				startActivity(intent);
 				overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
 			}
@@ -198,12 +199,12 @@ public class LoadWalletActivityICICI extends Activity {
 						Bundle grpAddInfo2 = new Bundle();
 						grpAddInfo2.putString("text", res);
 						grpresp2.setData(grpAddInfo2);
-					} catch (Exception dialogException) {
+					} catch (Exception e) {
 						res = "";
 						Bundle grpAddInfo2 = new Bundle();
 						grpAddInfo2.putString("text", res);
 						grpresp2.setData(grpAddInfo2);
-						dialogException.printStackTrace();
+						e.printStackTrace();
 					}
 					grpmessageHandler2.sendMessage(grpresp2);
 				}
@@ -229,7 +230,7 @@ public class LoadWalletActivityICICI extends Activity {
 		if (requestCode == 1 && data != null) {
 			String call_back_url = "";
 			String status = "";
-			String datanew = data.getStringExtra("response");
+			String response = data.getStringExtra("response");
 
 			status = data.getStringExtra("Status");
 			if (status != null && !status.toLowerCase().contains("fail")) {
@@ -267,17 +268,16 @@ public class LoadWalletActivityICICI extends Activity {
 				} catch (Exception x) {
 
 				}
-				String xnurl = new String(call_back_url)
+				String fnlurl = call_back_url
 						.replaceAll("<usnm>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 						.replaceAll("<pass>", AppUtils.RECHARGE_REQUEST_PIN)
 						.replaceAll("<amnt>", URLEncoder.encode(amnt))
 						.replaceAll("<resp>", URLEncoder.encode(resp));
 
-				onTransactionSuccess1(xnurl);
+				onTransactionSuccess(fnlurl);
 			}
-			if (datanew != null) {
-				String responsenew = datanew.replace("&", "\n");
-				txtresponse.setText("" + responsenew);
+			if (response != null) {
+				txtresponse.setText(response.replace("&", "\n"));
 			}
 
 		}
@@ -285,7 +285,7 @@ public class LoadWalletActivityICICI extends Activity {
 
 	private Dialog progressDialog1;
 
-	private void onTransactionSuccess1(final String uklNew) {
+	private void onTransactionSuccess(final String fnlurl) {
 		progressDialog1.show();
 		Thread t2 = new Thread() {
 
@@ -321,7 +321,7 @@ public class LoadWalletActivityICICI extends Activity {
 				grpresp2.what = 2;
 				try {
 
-					tmpmsg = CustomHttpClient.executeHttpGet(uklNew);
+					tmpmsg = CustomHttpClient.executeHttpGet(fnlurl);
 
 					Bundle grpAddInfo2 = new Bundle();
 					grpAddInfo2.putString("text", tmpmsg);
@@ -355,8 +355,8 @@ public class LoadWalletActivityICICI extends Activity {
 
 						if (resp.contains("[")) {
 							try {
-								String respnew = resp.replace("[", "").replace("]", "").trim();
-								JSONObject jobj = new JSONObject(respnew);
+								String jsonText = resp.replace("[", "").replace("]", "").trim();
+								JSONObject jobj = new JSONObject(jsonText);
 								UPI_PARTY_NAME = jobj.getString("UPI_PARTY_NAME");
 								UPI_remark = jobj.getString("UPI_REMARK");
 								System.out.println("UPI_PARTY_NAME===" + UPI_PARTY_NAME + "\nUPI_remark===" + UPI_remark);
@@ -376,12 +376,12 @@ public class LoadWalletActivityICICI extends Activity {
 
 				try {
 					grpresp2.what = 2;
-					String accdesc = "https://api.topup-portal.example/appapi2/GetUpiIds?username=<usnm>&pwd=<pass>";
+					String url = "https://api.topup-portal.example/appapi2/GetUpiIds?username=<usnm>&pwd=<pass>";
 
-					String acc = new String(accdesc)
+					String fnlurl = url
 							.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
 							.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-					resp = CustomHttpClient.executeHttpGet(acc);
+					resp = CustomHttpClient.executeHttpGet(fnlurl);
 					System.out.println("oper==" + resp);
 					Bundle grpAddInfo2 = new Bundle();
 					grpAddInfo2.putString("text", "");
@@ -404,10 +404,10 @@ public class LoadWalletActivityICICI extends Activity {
 		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.fancyalertdialog);
-		Window window23 = dialog.getWindow();
-		window23.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		Window window = dialog.getWindow();
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		try {
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 		} catch (Exception ignore) {
 
@@ -417,9 +417,9 @@ public class LoadWalletActivityICICI extends Activity {
 		((TextView) dialog.findViewById(R.id.message)).setText(message);
 		dialog.setCancelable(false);
 
-		Button continueButton = dialog.findViewById(R.id.negativeBtn);
-		continueButton.setText("OK");
-		continueButton.setOnClickListener(new View.OnClickListener() {
+		Button negativeBtn = dialog.findViewById(R.id.negativeBtn);
+		negativeBtn.setText("OK");
+		negativeBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -429,8 +429,8 @@ public class LoadWalletActivityICICI extends Activity {
 			}
 		});
 
-		Button detailsButton = dialog.findViewById(R.id.positiveBtn);
-		detailsButton.setOnClickListener(new View.OnClickListener() {
+		Button positiveBtn = dialog.findViewById(R.id.positiveBtn);
+		positiveBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
