@@ -4,7 +4,7 @@ package com.PriviVia;
 public class ActivityLedgerReport extends ActivityReportList {
 	@Override
 	String url() {
-		return AppUtils.LADGERREPORT_URL;
+		return AppUtils.LEDGERREPORT_URL;
 	}
 
 	@Override

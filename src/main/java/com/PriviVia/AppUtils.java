@@ -81,7 +81,7 @@ public class AppUtils {
 	public static final String PAYMENTREVERT_URL = "https://api.examplepay.example/appapi2/fund_transfer/revertBalance?username=<usnm>&pwd=<pass>&OthersId=<mob>&amount=<amt>&remark=<rmk>&type=<w12>";
 	public static final String RESETPWD_URL = "https://api.examplepay.example/appapi2/reset_password?username=<usnm>&pwd=<pass>&OthersId=<usrmob>";
 	public static final String SEARCHRECHARGE_URL = "https://api.examplepay.example/appapi2/getlist?username=<usnm>&password=<pass>&number=<mob>";
-	public static final String LADGERREPORT_URL = "https://api.examplepay.example/appapi2/getLedgerReport?username=<usnm>&pwd=<pass>&from=<frdt>&to=<todt>&transaction_type=<ttyp>&wtype=<wl12>";
+	public static final String LEDGERREPORT_URL = "https://api.examplepay.example/appapi2/getLedgerReport?username=<usnm>&pwd=<pass>&from=<frdt>&to=<todt>&transaction_type=<ttyp>&wtype=<wl12>";
 	public static final String DISTLEDGERREPORT_URL = "https://api.examplepay.example/appapi2/getDistributorLedger?username=<usnm>&pwd=<pass>&fromdate=<frdt>&todate=<todt>&wtype=<wl12>";
 	public static final String SALETARGET_URL = "https://api.examplepay.example/appapi2/getTarget?username=<usnm>&pwd=<pass>";
 
@@ -174,10 +174,10 @@ public class AppUtils {
 	public static final String VALIDATE_NAME_PREF3 = "valinamepref3";
 
 
-	public static final String REMITERNAME_PREF = "remitnamepref";
-	public static final String REMITERNAME_PREF3 = "remitnamepref3";
-	public static final String REMITERMOBILE_PREF = "remitmobilepref";
-	public static final String REMITERMOBILE_PREF3 = "remitmobilepref3";
+	public static final String REMITTERNAME_PREF = "remitnamepref";
+	public static final String REMITTERNAME_PREF3 = "remitnamepref3";
+	public static final String REMITTERMOBILE_PREF = "remitmobilepref";
+	public static final String REMITTERMOBILE_PREF3 = "remitmobilepref3";
 	public static final String REMITTERID_PREF3 = "remitteridpref3";
 	public static final String REMAININGLIMIT_PREF3 = "remainlmtpref3";
 	public static final String CONSUMEDLIMIT_PREF3 = "consumlmtpref3";
@@ -195,9 +195,9 @@ public class AppUtils {
 
 	public static String kycaadharyesno = "aadharkycyesno";
 
-	public static void getInfoDialog1(final Context continfo, final String title, final String message) {
+	public static void getInfoDialog1(final Context context, final String title, final String message) {
 		try {
-			final Dialog dialog1 = new Dialog(continfo);
+			final Dialog dialog1 = new Dialog(context);
 			final Window window = dialog1.getWindow();
 			window.requestFeature(Window.FEATURE_NO_TITLE);
 			dialog1.setContentView(R.layout.fancyalertdialog);
@@ -263,14 +263,14 @@ public class AppUtils {
 		}.start();
 	}
 
-	public static boolean isOnline(final Context contint) {
+	public static boolean isOnline(final Context context) {
 		try {
-			ConnectivityManager cm = (ConnectivityManager) contint.getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo netInfo = cm.getActiveNetworkInfo();
 			if (netInfo != null && netInfo.isConnectedOrConnecting()) {
 				return true;
 			} else {
-				final Dialog dialog1 = new Dialog(contint);
+				final Dialog dialog1 = new Dialog(context);
 				final Window window = dialog1.getWindow();
 
 				window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -283,10 +283,10 @@ public class AppUtils {
 				dialog1.setCancelable(false);
 				dialog1.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				dialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-				Button btncncl1 = (Button) dialog1.findViewById(R.id.btninternetcancel);
+				Button btncncl = (Button) dialog1.findViewById(R.id.btninternetcancel);
 				Button btnok = (Button) dialog1.findViewById(R.id.btninternetok);
 
-				btncncl1.setOnClickListener(new View.OnClickListener() {
+				btncncl.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						dialog1.dismiss();
@@ -313,9 +313,9 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isOnlinenodialog(final Context contint) {
+	public static boolean isOnlinenodialog(final Context context) {
 		try {
-			ConnectivityManager cm = (ConnectivityManager) contint.getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo netInfo = cm.getActiveNetworkInfo();
 			if (netInfo != null && netInfo.isConnectedOrConnecting()) {
 				return true;
@@ -330,9 +330,9 @@ public class AppUtils {
 		return false;
 	}
 
-	public static void showToastBlue(final Context contint, final String message) {
+	public static void showToastBlue(final Context context, final String message) {
 		try{
-			Toast toast = Toast.makeText(contint, message, Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 			View view = toast.getView();
 			view.getBackground().setColorFilter(Color.parseColor("#555156"), PorterDuff.Mode.SRC_IN);
 			TextView text = (TextView) view.findViewById(android.R.id.message);
