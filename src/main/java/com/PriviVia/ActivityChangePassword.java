@@ -52,7 +52,7 @@ public class ActivityChangePassword extends Activity {
                     return;
                 }
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ActivityChangePassword.this);
-                String deviceId = Build.VERSION.SDK_INT > 28
+                String deviceId = Build.VERSION.SDK_INT > Build.VERSION_CODES.P
                         ? Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) : "12345678901254";
                 String url = getUrl()
                         .replaceAll("<usnm>", URLEncoder.encode(prefs.getString("username", "")))
