@@ -81,8 +81,7 @@ public class LoadWalletActivity extends Activity {
         WindowManager.LayoutParams layoutParams = progressDialog1.getWindow().getAttributes();
 
 // Offset the dialog by a quarter of the screen height
-        int desiredHeight = getResources().getDisplayMetrics().heightPixels / 4;
-        layoutParams.y = desiredHeight;
+        layoutParams.y = getResources().getDisplayMetrics().heightPixels / 4;
 
 // Set the modified layout parameters back to the window
         progressDialog1.getWindow().setAttributes(layoutParams);
