@@ -102,7 +102,7 @@ public class LoadWalletActivity extends Activity {
                         .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
 
                 try {
-                    getUPICharge(fnlurlcharges);
+                    getCashfreeCharges(fnlurlcharges);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "Exception: : " + e);
@@ -148,7 +148,7 @@ public class LoadWalletActivity extends Activity {
                     .replaceAll("<w12>", URLEncoder.encode(wallet));
 
             try {
-                getUPIString(fnlurl);
+                getCashfreeOrder(fnlurl);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, "Exception: : " + e);
@@ -169,7 +169,7 @@ public class LoadWalletActivity extends Activity {
         getUPITask();
     }
 
-    private void getUPICharge(final String fnlurl) {
+    private void getCashfreeCharges(final String fnlurl) {
         try {
             try {
                 progressDialog1.show();
@@ -268,7 +268,7 @@ public class LoadWalletActivity extends Activity {
         }
     }
 
-    private void getUPIString(final String fnlurl) {
+    private void getCashfreeOrder(final String fnlurl) {
         try {
             try {
                 progressDialog1.show();
