@@ -93,7 +93,7 @@ public class ActivityHome extends Activity{
     private TextView saletarget,txtdmttarget,txtdmtsale,marqueetext,txtaddmoney,refreshbalance,txtmainbal,txtdmrbal;
     private FloatingActionButton refresh_fab;
     private Dialog dialogfloating;
-    private MyAdaptersimple madpflt;
+    private MyAdaptersimple floatAdapter;
     private ImageView imagechat;
     private AVLoadingIndicatorView aviLoadingIndicatorView,aviLoadingIndicatorViewsbb;
     private RecyclerView mRecyclerView;
@@ -247,10 +247,10 @@ public class ActivityHome extends Activity{
         if (ut_type.equalsIgnoreCase("Agent")) {
             linlayfosgrid.setVisibility(View.GONE);
             linlayrechargegrid.setVisibility(View.VISIBLE);
-            MyAdapter mg=new MyAdapter(ActivityHome.this, mThumbIdsfinalrecharge, menuItemsrecharge);
-            gridviewtabrech.setAdapter(mg);
+            MyAdapter rechargeAdapter=new MyAdapter(ActivityHome.this, mThumbIdsfinalrecharge, menuItemsrecharge);
+            gridviewtabrech.setAdapter(rechargeAdapter);
             setDynamicHeight(gridviewtabrech);
-            mg.notifyDataSetChanged();
+            rechargeAdapter.notifyDataSetChanged();
 
             menuItemspayment=new String[]{
                     getString(R.string.AEPS_HOME),
@@ -266,10 +266,10 @@ public class ActivityHome extends Activity{
                     R.drawable.payreqlist,
                     R.drawable.qrcode
             };
-            MyAdapter mgp=new MyAdapter(ActivityHome.this, mThumbIdsfinalpayment, menuItemspayment);
-            gridviewtabpayment.setAdapter(mgp);
+            MyAdapter paymentAdapter=new MyAdapter(ActivityHome.this, mThumbIdsfinalpayment, menuItemspayment);
+            gridviewtabpayment.setAdapter(paymentAdapter);
             setDynamicHeight(gridviewtabpayment);
-            mgp.notifyDataSetChanged();
+            paymentAdapter.notifyDataSetChanged();
 
             menuItemsother=new String[]{
                     getString(R.string.Recharge_complaint),
@@ -283,41 +283,41 @@ public class ActivityHome extends Activity{
                     R.drawable.commission,
                     R.drawable.callrequest
             };
-            MyAdapter mgo=new MyAdapter(ActivityHome.this, mThumbIdsfinalother, menuItemsother);
-            gridviewtabother.setAdapter(mgo);
+            MyAdapter otherAdapter=new MyAdapter(ActivityHome.this, mThumbIdsfinalother, menuItemsother);
+            gridviewtabother.setAdapter(otherAdapter);
             setDynamicHeight(gridviewtabother);
-            mgo.notifyDataSetChanged();
+            otherAdapter.notifyDataSetChanged();
 
-            MyAdapter mgrp=new MyAdapter(ActivityHome.this, mThumbIdsfinalreport, menuItemsreport);
-            gridviewtabreport.setAdapter(mgrp);
+            MyAdapter reportAdapter=new MyAdapter(ActivityHome.this, mThumbIdsfinalreport, menuItemsreport);
+            gridviewtabreport.setAdapter(reportAdapter);
             setDynamicHeight(gridviewtabreport);
-            mgrp.notifyDataSetChanged();
+            reportAdapter.notifyDataSetChanged();
 
         }else if (ut_type.equalsIgnoreCase("FOS")){
             linlayfosgrid.setVisibility(View.VISIBLE);
             linlayrechargegrid.setVisibility(View.GONE);
-            MyAdapter mg=new MyAdapter(ActivityHome.this, mThumbIdsfinalfos, menuItemsfos);
-            gridviewtabfos.setAdapter(mg);
+            MyAdapter fosAdapter=new MyAdapter(ActivityHome.this, mThumbIdsfinalfos, menuItemsfos);
+            gridviewtabfos.setAdapter(fosAdapter);
             setDynamicHeight(gridviewtabfos);
-            mg.notifyDataSetChanged();
+            fosAdapter.notifyDataSetChanged();
 
         }else {
             linlayfosgrid.setVisibility(View.GONE);
             linlayrechargegrid.setVisibility(View.GONE);
-            MyAdapter mg = new MyAdapter(ActivityHome.this, mThumbIdsfinalpayment, menuItemspayment);
-            gridviewtabpayment.setAdapter(mg);
+            MyAdapter paymentAdapter = new MyAdapter(ActivityHome.this, mThumbIdsfinalpayment, menuItemspayment);
+            gridviewtabpayment.setAdapter(paymentAdapter);
             setDynamicHeight(gridviewtabpayment);
-            mg.notifyDataSetChanged();
+            paymentAdapter.notifyDataSetChanged();
 
-            MyAdapter mgr = new MyAdapter(ActivityHome.this, mThumbIdsfinalreport, menuItemsreport);
-            gridviewtabreport.setAdapter(mgr);
+            MyAdapter reportAdapter = new MyAdapter(ActivityHome.this, mThumbIdsfinalreport, menuItemsreport);
+            gridviewtabreport.setAdapter(reportAdapter);
             setDynamicHeight(gridviewtabreport);
-            mgr.notifyDataSetChanged();
+            reportAdapter.notifyDataSetChanged();
 
-            MyAdapter mgo = new MyAdapter(ActivityHome.this, mThumbIdsfinalother, menuItemsother);
-            gridviewtabother.setAdapter(mgo);
+            MyAdapter otherAdapter = new MyAdapter(ActivityHome.this, mThumbIdsfinalother, menuItemsother);
+            gridviewtabother.setAdapter(otherAdapter);
             setDynamicHeight(gridviewtabother);
-            mgo.notifyDataSetChanged();
+            otherAdapter.notifyDataSetChanged();
         }
 
         marqueetext.setSelected(true);
@@ -435,8 +435,8 @@ public class ActivityHome extends Activity{
         gridviewtabrech.setOnItemClickListener(new OnItemClickListener(){
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int i,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int i,
+                                    long id) {
                 String nm=menuItemsrecharge[i];
                 if (nm.equalsIgnoreCase(getString(R.string.MOBILE_HOME))) {
                     ActivityHome.this.finish();
@@ -524,13 +524,13 @@ public class ActivityHome extends Activity{
         gridviewtabpayment.setOnItemClickListener(new OnItemClickListener(){
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int i,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int i,
+                                    long id) {
                 String nm=menuItemspayment[i];
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ActivityHome.this);
-                String kyccdkck=preferences.getString(AppUtils.kycaadharyesno,"");
+                String kycStatus=preferences.getString(AppUtils.kycaadharyesno,"");
                 if (nm.equalsIgnoreCase(getString(R.string.AEPS_HOME))) {
-                    if (kyccdkck.equalsIgnoreCase("false") || kyccdkck.equalsIgnoreCase("")) {
+                    if (kycStatus.equalsIgnoreCase("false") || kycStatus.equalsIgnoreCase("")) {
                         getInfoDialogsucc(getString(R.string.title_nav_kyc),getString(R.string.kycrequired));
                         return;
                     }
@@ -569,8 +569,8 @@ public class ActivityHome extends Activity{
         gridviewtabreport.setOnItemClickListener(new OnItemClickListener(){
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int i,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int i,
+                                    long id) {
                 String nm=menuItemsreport[i];
                 if (nm.equalsIgnoreCase(getString(R.string.DAILYREPORT_HOME))) {
                     ActivityHome.this.finish();
@@ -656,8 +656,8 @@ public class ActivityHome extends Activity{
         gridviewtabother.setOnItemClickListener(new OnItemClickListener(){
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int i,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int i,
+                                    long id) {
                 String nm=menuItemsother[i];
                 if (nm.equalsIgnoreCase(getString(R.string.Recharge_complaint))) {
                     ActivityHome.this.finish();
@@ -693,13 +693,13 @@ public class ActivityHome extends Activity{
         gridviewtabfos.setOnItemClickListener(new OnItemClickListener(){
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int i,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int i,
+                                    long id) {
                 String nm=menuItemsfos[i];
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ActivityHome.this);
-                String kyccdkck=preferences.getString(AppUtils.kycaadharyesno,"");
+                String kycStatus=preferences.getString(AppUtils.kycaadharyesno,"");
                 if (nm.equalsIgnoreCase(getString(R.string.AEPS_HOME))) {
-                    if (kyccdkck.equalsIgnoreCase("false") || kyccdkck.equalsIgnoreCase("")) {
+                    if (kycStatus.equalsIgnoreCase("false") || kycStatus.equalsIgnoreCase("")) {
                         getInfoDialogsucc(getString(R.string.title_nav_kyc),getString(R.string.kycrequired));
                         return;
                     }
@@ -772,8 +772,8 @@ public class ActivityHome extends Activity{
             e.printStackTrace();
         }
         try {
-            SharedPreferences preff =getSharedPreferences("ah_firebase1", Context.MODE_PRIVATE);
-            regId1 = preff.getString("regId", null);
+            SharedPreferences tokenPrefs =getSharedPreferences("ah_firebase1", Context.MODE_PRIVATE);
+            regId1 = tokenPrefs.getString("regId", null);
             FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(ActivityHome.this, new OnSuccessListener<InstanceIdResult>() {
                 @Override
                 public void onSuccess(InstanceIdResult instanceIdResult) {
@@ -818,8 +818,8 @@ public class ActivityHome extends Activity{
                             public void onSuccess(InstanceIdResult instanceIdResult) {
                                 String newToken = instanceIdResult.getToken();
                                 Log.e("newToken", newToken);
-                                SharedPreferences preff = getSharedPreferences("ah_firebase1", Context.MODE_PRIVATE);
-                                SharedPreferences.Editor editor = preff.edit();
+                                SharedPreferences tokenPrefs = getSharedPreferences("ah_firebase1", Context.MODE_PRIVATE);
+                                SharedPreferences.Editor editor = tokenPrefs.edit();
                                 editor.putString("regId", newToken);
                                 editor.apply();
                                 regId1 = newToken;
@@ -933,26 +933,26 @@ public class ActivityHome extends Activity{
     }
 
     private void openSelecttiondialogDMR() {
-        final Dialog dialog28=new Dialog(ActivityHome.this);
-        dialog28.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog28.setContentView(R.layout.addmoneyselect_dialog);
-        dialog28.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        dialog28.setCancelable(true);
-        ImageView linlay_backoperatorcashfree=(ImageView)dialog28.findViewById(R.id.linlay_backoperatorcashfree);
-        LinearLayout linlay_server1=(LinearLayout)dialog28.findViewById(R.id.linlay_server1);
-        LinearLayout linlay_server2=(LinearLayout)dialog28.findViewById(R.id.linlay_server2);
-        LinearLayout linlay_server3=(LinearLayout)dialog28.findViewById(R.id.linlay_server3);
+        final Dialog selectDialog=new Dialog(ActivityHome.this);
+        selectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        selectDialog.setContentView(R.layout.addmoneyselect_dialog);
+        selectDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        selectDialog.setCancelable(true);
+        ImageView linlay_backoperatorcashfree=(ImageView)selectDialog.findViewById(R.id.linlay_backoperatorcashfree);
+        LinearLayout linlay_server1=(LinearLayout)selectDialog.findViewById(R.id.linlay_server1);
+        LinearLayout linlay_server2=(LinearLayout)selectDialog.findViewById(R.id.linlay_server2);
+        LinearLayout linlay_server3=(LinearLayout)selectDialog.findViewById(R.id.linlay_server3);
 
         linlay_backoperatorcashfree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog28.dismiss();
+                selectDialog.dismiss();
             }
         });
         linlay_server1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog28.dismiss();
+                selectDialog.dismiss();
                 ActivityHome.this.finish();
                 Intent mainmenu = new Intent(ActivityHome.this, ZDMRActivityValidate.class);
                 ActivityHome.this.startActivity(mainmenu);
@@ -962,7 +962,7 @@ public class ActivityHome extends Activity{
         linlay_server2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog28.dismiss();
+                selectDialog.dismiss();
                 ActivityHome.this.finish();
                 Intent mainmenu = new Intent(ActivityHome.this, ZDMRActivityValidatecp.class);
                 ActivityHome.this.startActivity(mainmenu);
@@ -972,37 +972,37 @@ public class ActivityHome extends Activity{
         linlay_server3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog28.dismiss();
+                selectDialog.dismiss();
                 ActivityHome.this.finish();
                 Intent mainmenu = new Intent(ActivityHome.this, ZDMRActivityValidate3.class);
                 ActivityHome.this.startActivity(mainmenu);
                 ActivityHome.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             }
         });
-        dialog28.show();
+        selectDialog.show();
     }
 
     private void openSelecttiondialogScan() {
-        final Dialog dialog28=new Dialog(ActivityHome.this);
-        dialog28.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog28.setContentView(R.layout.addmoneyselect_dialogscan);
-        dialog28.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        dialog28.setCancelable(true);
-        ImageView linlay_backoperatorcashfree=(ImageView)dialog28.findViewById(R.id.linlay_backoperatorcashfree);
-        LinearLayout linlay_server1=(LinearLayout)dialog28.findViewById(R.id.linlay_server1);
-        LinearLayout linlay_server2=(LinearLayout)dialog28.findViewById(R.id.linlay_server2);
-        LinearLayout linlay_server3=(LinearLayout)dialog28.findViewById(R.id.linlay_server3);
+        final Dialog selectDialog=new Dialog(ActivityHome.this);
+        selectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        selectDialog.setContentView(R.layout.addmoneyselect_dialogscan);
+        selectDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        selectDialog.setCancelable(true);
+        ImageView linlay_backoperatorcashfree=(ImageView)selectDialog.findViewById(R.id.linlay_backoperatorcashfree);
+        LinearLayout linlay_server1=(LinearLayout)selectDialog.findViewById(R.id.linlay_server1);
+        LinearLayout linlay_server2=(LinearLayout)selectDialog.findViewById(R.id.linlay_server2);
+        LinearLayout linlay_server3=(LinearLayout)selectDialog.findViewById(R.id.linlay_server3);
 
         linlay_backoperatorcashfree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog28.dismiss();
+                selectDialog.dismiss();
             }
         });
         linlay_server1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog28.dismiss();
+                selectDialog.dismiss();
                 ActivityHome.this.finish();
                 Intent mainmenu = new Intent(ActivityHome.this, ZDMRActivityValidateScanpay.class);
                 ActivityHome.this.startActivity(mainmenu);
@@ -1012,7 +1012,7 @@ public class ActivityHome extends Activity{
         linlay_server2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog28.dismiss();
+                selectDialog.dismiss();
                 ActivityHome.this.finish();
                 Intent mainmenu = new Intent(ActivityHome.this, ZDMRActivityValidateScanpaycp.class);
                 ActivityHome.this.startActivity(mainmenu);
@@ -1022,36 +1022,36 @@ public class ActivityHome extends Activity{
         linlay_server3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog28.dismiss();
+                selectDialog.dismiss();
                 ActivityHome.this.finish();
                 Intent mainmenu = new Intent(ActivityHome.this, ZDMRActivityValidateScanpay3.class);
                 ActivityHome.this.startActivity(mainmenu);
                 ActivityHome.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             }
         });
-        dialog28.show();
+        selectDialog.show();
     }
 
     private void openSelecttiondialogAddMoney() {
-        final Dialog dialog28=new Dialog(ActivityHome.this);
-        dialog28.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog28.setContentView(R.layout.addmoneyselect_dialogwallet);
-        dialog28.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        dialog28.setCancelable(true);
-        ImageView linlay_backoperatorcashfree=(ImageView)dialog28.findViewById(R.id.linlay_backoperatorcashfree);
-        LinearLayout linlay_upi=(LinearLayout)dialog28.findViewById(R.id.linlay_upi);
-        LinearLayout linlay_cashfree=(LinearLayout)dialog28.findViewById(R.id.linlay_cashfree);
+        final Dialog selectDialog=new Dialog(ActivityHome.this);
+        selectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        selectDialog.setContentView(R.layout.addmoneyselect_dialogwallet);
+        selectDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        selectDialog.setCancelable(true);
+        ImageView linlay_backoperatorcashfree=(ImageView)selectDialog.findViewById(R.id.linlay_backoperatorcashfree);
+        LinearLayout linlay_upi=(LinearLayout)selectDialog.findViewById(R.id.linlay_upi);
+        LinearLayout linlay_cashfree=(LinearLayout)selectDialog.findViewById(R.id.linlay_cashfree);
 
         linlay_backoperatorcashfree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog28.dismiss();
+                selectDialog.dismiss();
             }
         });
         linlay_upi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog28.dismiss();
+                selectDialog.dismiss();
                 ActivityHome.this.finish();
                 Intent mainmenu = new Intent(ActivityHome.this, LoadWalletActivityICICI.class);
                 ActivityHome.this.startActivity(mainmenu);
@@ -1061,14 +1061,14 @@ public class ActivityHome extends Activity{
         linlay_cashfree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog28.dismiss();
+                selectDialog.dismiss();
                 ActivityHome.this.finish();
                 Intent mainmenu = new Intent(ActivityHome.this, LoadWalletActivity.class);
                 ActivityHome.this.startActivity(mainmenu);
                 ActivityHome.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             }
         });
-        dialog28.show();
+        selectDialog.show();
     }
 
     private void onBoardMethod()
@@ -1095,8 +1095,8 @@ public class ActivityHome extends Activity{
                         edtaadhaarno.setError("Invalid Aadhaar Number");
                         return;
                     }
-                    String pannu=edtpanno.getText().toString().trim();
-                    if(pannu.length() != 10){
+                    String pan=edtpanno.getText().toString().trim();
+                    if(pan.length() != 10){
                         edtpanno.setError("Invalid PAN Number");
                         return;
                     }
@@ -1105,8 +1105,8 @@ public class ActivityHome extends Activity{
                         edtemailid.setError("Invalid Email ID");
                         return;
                     }
-                    String mobbo=edtmobbbno.getText().toString().trim();
-                    if(mobbo.length() != 10){
+                    String mobile=edtmobbbno.getText().toString().trim();
+                    if(mobile.length() != 10){
                         edtmobbbno.setError("Invalid Mobile No");
                         return;
                     }
@@ -1162,8 +1162,8 @@ public class ActivityHome extends Activity{
                                     jsonObject.put("username", "" + usrnm);
                                     jsonObject.put("password", "" + pwdlog);
                                     jsonObject.put("aadhaarNumber", "" + aadhrno);
-                                    jsonObject.put("mobile", "" + mobbo);
-                                    jsonObject.put("pan", "" + pannu);
+                                    jsonObject.put("mobile", "" + mobile);
+                                    jsonObject.put("pan", "" + pan);
                                     jsonObject.put("email", "" + emlid);
                                     jsonObject.put("latitude", "23.062169");
                                     jsonObject.put("longitude", "72.641881");
@@ -1218,8 +1218,8 @@ public class ActivityHome extends Activity{
         btnotpsend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String otpp=edtotp.getText().toString().trim();
-                if(otpp.length()<=2){
+                String otp=edtotp.getText().toString().trim();
+                if(otp.length()<=2){
                     edtotp.setError("Invalid OTP");
                     return;
                 }
@@ -1297,7 +1297,7 @@ public class ActivityHome extends Activity{
                                 jsonObject.put("password", "" + pwdlog);
                                 jsonObject.put("device_id", "" + finalImei);
                                 jsonObject.put("otpReferenceID", "" + otpReferenceID);
-                                jsonObject.put("otp", "" + otpp);
+                                jsonObject.put("otp", "" + otp);
                                 jsonObject.put("hash", "" + request_hash);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1431,11 +1431,11 @@ public class ActivityHome extends Activity{
     public class HLVAdapter extends RecyclerView.Adapter<HLVAdapter.ViewHolder> {
 
         private Context context;
-        private List<ModelRechargeTxn> alName;
+        private List<ModelRechargeTxn> txnList;
 
-        public HLVAdapter(Context context, List<ModelRechargeTxn> alName) {
+        public HLVAdapter(Context context, List<ModelRechargeTxn> txnList) {
             this.context = context;
-            this.alName = alName;
+            this.txnList = txnList;
         }
 
         @Override
@@ -1449,7 +1449,7 @@ public class ActivityHome extends Activity{
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-            final ModelRechargeTxn lm = alName.get(position);
+            final ModelRechargeTxn lm = txnList.get(position);
             final String status=lm.getStatus().toUpperCase().trim();
             final String mcode=lm.getMcode().trim();
             final String recDate=lm.getRecDate().trim();
@@ -1457,8 +1457,8 @@ public class ActivityHome extends Activity{
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date itmdt = sdf.parse(recDate);
-                SimpleDateFormat sdfjjh = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
-                String newFormat = sdfjjh.format(itmdt);
+                SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
+                String newFormat = displayFormat.format(itmdt);
                 holder.textdatetime.setText("" + newFormat);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -1504,7 +1504,7 @@ public class ActivityHome extends Activity{
 
         @Override
         public int getItemCount() {
-            return alName.size();
+            return txnList.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
@@ -1564,7 +1564,7 @@ public class ActivityHome extends Activity{
         };
     }
     private void openFloatDialog() {
-        int [] fdrawablenm={
+        int [] floatThumbIds={
                 R.drawable.ic_key,R.drawable.changepin,R.drawable.chglanguage,R.drawable.mobiletollfree,
                 R.drawable.dthtollfree,R.drawable.about,R.drawable.log,R.drawable.notification,
                 R.drawable.ic_verified,R.drawable.sharecolor,R.drawable.restore,R.drawable.deleteaccount,R.drawable.privacypolicy,R.drawable.ic_grid_exit
@@ -1576,7 +1576,7 @@ public class ActivityHome extends Activity{
                 getString(R.string.sharechoose),getString(R.string.restore),"Delete Account",
                 "Privacy Policy",getString(R.string.logout)
         };
-        mThumbIdsfinalfloat=fdrawablenm;
+        mThumbIdsfinalfloat=floatThumbIds;
         dialogfloating=new Dialog(ActivityHome.this);
         Window window = dialogfloating.getWindow();
         dialogfloating.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1628,14 +1628,14 @@ public class ActivityHome extends Activity{
                 }
             }
         });
-        madpflt=new MyAdaptersimple(ActivityHome.this, mThumbIdsfinalfloat, menuItemsfloat);
-        gridviewtabfloat.setAdapter(madpflt);
-        madpflt.notifyDataSetChanged();
+        floatAdapter=new MyAdaptersimple(ActivityHome.this, mThumbIdsfinalfloat, menuItemsfloat);
+        gridviewtabfloat.setAdapter(floatAdapter);
+        floatAdapter.notifyDataSetChanged();
 
         gridviewtabfloat.setOnItemClickListener(new OnItemClickListener(){
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int i,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int i,
+                                    long id) {
                 String nm=menuItemsfloat[i];
                 try {
                     if (dialogfloating.isShowing()) {
@@ -1722,28 +1722,28 @@ public class ActivityHome extends Activity{
                     ActivityHome.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                 } else if (nm.equalsIgnoreCase("Delete Account")) {
                     try {
-                        final Dialog dialog5 = new Dialog(ActivityHome.this);
-                        Window window5 = dialog5.getWindow();
-                        dialog5.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        dialog5.setContentView(R.layout.fancyalertdialog);
-                        dialog5.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        final Dialog deleteDialog = new Dialog(ActivityHome.this);
+                        Window window5 = deleteDialog.getWindow();
+                        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        deleteDialog.setContentView(R.layout.fancyalertdialog);
+                        deleteDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         try {
-                            dialog5.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            dialog5.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+                            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            deleteDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
                         } catch (Exception ignored) {
                         }
-                        TextView title = (TextView) dialog5.findViewById(R.id.title);
+                        TextView title = (TextView) deleteDialog.findViewById(R.id.title);
                         title.setText("Delete Account?");
-                        TextView message = (TextView) dialog5.findViewById(R.id.message);
+                        TextView message = (TextView) deleteDialog.findViewById(R.id.message);
                         message.setText("Are you sure want to delete this account?");
                         message.setMovementMethod(new ScrollingMovementMethod());
-                        dialog5.setCancelable(false);
-                        Button positiveBtn = (Button) dialog5.findViewById(R.id.positiveBtn);
+                        deleteDialog.setCancelable(false);
+                        Button positiveBtn = (Button) deleteDialog.findViewById(R.id.positiveBtn);
                         positiveBtn.setText("DELETE");
                         positiveBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog5.dismiss();
+                                deleteDialog.dismiss();
                                 try {
                                     doRequestDeleteAcc();
 
@@ -1752,15 +1752,15 @@ public class ActivityHome extends Activity{
                                 }
                             }
                         });
-                        Button negativeBtn = (Button) dialog5.findViewById(R.id.negativeBtn);
+                        Button negativeBtn = (Button) deleteDialog.findViewById(R.id.negativeBtn);
                         negativeBtn.setText("CANCEL");
                         negativeBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog5.dismiss();
+                                deleteDialog.dismiss();
                             }
                         });
-                        dialog5.show();
+                        deleteDialog.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1798,8 +1798,8 @@ public class ActivityHome extends Activity{
                         if (res == null || res.equals("")) {
                             AppUtils.getInfoDialog1(ActivityHome.this, getString(R.string.err_msg_sorry), getString(R.string.login_failed));
                         } else {
-                            String jjn = "[" + res + "]";
-                            res = jjn;
+                            String arrayText = "[" + res + "]";
+                            res = arrayText;
                             try {
                                 JSONArray jarray = new JSONArray(res);
                                 String rem = "";
@@ -1858,30 +1858,30 @@ public class ActivityHome extends Activity{
     private class MyAdapter extends BaseAdapter{
 
         private Context c;
-        private String[] Menunm;
+        private String[] menuNames;
         private int[] menuImages;
 
         public MyAdapter(Context context, int[] mThumbIds, String[] menuItems) {
             this.c=context;
             this.menuImages=mThumbIds;
-            this.Menunm=menuItems;
+            this.menuNames=menuItems;
         }
 
         public int getCount() {
             return menuImages.length;
         }
 
-        public Object getItem(int arg0) {
-            return arg0;
+        public Object getItem(int position) {
+            return position;
         }
 
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater li = (LayoutInflater) c.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            View v = arg1;
+            View v = convertView;
 
             if(v==null)
             {
@@ -1895,8 +1895,8 @@ public class ActivityHome extends Activity{
             TextView textView=(TextView) v.findViewById(R.id.text_grid);
             ImageView imageView=(ImageView) v.findViewById(R.id.image_grid);
 
-            textView.setText(Menunm[arg0]);
-            imageView.setImageResource(menuImages[arg0]);
+            textView.setText(menuNames[position]);
+            imageView.setImageResource(menuImages[position]);
 
             return v;
         }
@@ -1905,30 +1905,30 @@ public class ActivityHome extends Activity{
     private class MyAdaptersimple extends BaseAdapter{
 
         private Context c;
-        private String[] Menunm;
+        private String[] menuNames;
         private int[] menuImages;
 
         public MyAdaptersimple(Context context, int[] mThumbIds, String[] menuItems) {
             this.c=context;
             this.menuImages=mThumbIds;
-            this.Menunm=menuItems;
+            this.menuNames=menuItems;
         }
 
         public int getCount() {
             return menuImages.length;
         }
 
-        public Object getItem(int arg0) {
-            return arg0;
+        public Object getItem(int position) {
+            return position;
         }
 
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater li = (LayoutInflater) c.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            View v = arg1;
+            View v = convertView;
 
             if(v==null)
             {
@@ -1942,8 +1942,8 @@ public class ActivityHome extends Activity{
             TextView textView=(TextView) v.findViewById(R.id.text_grid);
             ImageView imageView=(ImageView) v.findViewById(R.id.image_grid);
 
-            textView.setText(Menunm[arg0]);
-            imageView.setImageResource(menuImages[arg0]);
+            textView.setText(menuNames[position]);
+            imageView.setImageResource(menuImages[position]);
 
             return v;
         }
@@ -2023,16 +2023,16 @@ public class ActivityHome extends Activity{
         }
         System.out.println("totalHeight="+totalHeight);
         ViewGroup.LayoutParams params = gridview.getLayoutParams();
-        int valubet=0;
+        int padding=0;
         try {
-            valubet = (int) (20 * getResources().getDisplayMetrics().density);
+            padding = (int) (20 * getResources().getDisplayMetrics().density);
         } catch (Exception e) {
 
         }
         if (items < 5) {
-            params.height = totalHeight + (valubet * 2);
+            params.height = totalHeight + (padding * 2);
         } else {
-            params.height = totalHeight + (valubet * 1);
+            params.height = totalHeight + (padding * 1);
         }
         gridview.setLayoutParams(params);
     }
@@ -2112,34 +2112,34 @@ public class ActivityHome extends Activity{
             AppUtils.compinfolist.clear();
             try {
                 System.out.println("res=" + result);
-                JSONObject jsonArray = new JSONObject(result);
+                JSONObject json = new JSONObject(result);
                 String Message="";
                 try{
-                    Message=jsonArray.getString("Message");
+                    Message=json.getString("Message");
                 }catch (Exception e){
                     Message="";
                 }
                 String CustomerCare="";
                 try{
-                    CustomerCare=jsonArray.getString("CustomerCare");
+                    CustomerCare=json.getString("CustomerCare");
                 }catch (Exception e){
                     CustomerCare="";
                 }
                 String EmailId="";
                 try{
-                    EmailId=jsonArray.getString("EmailId");
+                    EmailId=json.getString("EmailId");
                 }catch (Exception e){
                     EmailId="";
                 }
                 String OfficeAddress="";
                 try{
-                    OfficeAddress=jsonArray.getString("OfficeAddress");
+                    OfficeAddress=json.getString("OfficeAddress");
                 }catch (Exception e){
                     OfficeAddress="";
                 }
                 String CompanyInfo="";
                 try{
-                    CompanyInfo=jsonArray.getString("CompanyInfo");
+                    CompanyInfo=json.getString("CompanyInfo");
                 }catch (Exception e){
                     CompanyInfo="";
                 }
@@ -2215,21 +2215,21 @@ public class ActivityHome extends Activity{
                     aviLoadingIndicatorViewsbb.setVisibility(View.GONE);
                     linlaymain_dmr.setVisibility(View.GONE);
                 }else {
-                    final String jjn="["+result+"]";
+                    final String arrayText="["+result+"]";
                     String rem="";String name="";String type="";String balance="";String balance2="";
                     try {
-                        JSONArray jarray=new JSONArray(jjn);
+                        JSONArray jarray=new JSONArray(arrayText);
                         for (int i = 0; i < jarray.length(); i++) {
                             JSONObject object = jarray.getJSONObject(i);
                             rem=object.getString("Message").trim();
-                            String nameeee=object.getString("Name").trim();
-                            String typeeee=object.getString("Type").trim();
-                            String balanceeee=object.getString("Balance").trim();
-                            String balance2eee=object.getString("Balance2").trim();
-                            name=nameeee;
-                            type=typeeee;
-                            balance=balanceeee;
-                            balance2=balance2eee;
+                            String jsonName=object.getString("Name").trim();
+                            String jsonType=object.getString("Type").trim();
+                            String jsonBalance=object.getString("Balance").trim();
+                            String jsonBalance2=object.getString("Balance2").trim();
+                            name=jsonName;
+                            type=jsonType;
+                            balance=jsonBalance;
+                            balance2=jsonBalance2;
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ActivityHome.this);
                             SharedPreferences.Editor edp = prefs.edit();
                             edp.putString("ut_type",type);
@@ -2291,9 +2291,9 @@ public class ActivityHome extends Activity{
                 if (result == null || result.equals("")) {
                     onboarding="notdone";
                 }else {
-                    final String jjn="["+result+"]";
+                    final String arrayText="["+result+"]";
                     try {
-                        JSONArray jarray=new JSONArray(jjn);
+                        JSONArray jarray=new JSONArray(arrayText);
                         for (int i = 0; i < jarray.length(); i++) {
                             final JSONObject object = jarray.getJSONObject(i);
                             onboarding=object.getString("onboarding").trim();
@@ -2364,25 +2364,25 @@ public class ActivityHome extends Activity{
                     aviLoadingIndicatorView.setVisibility(View.GONE);
                     refresh_fab.show();
                 }else {
-                    final String jjn="["+result+"]";
+                    final String arrayText="["+result+"]";
                     String rem="";String balance="";String balance2="";String outstanding="";
                     try {
-                        JSONArray jarray=new JSONArray(jjn);
+                        JSONArray jarray=new JSONArray(arrayText);
                         for (int i = 0; i < jarray.length(); i++) {
                             JSONObject object = jarray.getJSONObject(i);
                             rem=object.getString("Message").trim();
-                            String nameeee=object.getString("Name").trim();
-                            String typeeee=object.getString("Type").trim();
-                            String balanceeee=object.getString("Balance").trim();
-                            String balance2eee=object.getString("Balance2").trim();
-                            String balance3eeeeewewe=object.getString("outstanding").trim();
-                            balance=balanceeee;
-                            balance2=balance2eee;
-                            outstanding=balance3eeeeewewe;
+                            String jsonName=object.getString("Name").trim();
+                            String jsonType=object.getString("Type").trim();
+                            String jsonBalance=object.getString("Balance").trim();
+                            String jsonBalance2=object.getString("Balance2").trim();
+                            String jsonOutstanding=object.getString("outstanding").trim();
+                            balance=jsonBalance;
+                            balance2=jsonBalance2;
+                            outstanding=jsonOutstanding;
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ActivityHome.this);
                             SharedPreferences.Editor edp = prefs.edit();
-                            edp.putString("ut_type",typeeee);
-                            edp.putString("un_name",nameeee);
+                            edp.putString("ut_type",jsonType);
+                            edp.putString("un_name",jsonName);
                             edp.putString("bal1pref",balance);
                             edp.putString("bal2pref",balance2);
                             edp.commit();
@@ -2433,13 +2433,13 @@ public class ActivityHome extends Activity{
     }
     private static class CustomCallAdapter extends ArrayAdapter<String> {
 
-        private Context activityee;
+        private Context context;
         private LayoutInflater inflater;
         private String[] data;
 
         private CustomCallAdapter(Context ctx, int txtViewResourceId, String[] objects) {
             super(ctx, txtViewResourceId, objects);
-            activityee = ctx;
+            context = ctx;
             this.data = objects;
             inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -2473,34 +2473,34 @@ public class ActivityHome extends Activity{
     private void callMeRequest() {
         try {
             final String[] calltypArray = {"Pending", "Complaint", "Other"};
-            final Dialog dialog999 = new Dialog(ActivityHome.this);
-            Window window = dialog999.getWindow();
-            dialog999.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog999.setContentView(R.layout.callmerequestdialog);
+            final Dialog callDialog = new Dialog(ActivityHome.this);
+            Window window = callDialog.getWindow();
+            callDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            callDialog.setContentView(R.layout.callmerequestdialog);
             try {
-                dialog999.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                callDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             } catch (Exception e) {
             }
-            dialog999.setCancelable(false);
-            dialog999.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            dialog999.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-            final Spinner spincalltype =(Spinner)dialog999.findViewById(R.id.spincalltype);
-            Button btncancel=(Button)dialog999.findViewById(R.id.btncancel);
-            Button btnwork=(Button)dialog999.findViewById(R.id.btnwork);
-            CustomCallAdapter dataAdapter3 = new CustomCallAdapter(ActivityHome.this, R.layout.spinner, calltypArray);
-            spincalltype.setAdapter(dataAdapter3);
-            dataAdapter3.notifyDataSetChanged();
+            callDialog.setCancelable(false);
+            callDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            callDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+            final Spinner spincalltype =(Spinner)callDialog.findViewById(R.id.spincalltype);
+            Button btncancel=(Button)callDialog.findViewById(R.id.btncancel);
+            Button btnwork=(Button)callDialog.findViewById(R.id.btnwork);
+            CustomCallAdapter callTypeAdapter = new CustomCallAdapter(ActivityHome.this, R.layout.spinner, calltypArray);
+            spincalltype.setAdapter(callTypeAdapter);
+            callTypeAdapter.notifyDataSetChanged();
             btncancel.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                    dialog999.dismiss();
+                    callDialog.dismiss();
                 }});
             btnwork.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                    int sppp=spincalltype.getSelectedItemPosition();
-                    final String calltyp=calltypArray[sppp].trim();
-                    dialog999.dismiss();
+                    int selectedPosition=spincalltype.getSelectedItemPosition();
+                    final String calltyp=calltypArray[selectedPosition].trim();
+                    callDialog.dismiss();
                     try {
 
                         final Dialog progressDialog = new Dialog(ActivityHome.this,R.style.TransparentProgressDialogWithPngImage);
@@ -2526,8 +2526,8 @@ public class ActivityHome extends Activity{
                                         progressDialog.dismiss();
                                         String msg=""+res;
                                         try {
-                                            JSONObject id=new JSONObject(res);
-                                            msg=id.getString("message");
+                                            JSONObject json=new JSONObject(res);
+                                            msg=json.getString("message");
                                         } catch (Exception ignored) {
 
                                         }
@@ -2569,7 +2569,7 @@ public class ActivityHome extends Activity{
                 }
             });
 
-            dialog999.show();
+            callDialog.show();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -2578,9 +2578,9 @@ public class ActivityHome extends Activity{
         protected void onPreExecute() {
             super.onPreExecute();
         }
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... urls) {
             try {
-                String jsonresult = CustomHttpClient.executeHttpGet(arg0[0]);
+                String jsonresult = CustomHttpClient.executeHttpGet(urls[0]);
                 return jsonresult;
             } catch (Exception e) {
                 Log.e("sendtoken_url", "pushmsgfcm id get loginscreen Error :  " + e);
@@ -2622,9 +2622,9 @@ public class ActivityHome extends Activity{
         protected void onPreExecute() {
             super.onPreExecute();
         }
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... urls) {
             try{
-                String jsonresult = CustomHttpClient.executeHttpGet(arg0[0]);
+                String jsonresult = CustomHttpClient.executeHttpGet(urls[0]);
                 System.out.println("resp : " + jsonresult);
                 return jsonresult;
             }catch (Exception e){
