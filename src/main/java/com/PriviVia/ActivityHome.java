@@ -99,7 +99,7 @@ public class ActivityHome extends Activity{
     private RecyclerView mRecyclerView;
     private RecyclerView.Adapter mAdapter;
     private RecyclerView.LayoutManager mLayoutManager;
-    private String regId1=null;
+    private String regId=null;
     private List<ModelRechargeTxn> last10list=new ArrayList<>();
     private String onboarding="notdone";
 
@@ -351,11 +351,11 @@ public class ActivityHome extends Activity{
                         } else {
                             try {
                                 if (AppUtils.isOnlinenodialog(ActivityHome.this)) {
-                                    GetBannerListyy grpinfo = new GetBannerListyy();
+                                    GetBannerList bannerTask = new GetBannerList();
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                                        grpinfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                        bannerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     } else {
-                                        grpinfo.execute();
+                                        bannerTask.execute();
                                     }
                                 }
                             } catch (Exception e) {
@@ -374,11 +374,11 @@ public class ActivityHome extends Activity{
         } else {
             try {
                 if (AppUtils.isOnlinenodialog(ActivityHome.this)) {
-                    GetCompanyInfoyy grpinfo = new GetCompanyInfoyy();
+                    GetCompanyInfo companyInfoTask = new GetCompanyInfo();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        grpinfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        companyInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
-                        grpinfo.execute();
+                        companyInfoTask.execute();
                     }
                 }
             } catch (Exception e) {
@@ -398,7 +398,7 @@ public class ActivityHome extends Activity{
         txtaddmoney.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                openSelecttiondialogAddMoney();
+                openSelectionDialogAddMoney();
             }});
 
         imagechat.setOnClickListener(new View.OnClickListener(){
@@ -407,11 +407,11 @@ public class ActivityHome extends Activity{
                 openFloatDialog();
             }});
 
-        GetSaletargetInfo grpinfo = new GetSaletargetInfo();
+        GetSaletargetInfo saletargetTask = new GetSaletargetInfo();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            grpinfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            saletargetTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            grpinfo.execute();
+            saletargetTask.execute();
         }
 
         refresh_fab.setOnClickListener(new View.OnClickListener(){
@@ -423,11 +423,11 @@ public class ActivityHome extends Activity{
                     }
                 } catch (Exception e) {
                 }
-                GetSaletargetInfo grpinfo = new GetSaletargetInfo();
+                GetSaletargetInfo saletargetTask = new GetSaletargetInfo();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    grpinfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    saletargetTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    grpinfo.execute();
+                    saletargetTask.execute();
                 }
             }});
 
@@ -540,7 +540,7 @@ public class ActivityHome extends Activity{
                         onBoardMethod();
                     }
                 }else if (nm.equalsIgnoreCase(getString(R.string.MONEY_TRANSFER_HOME))) {
-                    openSelecttiondialogDMR();
+                    openSelectionDialogDMR();
 
                 }else if (nm.equalsIgnoreCase(getString(R.string.DEALER_LIST))) {
                     ActivityHome.this.finish();
@@ -561,7 +561,7 @@ public class ActivityHome extends Activity{
                     ActivityHome.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                 }
                 else if (nm.equalsIgnoreCase("Scan & Pay")) {
-                    openSelecttiondialogScan();
+                    openSelectionDialogScan();
                 }
             }
 
@@ -773,26 +773,26 @@ public class ActivityHome extends Activity{
         }
         try {
             SharedPreferences tokenPrefs =getSharedPreferences("ah_firebase1", Context.MODE_PRIVATE);
-            regId1 = tokenPrefs.getString("regId", null);
+            regId = tokenPrefs.getString("regId", null);
             FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(ActivityHome.this, new OnSuccessListener<InstanceIdResult>() {
                 @Override
                 public void onSuccess(InstanceIdResult instanceIdResult) {
                     String newToken = instanceIdResult.getToken();
                     Log.e("newToken", newToken);
-                    regId1 =newToken;
+                    regId =newToken;
                 }
             });
         }catch (Exception e){
             e.printStackTrace();
         }
-        Log.e("afterToken", "TOken :  "+regId1);
+        Log.e("afterToken", "TOken :  "+regId);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ActivityHome.this);
         boolean fcmpref = preferences.getBoolean("fcmpref", true);
         if (fcmpref) {
 
             try {
-                regId1 = MyFirebaseMessagingService.refreshedToken;
+                regId = MyFirebaseMessagingService.refreshedToken;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -810,7 +810,7 @@ public class ActivityHome extends Activity{
                 }
 
                 final String finalImei = ANDROID_ID;
-                if (regId1==null)
+                if (regId==null)
                 {
                     try {
                         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(ActivityHome.this, new OnSuccessListener<InstanceIdResult>() {
@@ -822,7 +822,7 @@ public class ActivityHome extends Activity{
                                 SharedPreferences.Editor editor = tokenPrefs.edit();
                                 editor.putString("regId", newToken);
                                 editor.apply();
-                                regId1 = newToken;
+                                regId = newToken;
                             }
                         });
                     }catch (Exception e){
@@ -830,14 +830,14 @@ public class ActivityHome extends Activity{
                     }
                 }
                 try {
-                    if (regId1!=null) {
+                    if (regId!=null) {
                         String pushurl1 = "https://api.topup-portal.example/appapi2/notifyparams?username=<usnm>&pwd=<pass>&key=<key>&imei=<imei>";
-                        String fnlPushUrl1 = new String(pushurl1).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<key>", regId1).replaceAll("<imei>", finalImei);
-                        sendTokenDetails rttask = new sendTokenDetails();
+                        String fnlPushUrl1 = new String(pushurl1).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<key>", regId).replaceAll("<imei>", finalImei);
+                        sendTokenDetails tokenTask = new sendTokenDetails();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                            rttask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fnlPushUrl1);
+                            tokenTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fnlPushUrl1);
                         } else {
-                            rttask.execute(fnlPushUrl1);
+                            tokenTask.execute(fnlPushUrl1);
                         }
                     }
                 }catch (Exception e){
@@ -866,11 +866,11 @@ public class ActivityHome extends Activity{
             Thread thread = new Thread() {
                 String res = "";
 
-                private Handler grpmessageHandler2 = new Handler() {
+                private Handler responseHandler = new Handler() {
                     @Override
-                    public void handleMessage(Message grpmsg2) {
-                        super.handleMessage(grpmsg2);
-                        if (grpmsg2.what == 2) {
+                    public void handleMessage(Message responseMsg) {
+                        super.handleMessage(responseMsg);
+                        if (responseMsg.what == 2) {
                             progressDialog.dismiss();
                             try {
                                 JSONObject json = new JSONObject(res);
@@ -902,8 +902,8 @@ public class ActivityHome extends Activity{
 
                 @Override
                 public void run() {
-                    Message grpmsg2 = Message.obtain();
-                    grpmsg2.what = 2;
+                    Message responseMsg = Message.obtain();
+                    responseMsg.what = 2;
                     try {
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ActivityHome.this);
                         AppUtils.RECHARGE_REQUEST_MOBILENO = prefs.getString("username", "");
@@ -914,16 +914,16 @@ public class ActivityHome extends Activity{
                         System.out.println(res);
                         Bundle b = new Bundle();
                         b.putString("text", res);
-                        grpmsg2.setData(b);
+                        responseMsg.setData(b);
                     } catch (Exception e) {
                         res = "";
                         Bundle b = new Bundle();
                         b.putString("text", res);
-                        grpmsg2.setData(b);
+                        responseMsg.setData(b);
                         e.printStackTrace();
 
                     }
-                    grpmessageHandler2.sendMessage(grpmsg2);
+                    responseHandler.sendMessage(responseMsg);
                 }
             };
             thread.start();
@@ -932,7 +932,7 @@ public class ActivityHome extends Activity{
         }
     }
 
-    private void openSelecttiondialogDMR() {
+    private void openSelectionDialogDMR() {
         final Dialog selectDialog=new Dialog(ActivityHome.this);
         selectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         selectDialog.setContentView(R.layout.addmoneyselect_dialog);
@@ -982,7 +982,7 @@ public class ActivityHome extends Activity{
         selectDialog.show();
     }
 
-    private void openSelecttiondialogScan() {
+    private void openSelectionDialogScan() {
         final Dialog selectDialog=new Dialog(ActivityHome.this);
         selectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         selectDialog.setContentView(R.layout.addmoneyselect_dialogscan);
@@ -1032,7 +1032,7 @@ public class ActivityHome extends Activity{
         selectDialog.show();
     }
 
-    private void openSelecttiondialogAddMoney() {
+    private void openSelectionDialogAddMoney() {
         final Dialog selectDialog=new Dialog(ActivityHome.this);
         selectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         selectDialog.setContentView(R.layout.addmoneyselect_dialogwallet);
@@ -1128,11 +1128,11 @@ public class ActivityHome extends Activity{
                     progressDialog.show();
                     Thread thread = new Thread() {
                         String res = "";
-                        private Handler grpmessageHandler2 = new Handler() {
+                        private Handler responseHandler = new Handler() {
                             @Override
-                            public void handleMessage(Message grpmsg2) {
-                                super.handleMessage(grpmsg2);
-                                if (grpmsg2.what==2)
+                            public void handleMessage(Message responseMsg) {
+                                super.handleMessage(responseMsg);
+                                if (responseMsg.what==2)
                                 {
                                     progressDialog.dismiss();
                                     System.out.println("res=="+res);
@@ -1154,8 +1154,8 @@ public class ActivityHome extends Activity{
                         };
                         @Override
                         public void run() {
-                            Message grpmsg2  = Message.obtain();
-                            grpmsg2.what=2;
+                            Message responseMsg  = Message.obtain();
+                            responseMsg.what=2;
                             try {
                                 JSONObject jsonObject=new JSONObject();
                                 try {
@@ -1175,16 +1175,16 @@ public class ActivityHome extends Activity{
                                 System.out.println(res);
                                 Bundle b = new Bundle();
                                 b.putString("text", res);
-                                grpmsg2.setData(b);
+                                responseMsg.setData(b);
                             } catch (Exception e) {
                                 res="";
                                 Bundle b = new Bundle();
                                 b.putString("text", res);
-                                grpmsg2.setData(b);
+                                responseMsg.setData(b);
                                 e.printStackTrace();
 
                             }
-                            grpmessageHandler2.sendMessage(grpmsg2);
+                            responseHandler.sendMessage(responseMsg);
 
                         }
                     };
@@ -1253,11 +1253,11 @@ public class ActivityHome extends Activity{
                 final String finalImei = ANDROID_ID;
                 Thread thread = new Thread() {
                     String res = "";
-                    private Handler grpmessageHandler2 = new Handler() {
+                    private Handler responseHandler = new Handler() {
                         @Override
-                        public void handleMessage(Message grpmsg2) {
-                            super.handleMessage(grpmsg2);
-                            if (grpmsg2.what==2)
+                        public void handleMessage(Message responseMsg) {
+                            super.handleMessage(responseMsg);
+                            if (responseMsg.what==2)
                             {
                                 progressDialog.dismiss();
                                 System.out.println("res=="+res);
@@ -1288,8 +1288,8 @@ public class ActivityHome extends Activity{
                     };
                     @Override
                     public void run() {
-                        Message grpmsg2  = Message.obtain();
-                        grpmsg2.what=2;
+                        Message responseMsg  = Message.obtain();
+                        responseMsg.what=2;
                         try {
                             JSONObject jsonObject=new JSONObject();
                             try {
@@ -1307,16 +1307,16 @@ public class ActivityHome extends Activity{
                             System.out.println(res);
                             Bundle b = new Bundle();
                             b.putString("text", res);
-                            grpmsg2.setData(b);
+                            responseMsg.setData(b);
                         } catch (Exception e) {
                             res="";
                             Bundle b = new Bundle();
                             b.putString("text", res);
-                            grpmsg2.setData(b);
+                            responseMsg.setData(b);
                             e.printStackTrace();
 
                         }
-                        grpmessageHandler2.sendMessage(grpmsg2);
+                        responseHandler.sendMessage(responseMsg);
 
                     }
                 };
@@ -1620,11 +1620,11 @@ public class ActivityHome extends Activity{
                 refreshbalance.setVisibility(View.VISIBLE);
                 aviLoadingIndicatorViewsbb.setVisibility(View.GONE);
                 linlaymain_dmr.setVisibility(View.GONE);
-                GetBalanceInfo grpinfo = new GetBalanceInfo();
+                GetBalanceInfo balanceTask = new GetBalanceInfo();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    grpinfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    balanceTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    grpinfo.execute();
+                    balanceTask.execute();
                 }
             }
         });
@@ -1788,11 +1788,11 @@ public class ActivityHome extends Activity{
         progressDialog.show();
         Thread thread = new Thread() {
             String res = "";
-            private Handler grpmessageHandler2 = new Handler() {
+            private Handler responseHandler = new Handler() {
                 @Override
-                public void handleMessage(Message grpmsg2) {
-                    super.handleMessage(grpmsg2);
-                    if (grpmsg2.what == 2) {
+                public void handleMessage(Message responseMsg) {
+                    super.handleMessage(responseMsg);
+                    if (responseMsg.what == 2) {
                         progressDialog.dismiss();
 
                         if (res == null || res.equals("")) {
@@ -1834,10 +1834,10 @@ public class ActivityHome extends Activity{
             @Override
             public void run() {
                 try {
-                    String statusurl="https://api.topup-portal.example/appapi2/DeleteAccount?username=<mob>&pwd=<pin>";
-                    final String fnlstatusurl=new String(statusurl).replaceAll("<pin>",URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<mob>",URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+                    String deleteurl="https://api.topup-portal.example/appapi2/DeleteAccount?username=<mob>&pwd=<pin>";
+                    final String fnldeleteurl=new String(deleteurl).replaceAll("<pin>",URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<mob>",URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
                     try {
-                        res = CustomHttpClient.executeHttpGet(fnlstatusurl);
+                        res = CustomHttpClient.executeHttpGet(fnldeleteurl);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -1845,12 +1845,12 @@ public class ActivityHome extends Activity{
                     e.printStackTrace();
                 }
 
-                Message grpmsg2 = Message.obtain();
-                grpmsg2.what = 2;
+                Message responseMsg = Message.obtain();
+                responseMsg.what = 2;
                 Bundle b = new Bundle();
                 b.putString("text", "done");
-                grpmsg2.setData(b);
-                grpmessageHandler2.sendMessage(grpmsg2);
+                responseMsg.setData(b);
+                responseHandler.sendMessage(responseMsg);
             }
         };
         thread.start();
@@ -2037,7 +2037,7 @@ public class ActivityHome extends Activity{
         gridview.setLayoutParams(params);
     }
 
-    private class GetBannerListyy extends AsyncTask<Void,Void,String> {
+    private class GetBannerList extends AsyncTask<Void,Void,String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -2086,25 +2086,25 @@ public class ActivityHome extends Activity{
             }
         }
     }
-    private class GetCompanyInfoyy extends AsyncTask<Void,Void,String> {
+    private class GetCompanyInfo extends AsyncTask<Void,Void,String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
         }
         @Override
         protected String doInBackground(Void... params) {
-            String allgrp="";
+            String response="";
             try{
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ActivityHome.this);
                 AppUtils.RECHARGE_REQUEST_MOBILENO = prefs.getString("username", "");
                 AppUtils.RECHARGE_REQUEST_PIN = prefs.getString("pin", "");
-                String grpurl="https://api.topup-portal.example/appapi2/getalertmsg?username=<usnm>&pwd=<pass>";
-                final String fnlgrpurl=new String(grpurl).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-                allgrp= CustomHttpClient.executeHttpGet(fnlgrpurl);
+                String alerturl="https://api.topup-portal.example/appapi2/getalertmsg?username=<usnm>&pwd=<pass>";
+                final String fnlalerturl=new String(alerturl).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+                response= CustomHttpClient.executeHttpGet(fnlalerturl);
             }catch (Exception e){
-                allgrp="";
+                response="";
             }
-            return allgrp;
+            return response;
         }
         @Override
         protected void onPostExecute(String result) {
@@ -2192,18 +2192,18 @@ public class ActivityHome extends Activity{
         }
         @Override
         protected String doInBackground(Void... params) {
-            String allgrp="";
+            String response="";
             try{
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ActivityHome.this);
                 AppUtils.RECHARGE_REQUEST_MOBILENO = prefs.getString("username", "");
                 AppUtils.RECHARGE_REQUEST_PIN = prefs.getString("pin","");
-                String grpurl="https://api.topup-portal.example/appapi2/balance?username=<usnm>&pwd=<pass>";
-                final String fnlgrpurl=new String(grpurl).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-                allgrp= CustomHttpClient.executeHttpGet(fnlgrpurl);
+                String balanceurl="https://api.topup-portal.example/appapi2/balance?username=<usnm>&pwd=<pass>";
+                final String fnlbalanceurl=new String(balanceurl).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+                response= CustomHttpClient.executeHttpGet(fnlbalanceurl);
             }catch (Exception e){
-                allgrp="";
+                response="";
             }
-            return allgrp;
+            return response;
         }
         @Override
         protected void onPostExecute(String result) {
@@ -2246,11 +2246,11 @@ public class ActivityHome extends Activity{
                         linlaymain_dmr.setVisibility(View.VISIBLE);
                         txtmainbal.setText(""+getString(R.string.balanceruppes)+" "+balance);
                         txtdmrbal.setText(""+getString(R.string.balanceruppes)+" "+balance2);
-                        HideBalanceRow grpinfo = new HideBalanceRow();
+                        HideBalanceRow hideTask = new HideBalanceRow();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                            grpinfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            hideTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
-                            grpinfo.execute();
+                            hideTask.execute();
                         }
                     } else {
                         linlayhidecheckbal.setVisibility(View.VISIBLE);
@@ -2271,18 +2271,18 @@ public class ActivityHome extends Activity{
     private class GetAepsInfo extends AsyncTask<Void,Void,String> {
         @Override
         protected String doInBackground(Void... params) {
-            String allgrp="";
+            String response="";
             try{
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ActivityHome.this);
                 AppUtils.RECHARGE_REQUEST_MOBILENO = prefs.getString("username", "");
                 AppUtils.RECHARGE_REQUEST_PIN = prefs.getString("pin","");
-                String grpurl="https://api.topup-portal.example/appapi2/balance?username=<usnm>&pwd=<pass>";
-                final String fnlgrpurl=new String(grpurl).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-                allgrp= CustomHttpClient.executeHttpGet(fnlgrpurl);
+                String balanceurl="https://api.topup-portal.example/appapi2/balance?username=<usnm>&pwd=<pass>";
+                final String fnlbalanceurl=new String(balanceurl).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+                response= CustomHttpClient.executeHttpGet(fnlbalanceurl);
             }catch (Exception e){
-                allgrp="";
+                response="";
             }
-            return allgrp;
+            return response;
         }
         @Override
         protected void onPostExecute(String result) {
@@ -2339,18 +2339,18 @@ public class ActivityHome extends Activity{
         }
         @Override
         protected String doInBackground(Void... params) {
-            String allgrp="";
+            String response="";
             try{
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ActivityHome.this);
                 AppUtils.RECHARGE_REQUEST_MOBILENO = prefs.getString("username", "");
                 AppUtils.RECHARGE_REQUEST_PIN = prefs.getString("pin","");
-                String grpurl="https://api.topup-portal.example/appapi2/balance?username=<usnm>&pwd=<pass>";
-                final String fnlgrpurl=new String(grpurl).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-                allgrp= CustomHttpClient.executeHttpGet(fnlgrpurl);
+                String balanceurl="https://api.topup-portal.example/appapi2/balance?username=<usnm>&pwd=<pass>";
+                final String fnlbalanceurl=new String(balanceurl).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+                response= CustomHttpClient.executeHttpGet(fnlbalanceurl);
             }catch (Exception e){
-                allgrp="";
+                response="";
             }
-            return allgrp;
+            return response;
         }
         @Override
         protected void onPostExecute(String result) {
@@ -2408,11 +2408,11 @@ public class ActivityHome extends Activity{
                             e.printStackTrace();
                             txtdmtsale.setText("" +getString(R.string.balanceruppes)+" "+ balance2);
                         }
-                        HidetargetRow grpinfo = new HidetargetRow();
+                        HidetargetRow hideTask = new HidetargetRow();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                            grpinfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            hideTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
-                            grpinfo.execute();
+                            hideTask.execute();
                         }
                     } else {
                         saletarget.setText("-");
@@ -2517,11 +2517,11 @@ public class ActivityHome extends Activity{
                         progressDialog.show();
                         Thread thread = new Thread() {
                             String res = "";
-                            private Handler grpmessageHandler2 = new Handler() {
+                            private Handler responseHandler = new Handler() {
                                 @Override
-                                public void handleMessage(Message grpmsg2) {
-                                    super.handleMessage(grpmsg2);
-                                    if (grpmsg2.what==2)
+                                public void handleMessage(Message responseMsg) {
+                                    super.handleMessage(responseMsg);
+                                    if (responseMsg.what==2)
                                     {
                                         progressDialog.dismiss();
                                         String msg=""+res;
@@ -2537,28 +2537,28 @@ public class ActivityHome extends Activity{
                             };
                             @Override
                             public void run() {
-                                Message grpmsg2  = Message.obtain();
-                                grpmsg2.what=2;
+                                Message responseMsg  = Message.obtain();
+                                responseMsg.what=2;
                                 try {
 
                                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ActivityHome.this);
                                     AppUtils.RECHARGE_REQUEST_MOBILENO = prefs.getString("username", "");
                                     AppUtils.RECHARGE_REQUEST_PIN = prefs.getString("pin", "");
-                                    String fnlstatusurl="https://api.topup-portal.example/appapi2/callreq?username=<usnm>&pwd=<pass>";
-                                    fnlstatusurl=new String(fnlstatusurl).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-                                    res=CustomHttpClient.executeHttpGet(fnlstatusurl).toString();
+                                    String fnlcallurl="https://api.topup-portal.example/appapi2/callreq?username=<usnm>&pwd=<pass>";
+                                    fnlcallurl=new String(fnlcallurl).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+                                    res=CustomHttpClient.executeHttpGet(fnlcallurl).toString();
                                     Bundle b = new Bundle();
                                     b.putString("text", res);
-                                    grpmsg2.setData(b);
+                                    responseMsg.setData(b);
                                 } catch (Exception e) {
                                     res="";
                                     Bundle b = new Bundle();
                                     b.putString("text", res);
-                                    grpmsg2.setData(b);
+                                    responseMsg.setData(b);
                                     e.printStackTrace();
 
                                 }
-                                grpmessageHandler2.sendMessage(grpmsg2);
+                                responseHandler.sendMessage(responseMsg);
                             }
                         };
                         thread.start();
