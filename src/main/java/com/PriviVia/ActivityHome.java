@@ -1075,7 +1075,6 @@ public class ActivityHome extends Activity{
     {
         try {
             final Dialog dialog1 = new Dialog(ActivityHome.this);
-            Window dialogwindow = dialog1.getWindow();
             dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog1.setContentView(R.layout.dialog_onboardaeps);
             dialog1.setCancelable(false);
@@ -1205,7 +1204,6 @@ public class ActivityHome extends Activity{
 
     private void openOtpDialog(final String otpReferenceID,final String request_hash) {
         final Dialog dialog1 = new Dialog(ActivityHome.this);
-        Window dialogwindow = dialog1.getWindow();
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setContentView(R.layout.otp);
         dialog1.setCancelable(false);
@@ -1334,7 +1332,6 @@ public class ActivityHome extends Activity{
 
     private void openDialoginfo(final String fnlmsg,final String profilePic) {
         final Dialog dialog1 = new Dialog(ActivityHome.this);
-        Window dialogwindow = dialog1.getWindow();
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setContentView(R.layout.aadharinfodialog);
         dialog1.setCancelable(false);
@@ -1390,7 +1387,6 @@ public class ActivityHome extends Activity{
 
     private void getInfoDialogsucc(final String title,final String message) {
         final Dialog dialog1 = new Dialog(ActivityHome.this);
-        Window dialogwindow = dialog1.getWindow();
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setContentView(R.layout.fancyalertdialog);
         try {
@@ -1578,7 +1574,6 @@ public class ActivityHome extends Activity{
         };
         mThumbIdsfinalfloat=floatThumbIds;
         dialogfloating=new Dialog(ActivityHome.this);
-        Window window = dialogfloating.getWindow();
         dialogfloating.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogfloating.setContentView(R.layout.bottomsheet);
         try {
@@ -1723,7 +1718,6 @@ public class ActivityHome extends Activity{
                 } else if (nm.equalsIgnoreCase("Delete Account")) {
                     try {
                         final Dialog deleteDialog = new Dialog(ActivityHome.this);
-                        Window window5 = deleteDialog.getWindow();
                         deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         deleteDialog.setContentView(R.layout.fancyalertdialog);
                         deleteDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1798,8 +1792,7 @@ public class ActivityHome extends Activity{
                         if (res == null || res.equals("")) {
                             AppUtils.getInfoDialog1(ActivityHome.this, getString(R.string.err_msg_sorry), getString(R.string.login_failed));
                         } else {
-                            String arrayText = "[" + res + "]";
-                            res = arrayText;
+                            res = "[" + res + "]";
                             try {
                                 JSONArray jarray = new JSONArray(res);
                                 String rem = "";
@@ -1887,9 +1880,7 @@ public class ActivityHome extends Activity{
             {
 
 
-                View View = new View(c);
-                LayoutInflater inflater=li;
-                v=inflater.inflate(R.layout.design_grid, null);
+                v=li.inflate(R.layout.design_grid, null);
             }
 
             TextView textView=(TextView) v.findViewById(R.id.text_grid);
@@ -1934,9 +1925,7 @@ public class ActivityHome extends Activity{
             {
 
 
-                View View = new View(c);
-                LayoutInflater inflater=li;
-                v=inflater.inflate(R.layout.design_gridnew, null);
+                v=li.inflate(R.layout.design_gridnew, null);
             }
 
             TextView textView=(TextView) v.findViewById(R.id.text_grid);
@@ -1958,8 +1947,7 @@ public class ActivityHome extends Activity{
             startActivity(Intent.createChooser(share, getString(R.string.sharechoose)));
         } catch (Exception e) {
             e.printStackTrace();
-            String msg = getString(R.string.record_note);
-            AppUtils.getInfoDialog1(ActivityHome.this,getString(R.string.err_msg_sorry), msg);
+            AppUtils.getInfoDialog1(ActivityHome.this,getString(R.string.err_msg_sorry), getString(R.string.record_note));
         }
     }
     @Override
@@ -2011,9 +1999,9 @@ public class ActivityHome extends Activity{
             System.out.println("y="+fs);
             x =rs;
             if(fs>0){
-                x=(float) (rs+2);
+                x=rs+2;
             }else{
-                x=(float) (rs+1);
+                x=rs+1;
             }
             rows=(int) x;
             System.out.println("rows="+rows);
@@ -2393,16 +2381,14 @@ public class ActivityHome extends Activity{
                         saletarget.setText(""+getString(R.string.balanceruppes)+" "+outstanding);
                         double value = 0.00;
                         try {
-                            double i = Double.parseDouble(balance);
-                            value = i;
+                            value = Double.parseDouble(balance);
                             txtdmttarget.setText("" +getString(R.string.balanceruppes)+" "+String.format("%.2f", value));
                         } catch (Exception e) {
                             e.printStackTrace();
                             txtdmttarget.setText("" +getString(R.string.balanceruppes)+" "+ balance);
                         }
                         try {
-                            double i = Double.parseDouble(balance2);
-                            value = i;
+                            value = Double.parseDouble(balance2);
                             txtdmtsale.setText("" +getString(R.string.balanceruppes)+" "+String.format("%.2f", value));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2474,7 +2460,6 @@ public class ActivityHome extends Activity{
         try {
             final String[] calltypArray = {"Pending", "Complaint", "Other"};
             final Dialog callDialog = new Dialog(ActivityHome.this);
-            Window window = callDialog.getWindow();
             callDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             callDialog.setContentView(R.layout.callmerequestdialog);
             try {
@@ -2580,8 +2565,7 @@ public class ActivityHome extends Activity{
         }
         protected String doInBackground(String... urls) {
             try {
-                String jsonresult = CustomHttpClient.executeHttpGet(urls[0]);
-                return jsonresult;
+                return CustomHttpClient.executeHttpGet(urls[0]);
             } catch (Exception e) {
                 Log.e("sendtoken_url", "pushmsgfcm id get loginscreen Error :  " + e);
                 return "";
