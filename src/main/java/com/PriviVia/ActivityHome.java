@@ -809,7 +809,7 @@ public class ActivityHome extends Activity{
                     ANDROID_ID = "12345678901234";
                 }
 
-                final String finalImei = ANDROID_ID;
+                final String deviceId = ANDROID_ID;
                 if (regId==null)
                 {
                     try {
@@ -832,7 +832,7 @@ public class ActivityHome extends Activity{
                 try {
                     if (regId!=null) {
                         String pushurl1 = "https://api.topup-portal.example/appapi2/notifyparams?username=<usnm>&pwd=<pass>&key=<key>&imei=<imei>";
-                        String fnlPushUrl1 = new String(pushurl1).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<key>", regId).replaceAll("<imei>", finalImei);
+                        String fnlPushUrl1 = new String(pushurl1).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<key>", regId).replaceAll("<imei>", deviceId);
                         sendTokenDetails tokenTask = new sendTokenDetails();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             tokenTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fnlPushUrl1);
@@ -1248,7 +1248,7 @@ public class ActivityHome extends Activity{
                     e.printStackTrace();
                     ANDROID_ID = "12345678901234";
                 }
-                final String finalImei = ANDROID_ID;
+                final String deviceId = ANDROID_ID;
                 Thread thread = new Thread() {
                     String res = "";
                     private Handler responseHandler = new Handler() {
@@ -1293,7 +1293,7 @@ public class ActivityHome extends Activity{
                             try {
                                 jsonObject.put("username", "" + usrnm);
                                 jsonObject.put("password", "" + pwdlog);
-                                jsonObject.put("device_id", "" + finalImei);
+                                jsonObject.put("device_id", "" + deviceId);
                                 jsonObject.put("otpReferenceID", "" + otpReferenceID);
                                 jsonObject.put("otp", "" + otp);
                                 jsonObject.put("hash", "" + request_hash);
@@ -1395,8 +1395,8 @@ public class ActivityHome extends Activity{
         dialog1.setCancelable(false);
         dialog1.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView txttile = (TextView)dialog1.findViewById(R.id.title);
-        txttile.setText(""+title);
+        TextView txttitle = (TextView)dialog1.findViewById(R.id.title);
+        txttitle.setText(""+title);
         TextView txtmessage = (TextView)dialog1.findViewById(R.id.message);
         txtmessage.setText(""+message);
         Button negativeBtn=(Button)dialog1.findViewById(R.id.negativeBtn);
