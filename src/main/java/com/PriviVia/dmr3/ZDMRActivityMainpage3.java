@@ -317,10 +317,10 @@ public class ZDMRActivityMainpage3 extends Activity {
             adbpos = 1;
             System.out.println("============call add bene layout===========");
 
-            erroraccno.setVisibility(8);
-            errorifsc.setVisibility(8);
-            errorname.setVisibility(8);
-            errormobile.setVisibility(8);
+            erroraccno.setVisibility(View.GONE);
+            errorifsc.setVisibility(View.GONE);
+            errorname.setVisibility(View.GONE);
+            errormobile.setVisibility(View.GONE);
 
             if(radioButtondmr.isChecked()){
                 input_accno.addTextChangedListener(new TextWatcher() {
@@ -334,7 +334,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                         try{
                             txtacccount.setText(""+s.length());
                             if(s.length()>0){
-                                erroraccno.setVisibility(8);
+                                erroraccno.setVisibility(View.GONE);
                             }
                         }catch (Exception e){
 
@@ -359,7 +359,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                         try {
 
                             if (s.length() > 0) {
-                                errorifsc.setVisibility(8);
+                                errorifsc.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
 
@@ -386,7 +386,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                     try {
 
                         if (s.length() > 0) {
-                            errorname.setVisibility(8);
+                            errorname.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
 
@@ -1198,7 +1198,7 @@ public class ZDMRActivityMainpage3 extends Activity {
             } else {
 
                 GetBankInfo task = new GetBankInfo();
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
                     task.execute(new Void[0]);
@@ -1487,7 +1487,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                                             try
                                             {
                                                 GetBalanceInfom rsselect = new GetBalanceInfom();
-                                                if (Build.VERSION.SDK_INT >= 11)
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                                 {
                                                     rsselect.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                                 }
@@ -1532,7 +1532,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                                             try
                                             {
                                                 GetBalanceInfom rsselect = new GetBalanceInfom();
-                                                if (Build.VERSION.SDK_INT >= 11)
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                                 {
                                                     rsselect.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                                 }
@@ -1682,7 +1682,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                     try
                     {
                         GetBalanceInfom rsselect = new GetBalanceInfom();
-                        if (Build.VERSION.SDK_INT >= 11)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         {
                             rsselect.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         }
@@ -1727,7 +1727,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                     try
                     {
                         GetBalanceInfom rsselect = new GetBalanceInfom();
-                        if (Build.VERSION.SDK_INT >= 11)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         {
                             rsselect.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         }
@@ -2951,7 +2951,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 					dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog2.setContentView(R.layout.xyz_upi_transfer);
 					try {
-						dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					} catch (Exception e) {
 						 
 					}
@@ -3215,7 +3215,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 								dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 								dialog2.setContentView(R.layout.internetdialog);
 								try {
-									dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+									dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 								} catch (Exception e) {
 									 
 								}
@@ -3422,7 +3422,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 					dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog2.setContentView(R.layout.xyz_dmr_transfer);
 					try {
-						dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					} catch (Exception e) {
 						 
 					}
@@ -3702,7 +3702,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 								dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 								dialog2.setContentView(R.layout.internetdialog);
 								try {
-									dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+									dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 								} catch (Exception e) {
 									 
 								}
