@@ -169,7 +169,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 
         try {
             if (AppUtils.isOnline(ZDMRActivityMainpage3.this)) {
-                GetBalanceInfom task1 = new GetBalanceInfom();
+                GetBalanceInfo task1 = new GetBalanceInfo();
                 task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
@@ -213,7 +213,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                 .replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                 .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
                 .replaceAll("<valimob>", URLEncoder.encode(valimob));
-        GetRemitterInfoyy task = new GetRemitterInfoyy();
+        GetRemitterInfo task = new GetRemitterInfo();
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fnlurl);
     }
 
@@ -624,9 +624,9 @@ public class ZDMRActivityMainpage3 extends Activity {
                                 }
                             });
 
-                            final BankkAdapter ifscadpt4 = new BankkAdapter(ZDMRActivityMainpage3.this, AppUtils.banklist3, input_ifsc, dialog1);
-                            ListViewdthtoll.setAdapter(ifscadpt4);
-                            ifscadpt4.notifyDataSetChanged();
+                            final BankAdapter bankAdapter = new BankAdapter(ZDMRActivityMainpage3.this, AppUtils.banklist3, input_ifsc, dialog1);
+                            ListViewdthtoll.setAdapter(bankAdapter);
+                            bankAdapter.notifyDataSetChanged();
 
 
                             input_search.setText("");
@@ -642,7 +642,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 
 
                                     try {
-                                        ifscadpt4.getFilter().filter(s);
+                                        bankAdapter.getFilter().filter(s);
                                     } catch (Exception e) {
 
                                     }
@@ -1456,9 +1456,9 @@ public class ZDMRActivityMainpage3 extends Activity {
                                     ListView lvlistrpt= (ListView) dialog.findViewById(R.id.ListViewdthtoll);
 
                                     Button negativeBtn = (Button) dialog.findViewById(R.id.negativeBtn);
-                                    TransferAdapterdmryy rrr=new TransferAdapterdmryy(ZDMRActivityMainpage3.this, transferlist);
-                                    lvlistrpt.setAdapter(rrr);
-                                    rrr.notifyDataSetChanged();
+                                    TransferReceiptAdapter receiptAdapter=new TransferReceiptAdapter(ZDMRActivityMainpage3.this, transferlist);
+                                    lvlistrpt.setAdapter(receiptAdapter);
+                                    receiptAdapter.notifyDataSetChanged();
 
                                     negativeBtn.setOnClickListener(new View.OnClickListener()
                                     {
@@ -1486,14 +1486,14 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                                             try
                                             {
-                                                GetBalanceInfom rsselect = new GetBalanceInfom();
+                                                GetBalanceInfo balanceTask = new GetBalanceInfo();
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                                 {
-                                                    rsselect.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                                                    balanceTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                                 }
                                                 else
                                                 {
-                                                    rsselect.execute(new Void[0]);
+                                                    balanceTask.execute(new Void[0]);
                                                 }
                                             }
                                             catch (Exception ers)
@@ -1531,14 +1531,14 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                                             try
                                             {
-                                                GetBalanceInfom rsselect = new GetBalanceInfom();
+                                                GetBalanceInfo balanceTask = new GetBalanceInfo();
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                                 {
-                                                    rsselect.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                                                    balanceTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                                 }
                                                 else
                                                 {
-                                                    rsselect.execute(new Void[0]);
+                                                    balanceTask.execute(new Void[0]);
                                                 }
                                             }
                                             catch (Exception ers)
@@ -1681,14 +1681,14 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                     try
                     {
-                        GetBalanceInfom rsselect = new GetBalanceInfom();
+                        GetBalanceInfo balanceTask = new GetBalanceInfo();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         {
-                            rsselect.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                            balanceTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         }
                         else
                         {
-                            rsselect.execute(new Void[0]);
+                            balanceTask.execute(new Void[0]);
                         }
                     }
                     catch (Exception ers)
@@ -1726,14 +1726,14 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                     try
                     {
-                        GetBalanceInfom rsselect = new GetBalanceInfom();
+                        GetBalanceInfo balanceTask = new GetBalanceInfo();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         {
-                            rsselect.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                            balanceTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         }
                         else
                         {
-                            rsselect.execute(new Void[0]);
+                            balanceTask.execute(new Void[0]);
                         }
                     }
                     catch (Exception ers)
@@ -2370,14 +2370,14 @@ public class ZDMRActivityMainpage3 extends Activity {
 	}
 
 
-	public class BenelistAdapter22 extends BaseAdapter {
+	public class SuggestedBenelistAdapter extends BaseAdapter {
 
 		private Context context;
 		private List<ModelBeneficiary3> detaillist2;
 		private LayoutInflater inflater;
 		private Dialog dialog15;
 
-		public BenelistAdapter22(Context homeScreenActivity, List<ModelBeneficiary3> detaillist, Dialog dialog) {
+		public SuggestedBenelistAdapter(Context homeScreenActivity, List<ModelBeneficiary3> detaillist, Dialog dialog) {
 			context = homeScreenActivity;
 			detaillist2 = detaillist;
 			dialog15 = dialog;
@@ -3914,7 +3914,7 @@ public class ZDMRActivityMainpage3 extends Activity {
     private TextView txconsumed, txremaining, txttllimit,txtdmrbalmain;
 
 
-    private class GetRemitterInfoyy extends AsyncTask<String, Void, String> {
+    private class GetRemitterInfo extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -3981,7 +3981,7 @@ public class ZDMRActivityMainpage3 extends Activity {
             }
         }
     }
-    private class GetBalanceInfom extends AsyncTask<Void, Void, String> {
+    private class GetBalanceInfo extends AsyncTask<Void, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -4309,14 +4309,14 @@ public class ZDMRActivityMainpage3 extends Activity {
         }
     }
 
-    public class TransferAdapterdmryy extends BaseAdapter {
+    public class TransferReceiptAdapter extends BaseAdapter {
 
         private Context context;
         private LayoutInflater inflater;
 
         private List<ModelTransferRpt3> detaillist2;
 
-        public TransferAdapterdmryy(Context context2, List<ModelTransferRpt3> detaillist) {
+        public TransferReceiptAdapter(Context context2, List<ModelTransferRpt3> detaillist) {
             context = context2;
             detaillist2 = detaillist;
 
@@ -4606,7 +4606,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 
     }
 
-    public class BankkAdapter extends BaseAdapter {
+    public class BankAdapter extends BaseAdapter {
         private Context context;
         private List<ModelBank3> detaillist2, detaillist3;
         private LayoutInflater inflater;
@@ -4614,7 +4614,7 @@ public class ZDMRActivityMainpage3 extends Activity {
         private EditText ifscinput;
         private Dialog ifdialog;
 
-        public BankkAdapter(Context homeScreenActivity,
+        public BankAdapter(Context homeScreenActivity,
                             List<ModelBank3> detaillist, EditText ifscinput2, Dialog ifdialog2) {
 
             context = homeScreenActivity;
@@ -4761,21 +4761,21 @@ public class ZDMRActivityMainpage3 extends Activity {
         }
 
         @Override
-        protected void onPostExecute(String resultt) {
-            super.onPostExecute(resultt);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             AppUtils.banklist3.clear();
-            ModelBank3 mom = new ModelBank3();
-            mom.setBank_name("Select Bank...");
-            mom.setIfsc("");
-            mom.setId("");
-            AppUtils.banklist3.add(mom);
+            ModelBank3 selectBank = new ModelBank3();
+            selectBank.setBank_name("Select Bank...");
+            selectBank.setIfsc("");
+            selectBank.setId("");
+            AppUtils.banklist3.add(selectBank);
 
             try {
-                if (resultt != null && !resultt.equals("")) {
+                if (result != null && !result.equals("")) {
                     JSONArray JA = null;
                     // The response is a single object; wrap it so it parses as an array
-                    String originalStr = "[" + resultt + "]";
+                    String originalStr = "[" + result + "]";
                     JA = new JSONArray(originalStr);
 
                     for (int c2 = 0; c2 < JA.length(); c2++) {
@@ -4788,11 +4788,11 @@ public class ZDMRActivityMainpage3 extends Activity {
                             String bank_name = ob2.getString("bank_name").trim();
                             String Id = ob2.getString("Id").trim();
                             String ifsc = ob2.getString("ifsc").trim();
-                            ModelBank3 mo = new ModelBank3();
-                            mo.setBank_name(bank_name);
-                            mo.setIfsc(ifsc);
-                            mo.setId(Id);
-                            AppUtils.banklist3.add(mo);
+                            ModelBank3 bank = new ModelBank3();
+                            bank.setBank_name(bank_name);
+                            bank.setIfsc(ifsc);
+                            bank.setId(Id);
+                            AppUtils.banklist3.add(bank);
                         }
                     }
                 }
@@ -4801,15 +4801,15 @@ public class ZDMRActivityMainpage3 extends Activity {
 
             if (AppUtils.banklist3.size() > 1) {
                 try {
-                    CustomBankAdapter ba = new CustomBankAdapter(ZDMRActivityMainpage3.this, R.layout.spinner, AppUtils.banklist3);
-                    spinbank.setAdapter(ba);
-                    ba.notifyDataSetChanged();
+                    CustomBankAdapter adapter = new CustomBankAdapter(ZDMRActivityMainpage3.this, R.layout.spinner, AppUtils.banklist3);
+                    spinbank.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                 }
             } else {
 
                 AppUtils.getInfoDialog1(ZDMRActivityMainpage3.this, ZDMRActivityMainpage3.this.getString(R.string.err_msg_sorry),
-                        resultt == null || resultt.isEmpty() ? getString(R.string.login_failed) : "Bank not found!!");
+                        result == null || result.isEmpty() ? getString(R.string.login_failed) : "Bank not found!!");
             }
 
         }
