@@ -476,9 +476,9 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                                     try {
 
-                                        SharedPreferences sptmodepref = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
-                                        AppUtils.RECHARGE_REQUEST_MOBILENO = sptmodepref.getString("username", "");
-                                        AppUtils.RECHARGE_REQUEST_PIN = sptmodepref.getString("pin", "");
+                                        SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
+                                        AppUtils.RECHARGE_REQUEST_MOBILENO = preference.getString("username", "");
+                                        AppUtils.RECHARGE_REQUEST_PIN = preference.getString("pin", "");
 
 
                                         String fnlurl = new String(bankListUrl()).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
@@ -508,10 +508,10 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                                 private Handler grpmessageHandler2 = new Handler() {
                                     @Override
-                                    public void handleMessage(android.os.Message msghghj) {
-                                        super.handleMessage(msghghj);
+                                    public void handleMessage(android.os.Message msg) {
+                                        super.handleMessage(msg);
 
-                                        if (msghghj.what == 2) {
+                                        if (msg.what == 2) {
 
                                             progressDialog2.dismiss();
 
@@ -530,14 +530,14 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                                                     if (res != null && !res.equals("")) {
 
-                                                        JSONArray arrr = new JSONArray("[" + res + "]");
+                                                        JSONArray responseArray = new JSONArray("[" + res + "]");
 
-                                                        for (int k = 0; k < arrr.length(); k++) {
+                                                        for (int k = 0; k < responseArray.length(); k++) {
 
-                                                            JSONObject reader = arrr.getJSONObject(k);
-                                                            String sesponse2 = reader.getString("results").trim();
+                                                            JSONObject reader = responseArray.getJSONObject(k);
+                                                            String results = reader.getString("results").trim();
 
-                                                            JSONArray arr2 = new JSONArray(sesponse2);
+                                                            JSONArray arr2 = new JSONArray(results);
 
                                                             for (int k2 = 0; k2 < arr2.length(); k2++) {
 
@@ -559,7 +559,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                                                     }
                                                 }
 
-                                            } catch (Exception ejhjh) {
+                                            } catch (Exception e) {
 
 
                                             }
@@ -680,7 +680,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                     }
 
-                    final String upiId2 = input_upiid.getText().toString().trim();
+                    final String upiId = input_upiid.getText().toString().trim();
                     final String accNo = input_accno.getText().toString().trim();
                     final String ifsc = input_ifsc.getText().toString().trim();
                     final String name = input_name.getText().toString().trim();
@@ -695,7 +695,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                             return;
                         }
                     } else {
-                        if (upiId2.length() > 3) {
+                        if (upiId.length() > 3) {
 
                         } else {
                             Toast.makeText(ZDMRActivityMainpage3.this, "Invalid UPI ID.", Toast.LENGTH_LONG).show();
@@ -711,12 +711,12 @@ public class ZDMRActivityMainpage3 extends Activity {
                         return;
                     }
 
-                    SharedPreferences sptmodepref = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
-                    AppUtils.RECHARGE_REQUEST_MOBILENO = sptmodepref.getString("username", "");
-                    AppUtils.RECHARGE_REQUEST_PIN = sptmodepref.getString("pin", "");
-                    String rid = sptmodepref.getString("remitteridpref" + prefSuffix(), "");
-                    String valname = sptmodepref.getString("valinamepref" + prefSuffix(), "");
-                    String valaccount = sptmodepref.getString("valiaccpref" + prefSuffix(), "");
+                    SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
+                    AppUtils.RECHARGE_REQUEST_MOBILENO = preference.getString("username", "");
+                    AppUtils.RECHARGE_REQUEST_PIN = preference.getString("pin", "");
+                    String rid = preference.getString("remitteridpref" + prefSuffix(), "");
+                    String valname = preference.getString("valinamepref" + prefSuffix(), "");
+                    String valaccount = preference.getString("valiaccpref" + prefSuffix(), "");
 
                     if (rid.length() <= 0) {
                         Toast.makeText(ZDMRActivityMainpage3.this, getString(R.string.remitiderror), Toast.LENGTH_SHORT).show();
@@ -742,15 +742,15 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                             if (radioButtondmr.isChecked()) {
                                 // the beneficiary counts as verified only when its account and name are the validated ones
-                                String vrifynly = "true";
+                                String verified = "true";
                                 if (!valname.equals(name) || !valaccount.equals(accNo)) {
-                                    vrifynly = "false";
+                                    verified = "false";
                                 }
 
-                                fnlurl = new String(addBeneUrl()).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<rmtid>", URLEncoder.encode(rid)).replaceAll("<benename>", URLEncoder.encode(name)).replaceAll("<benemob>", URLEncoder.encode(mob)).replaceAll("<beneifsc>", URLEncoder.encode(ifsc)).replaceAll("<beneacc>", URLEncoder.encode(accNo)).replaceAll("<bkid>", URLEncoder.encode(bankid)).replaceAll("<veryn>", URLEncoder.encode(vrifynly));
+                                fnlurl = new String(addBeneUrl()).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<rmtid>", URLEncoder.encode(rid)).replaceAll("<benename>", URLEncoder.encode(name)).replaceAll("<benemob>", URLEncoder.encode(mob)).replaceAll("<beneifsc>", URLEncoder.encode(ifsc)).replaceAll("<beneacc>", URLEncoder.encode(accNo)).replaceAll("<bkid>", URLEncoder.encode(bankid)).replaceAll("<veryn>", URLEncoder.encode(verified));
 
                             } else {
-                                fnlurl = new String(addBeneUrl()).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<rmtid>", URLEncoder.encode(rid)).replaceAll("<benename>", URLEncoder.encode(name)).replaceAll("<benemob>", URLEncoder.encode(mob)).replaceAll("<beneifsc>", URLEncoder.encode("UPI")).replaceAll("<beneacc>", URLEncoder.encode(upiId2)).replaceAll("<bkid>", URLEncoder.encode(bankid)).replaceAll("<veryn>", URLEncoder.encode("true"));
+                                fnlurl = new String(addBeneUrl()).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<rmtid>", URLEncoder.encode(rid)).replaceAll("<benename>", URLEncoder.encode(name)).replaceAll("<benemob>", URLEncoder.encode(mob)).replaceAll("<beneifsc>", URLEncoder.encode("UPI")).replaceAll("<beneacc>", URLEncoder.encode(upiId)).replaceAll("<bkid>", URLEncoder.encode(bankid)).replaceAll("<veryn>", URLEncoder.encode("true"));
                             }
 
                             try {
@@ -810,10 +810,10 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                                     private Handler grpmessageHandler2 = new Handler() {
                                         @Override
-                                        public void handleMessage(android.os.Message msghghj) {
-                                            super.handleMessage(msghghj);
+                                        public void handleMessage(android.os.Message msg) {
+                                            super.handleMessage(msg);
 
-                                            if (msghghj.what == 2) {
+                                            if (msg.what == 2) {
 
                                                 progressDialog2.dismiss();
 
@@ -878,24 +878,24 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                     if (radioButtondmr.isChecked()) {
 
-                        final String accNo2 = input_accno.getText().toString().trim();
-                        final String ifsc2 = input_ifsc.getText().toString().trim();
+                        final String accNo = input_accno.getText().toString().trim();
+                        final String ifsc = input_ifsc.getText().toString().trim();
 
-                        if (accNo2.length() <= 0) {
+                        if (accNo.length() <= 0) {
                             erroraccno.setVisibility(View.VISIBLE);
                             return;
-                        } else if (ifsc2.length() <= 0) {
+                        } else if (ifsc.length() <= 0) {
                             errorifsc.setVisibility(View.VISIBLE);
                             return;
                         }
 
-                        SharedPreferences sptmodepref = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
-                        AppUtils.RECHARGE_REQUEST_MOBILENO = sptmodepref.getString("username", "");
-                        AppUtils.RECHARGE_REQUEST_PIN = sptmodepref.getString("pin", "");
-                        final String rid2 = sptmodepref.getString("remitteridpref" + prefSuffix(), "");
-                        sptmodepref.getString("remitmobilepref" + prefSuffix(), "");
+                        SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
+                        AppUtils.RECHARGE_REQUEST_MOBILENO = preference.getString("username", "");
+                        AppUtils.RECHARGE_REQUEST_PIN = preference.getString("pin", "");
+                        final String rid = preference.getString("remitteridpref" + prefSuffix(), "");
+                        preference.getString("remitmobilepref" + prefSuffix(), "");
 
-                        if (rid2.length() <= 0) {
+                        if (rid.length() <= 0) {
                             Toast.makeText(ZDMRActivityMainpage3.this, getString(R.string.remitiderror), Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -922,7 +922,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                         }
 
 
-                        final String fnlurl = new String(accValidateUrl()).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<rmtid>", URLEncoder.encode(rid2)).replaceAll("<beneifsc>", URLEncoder.encode(ifsc2)).replaceAll("<beneacc>", URLEncoder.encode(accNo2)).replaceAll("<bkid>", URLEncoder.encode(bankid));
+                        final String fnlurl = new String(accValidateUrl()).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<rmtid>", URLEncoder.encode(rid)).replaceAll("<beneifsc>", URLEncoder.encode(ifsc)).replaceAll("<beneacc>", URLEncoder.encode(accNo)).replaceAll("<bkid>", URLEncoder.encode(bankid));
 
 
                         try {
@@ -980,10 +980,10 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                                 private Handler grpmessageHandler2 = new Handler() {
                                     @Override
-                                    public void handleMessage(android.os.Message msghghj) {
-                                        super.handleMessage(msghghj);
+                                    public void handleMessage(android.os.Message msg) {
+                                        super.handleMessage(msg);
 
-                                        if (msghghj.what == 2) {
+                                        if (msg.what == 2) {
 
                                             progressDialog2.dismiss();
 
@@ -1004,10 +1004,10 @@ public class ZDMRActivityMainpage3 extends Activity {
                                                     input_name.setText(recipientname);
 
                                                     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
-                                                    SharedPreferences.Editor editor5 = sharedPref.edit();
-                                                    editor5.putString("valinamepref" + prefSuffix(), "" + recipientname);
-                                                    editor5.putString("valiaccpref" + prefSuffix(), accNo2);
-                                                    editor5.commit();
+                                                    SharedPreferences.Editor editor = sharedPref.edit();
+                                                    editor.putString("valinamepref" + prefSuffix(), "" + recipientname);
+                                                    editor.putString("valiaccpref" + prefSuffix(), accNo);
+                                                    editor.commit();
                                                 }
 
                                             } catch (Exception e) {
@@ -1031,9 +1031,9 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                     } else {
 
-                        final String upiId2 = input_upiid.getText().toString().trim();
+                        final String upiId = input_upiid.getText().toString().trim();
 
-                        if (upiId2.length() > 3) {
+                        if (upiId.length() > 3) {
 
                         } else {
                             Toast.makeText(ZDMRActivityMainpage3.this, "Invalid UPI ID.", Toast.LENGTH_LONG).show();
@@ -1047,17 +1047,17 @@ public class ZDMRActivityMainpage3 extends Activity {
                             return;
                         }
 
-                        SharedPreferences sptmodepref = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
-                        AppUtils.RECHARGE_REQUEST_MOBILENO = sptmodepref.getString("username", "");
-                        AppUtils.RECHARGE_REQUEST_PIN = sptmodepref.getString("pin", "");
-                        final String rid2 = sptmodepref.getString("remitteridpref" + prefSuffix(), "");
+                        SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
+                        AppUtils.RECHARGE_REQUEST_MOBILENO = preference.getString("username", "");
+                        AppUtils.RECHARGE_REQUEST_PIN = preference.getString("pin", "");
+                        final String rid = preference.getString("remitteridpref" + prefSuffix(), "");
 
-                        if (rid2.length() <= 0) {
+                        if (rid.length() <= 0) {
                             Toast.makeText(ZDMRActivityMainpage3.this, getString(R.string.remitiderror), Toast.LENGTH_SHORT).show();
                             return;
                         }
 
-                        final String fnlurl = new String(upiValidateUrl()).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<rmtid>", URLEncoder.encode(rid2)).replaceAll("<nm>", URLEncoder.encode(nm)).replaceAll("<upiid>", URLEncoder.encode(upiId2));
+                        final String fnlurl = new String(upiValidateUrl()).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN)).replaceAll("<rmtid>", URLEncoder.encode(rid)).replaceAll("<nm>", URLEncoder.encode(nm)).replaceAll("<upiid>", URLEncoder.encode(upiId));
 
                         try {
 
@@ -1115,10 +1115,10 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                                 private Handler grpmessageHandler2 = new Handler() {
                                     @Override
-                                    public void handleMessage(android.os.Message msghghj) {
-                                        super.handleMessage(msghghj);
+                                    public void handleMessage(android.os.Message msg) {
+                                        super.handleMessage(msg);
 
-                                        if (msghghj.what == 2) {
+                                        if (msg.what == 2) {
 
                                             progressDialog2.dismiss();
 
@@ -1187,9 +1187,9 @@ public class ZDMRActivityMainpage3 extends Activity {
         }
 
 
-        int lenlg3 = AppUtils.banklist3.size();
+        int bankCount = AppUtils.banklist3.size();
         try {
-            if (lenlg3 > 1) {
+            if (bankCount > 1) {
 
                 CustomBankAdapter adapter2 = new CustomBankAdapter(ZDMRActivityMainpage3.this, R.layout.spinner, AppUtils.banklist3);
                 spinbank.setAdapter(adapter2);
@@ -1220,9 +1220,9 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                         if (AppUtils.banklist3.size() > 1) {
 
-                            ModelBank3 modeljkk = AppUtils.banklist3.get(position);
+                            ModelBank3 bank = AppUtils.banklist3.get(position);
 
-                            input_ifsc.setText("" + modeljkk.getIfsc().trim());
+                            input_ifsc.setText("" + bank.getIfsc().trim());
 
                         } else {
                             input_ifsc.setText("");
