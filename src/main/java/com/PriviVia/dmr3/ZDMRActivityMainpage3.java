@@ -1248,7 +1248,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 
 
     private BenelistAdapter beneadpt;
-    private List<ModelBeneficiary3> bblist = new ArrayList<ModelBeneficiary3>();
+    private List<ModelBeneficiary3> benelist = new ArrayList<ModelBeneficiary3>();
 
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
@@ -1293,10 +1293,8 @@ public class ZDMRActivityMainpage3 extends Activity {
     }
 
     private String numToWords(int num) {
-        String numTOwords = "";
         EnglishNumberToWords en = new EnglishNumberToWords();
-        numTOwords = en.convert(num);
-        return numTOwords;
+        return en.convert(num);
     }
 
     private void methodshowdmrfinalsuccess(final String uid) {
@@ -1480,7 +1478,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                                             {
                                                 getRemitterInfo();
                                             }
-                                            catch (Exception essb)
+                                            catch (Exception e)
                                             {
                                             }
 
@@ -1525,7 +1523,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                                             {
                                                 getRemitterInfo();
                                             }
-                                            catch (Exception essb)
+                                            catch (Exception e)
                                             {
                                             }
 
@@ -1553,18 +1551,18 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                                                 try
                                                 {
-                                                    String tmpdirectory = "/" + AppUtils.PDF_COMPANY;
-                                                    String tmpdirectory3 = "";
+                                                    String companyFolder = "/" + AppUtils.PDF_COMPANY;
+                                                    String storageRoot = "";
 
                                                     try
                                                     {
                                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                                                         {
-                                                            tmpdirectory3 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
+                                                            storageRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
                                                         }
                                                         else
                                                         {
-                                                            tmpdirectory3 = Environment.getExternalStorageDirectory().toString();
+                                                            storageRoot = Environment.getExternalStorageDirectory().toString();
                                                         }
                                                     }
                                                     catch (Exception e)
@@ -1572,23 +1570,23 @@ public class ZDMRActivityMainpage3 extends Activity {
                                                         e.printStackTrace();
                                                     }
 
-                                                    File ffffl = new File(tmpdirectory3 + tmpdirectory);
-                                                    ffffl.mkdir();
-                                                    File fffl = new File(tmpdirectory3 + tmpdirectory + "/Uploadimages");
-                                                    fffl.mkdir();
+                                                    File companyDir = new File(storageRoot + companyFolder);
+                                                    companyDir.mkdir();
+                                                    File uploadDir = new File(storageRoot + companyFolder + "/Uploadimages");
+                                                    uploadDir.mkdir();
 
                                                     try
                                                     {
-                                                        generatePDFFile20dmrlist(tmpdirectory3 + tmpdirectory + "/Uploadimages/" + pdfname, transferlist);
+                                                        generateReceiptPdfList(storageRoot + companyFolder + "/Uploadimages/" + pdfname, transferlist);
                                                     }
                                                     catch (Exception e)
                                                     {
                                                         e.printStackTrace();
                                                     }
                                                 }
-                                                catch (Exception eff)
+                                                catch (Exception e)
                                                 {
-                                                    eff.printStackTrace();
+                                                    e.printStackTrace();
                                                 }
                                             }
 
@@ -1616,9 +1614,9 @@ public class ZDMRActivityMainpage3 extends Activity {
 
 
         }
-        catch (Exception efg)
+        catch (Exception e)
         {
-            AppUtils.getInfoDialog1(ZDMRActivityMainpage3.this, getString(R.string.err_msg_sorry), efg.getMessage());
+            AppUtils.getInfoDialog1(ZDMRActivityMainpage3.this, getString(R.string.err_msg_sorry), e.getMessage());
         }
     }
 
@@ -1675,7 +1673,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                     {
                         getRemitterInfo();
                     }
-                    catch (Exception essb)
+                    catch (Exception e)
                     {
                     }
 
@@ -1720,7 +1718,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                     {
                         getRemitterInfo();
                     }
-                    catch (Exception essb)
+                    catch (Exception e)
                     {
                     }
 
@@ -1782,7 +1780,7 @@ public class ZDMRActivityMainpage3 extends Activity {
             return;
         }
 
-        bblist.clear();
+        benelist.clear();
 
         fnlurl = new String(senderInfoUrl())
                 .replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
@@ -1846,7 +1844,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                         if (grpmsg2.what == 2)
                         {
 
-                            bblist.clear();
+                            benelist.clear();
                             progressDialog.dismiss();
 
                             String message = getString(R.string.record_note);
@@ -1862,42 +1860,42 @@ public class ZDMRActivityMainpage3 extends Activity {
                                 {
                                     String datareports = js.getString("beneficiary");
 
-                                    JSONArray jArrayDth = new JSONArray(datareports);
+                                    JSONArray beneArray = new JSONArray(datareports);
 
-                                    for (int i = 0; i < jArrayDth.length(); i++)
+                                    for (int i = 0; i < beneArray.length(); i++)
                                     {
-                                        JSONObject jObjectDth = jArrayDth.getJSONObject(i);
+                                        JSONObject beneObject = beneArray.getJSONObject(i);
 
                                         String id, name, mobile, account, bank, ifsc, bankId, isverify, verifiedname;
 
-                                        id = jObjectDth.getString("id").trim();
-                                        name = jObjectDth.getString("name").trim();
-                                        mobile = jObjectDth.getString("mobile").trim();
-                                        account = jObjectDth.getString("account").trim();
-                                        bank = jObjectDth.getString("bank").trim();
-                                        ifsc = jObjectDth.getString("ifsc").trim();
-                                        bankId = jObjectDth.getString("bankId").trim();
-                                        isverify = jObjectDth.getString("is_verified").trim();
-                                        verifiedname = jObjectDth.getString("verified_name").trim();
+                                        id = beneObject.getString("id").trim();
+                                        name = beneObject.getString("name").trim();
+                                        mobile = beneObject.getString("mobile").trim();
+                                        account = beneObject.getString("account").trim();
+                                        bank = beneObject.getString("bank").trim();
+                                        ifsc = beneObject.getString("ifsc").trim();
+                                        bankId = beneObject.getString("bankId").trim();
+                                        isverify = beneObject.getString("is_verified").trim();
+                                        verifiedname = beneObject.getString("verified_name").trim();
 
 
 
-                                        ModelBeneficiary3 bst = new ModelBeneficiary3();
+                                        ModelBeneficiary3 bene = new ModelBeneficiary3();
 
-                                        bst.setId("" + id);
-                                        bst.setName("" + name);
-                                        bst.setMobile("" + mobile);
-                                        bst.setAccount("" + account);
-                                        bst.setBank("" + bank);
-                                        bst.setStatus("");
-                                        bst.setLast_success_date("");
-                                        bst.setLast_success_name("" + verifiedname);
-                                        bst.setLast_success_imps("");
-                                        bst.setIfsc("" + ifsc);
-                                        bst.setImps("" + bankId);
-                                        bst.setVerifystatus("" + isverify);
+                                        bene.setId("" + id);
+                                        bene.setName("" + name);
+                                        bene.setMobile("" + mobile);
+                                        bene.setAccount("" + account);
+                                        bene.setBank("" + bank);
+                                        bene.setStatus("");
+                                        bene.setLast_success_date("");
+                                        bene.setLast_success_name("" + verifiedname);
+                                        bene.setLast_success_imps("");
+                                        bene.setIfsc("" + ifsc);
+                                        bene.setImps("" + bankId);
+                                        bene.setVerifystatus("" + isverify);
 
-                                        bblist.add(bst);
+                                        benelist.add(bene);
                                     }
                                 }
                                 catch (Exception jse)
@@ -1913,12 +1911,12 @@ public class ZDMRActivityMainpage3 extends Activity {
                             }
 
 
-                            beneadpt = new BenelistAdapter(ZDMRActivityMainpage3.this, bblist);
+                            beneadpt = new BenelistAdapter(ZDMRActivityMainpage3.this, benelist);
                             lvbenilist.setAdapter(beneadpt);
                             beneadpt.notifyDataSetChanged();
 
 
-                            if (bblist.size() <= 0)
+                            if (benelist.size() <= 0)
                             {
                                 AppUtils.showToastBlue(ZDMRActivityMainpage3.this, message);
                             }
@@ -1974,7 +1972,7 @@ public class ZDMRActivityMainpage3 extends Activity {
      * is trimmed, so any null field throws here. The outer catch then only logs it, and no file is
      * written or shared.
      */
-    private void generatePDFFile20dmr(final String filepath,ModelTransferRpt3 reportModel) {
+    private void generateReceiptPdf(final String filepath,ModelTransferRpt3 reportModel) {
 
         try {
 
@@ -1999,8 +1997,8 @@ public class ZDMRActivityMainpage3 extends Activity {
             Label companyName = new Label(AppUtils.PDF_COMPANY+"", 0, 0, 580,  25, Font.getHelveticaBold(), 30, TextAlign.CENTER, com.dravomex.dynamicpdf.Color.a("blue"));
             page.getElements().add(companyName);
 
-            Label transanctionText = new Label("Transaction Receipt", 0, 60, 580,  25, Font.getHelveticaBold(), 14, TextAlign.CENTER);
-            page.getElements().add(transanctionText);
+            Label transactionText = new Label("Transaction Receipt", 0, 60, 580,  25, Font.getHelveticaBold(), 14, TextAlign.CENTER);
+            page.getElements().add(transactionText);
 
             Label thanksText = new Label(("Thank You For Transacting at "+AppUtils.PDF_WEBSITE), 0, 75, 580,  25, Font.getHelvetica(), 12, TextAlign.CENTER);
             page.getElements().add(thanksText);
@@ -2034,8 +2032,8 @@ public class ZDMRActivityMainpage3 extends Activity {
             page.getElements().add(value);
 
 
-            Label statu = new Label(("STATUS : "+status), 0, 250, 580,  25, Font.getHelveticaBold(), 14, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
-            page.getElements().add(statu);
+            Label statusLabel = new Label(("STATUS : "+status), 0, 250, 580,  25, Font.getHelveticaBold(), 14, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(statusLabel);
 
 
             Label refid = new Label(("REFERENCE ID : "+operatorId), 0, 275, 580,  25, Font.getHelvetica(), 16, TextAlign.LEFT);
@@ -2124,7 +2122,7 @@ public class ZDMRActivityMainpage3 extends Activity {
      * the first entry only, so the entries are expected to share them. An empty list makes get(0)
      * throw, which the outer catch logs, and nothing is drawn.
      */
-    private void generatePDFFile20dmrlist(final String filepath,List<ModelTransferRpt3> list) {
+    private void generateReceiptPdfList(final String filepath,List<ModelTransferRpt3> list) {
 
         try {
 
@@ -2141,7 +2139,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 
             String amt = "";
 
-            String opertor = "";
+            String operatorIds = "";
 
             String orderids = "";
 
@@ -2154,17 +2152,17 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                 if ( i == 3 ){
                     amt = amt + "\n"+ reports.getAmount().trim()+(i == count - 1 ? "" : ", ");
-                    opertor = opertor + "\n"+ reports.getOprator_id().trim()+(i == count - 1 ? "" : ", ");
+                    operatorIds = operatorIds + "\n"+ reports.getOprator_id().trim()+(i == count - 1 ? "" : ", ");
                     orderids = orderids + "\n"+ reports.getId().trim()+(i == count - 1 ? "" : ", ");
                     status = status + "\n"+ reports.getStatus().toUpperCase().trim()+(i == count - 1 ? "" : ", ");
                 }else if (i == (count-1)){
                     amt = amt + reports.getAmount().trim();
-                    opertor = opertor + reports.getOprator_id().trim();
+                    operatorIds = operatorIds + reports.getOprator_id().trim();
                     orderids = orderids + reports.getId().trim();
                     status = status + reports.getStatus().toUpperCase().trim();
                 }else{
                     amt = amt + reports.getAmount().trim()+", ";
-                    opertor = opertor + reports.getOprator_id().trim()+", ";
+                    operatorIds = operatorIds + reports.getOprator_id().trim()+", ";
                     orderids = orderids + reports.getId().trim()+", ";
                     status = status + reports.getStatus().toUpperCase().trim()+", ";
                 }
@@ -2184,8 +2182,8 @@ public class ZDMRActivityMainpage3 extends Activity {
             Label companyName = new Label(AppUtils.PDF_COMPANY+"", 0, 0, 580,  25, Font.getHelveticaBold(), 30, TextAlign.CENTER, com.dravomex.dynamicpdf.Color.a("blue"));
             page.getElements().add(companyName);
 
-            Label transanctionText = new Label("Transaction Receipt", 0, 60, 580,  25, Font.getHelveticaBold(), 14, TextAlign.CENTER);
-            page.getElements().add(transanctionText);
+            Label transactionText = new Label("Transaction Receipt", 0, 60, 580,  25, Font.getHelveticaBold(), 14, TextAlign.CENTER);
+            page.getElements().add(transactionText);
 
             Label thanksText = new Label(("Thank You For Transacting at "+AppUtils.PDF_WEBSITE), 0, 75, 580,  25, Font.getHelvetica(), 12, TextAlign.CENTER);
             page.getElements().add(thanksText);
@@ -2220,11 +2218,11 @@ public class ZDMRActivityMainpage3 extends Activity {
             page.getElements().add(value);
 
 
-            Label statu = new Label(("STATUS : "+status), 0, 300, 580,  25, Font.getHelveticaBold(), 14, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
-            page.getElements().add(statu);
+            Label statusLabel = new Label(("STATUS : "+status), 0, 300, 580,  25, Font.getHelveticaBold(), 14, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(statusLabel);
 
 
-            Label refid = new Label(("REFERENCE ID : "+opertor), 0, 350, 580,  25, Font.getHelvetica(), 16, TextAlign.LEFT);
+            Label refid = new Label(("REFERENCE ID : "+operatorIds), 0, 350, 580,  25, Font.getHelvetica(), 16, TextAlign.LEFT);
             page.getElements().add(refid);
 
             Label line2 = new Label("----------------------------------------------------------------", 0, 400, 580,  25, Font.getHelveticaBold(), 16, TextAlign.LEFT);
