@@ -2307,8 +2307,8 @@ public class ZDMRActivityMainpage3 extends Activity {
 		private List<ModelDmrTxn3> detaillist2;
 		private LayoutInflater inflater;
 
-		public DMRTxnlistAdapter(Context homeScreenActivity, List<ModelDmrTxn3> detaillist) {
-			context = homeScreenActivity;
+		public DMRTxnlistAdapter(Context ctx, List<ModelDmrTxn3> detaillist) {
+			context = ctx;
 			detaillist2 = detaillist;
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
@@ -2373,12 +2373,12 @@ public class ZDMRActivityMainpage3 extends Activity {
 		private Context context;
 		private List<ModelBeneficiary3> detaillist2;
 		private LayoutInflater inflater;
-		private Dialog dialog15;
+		private Dialog listDialog;
 
-		public SuggestedBenelistAdapter(Context homeScreenActivity, List<ModelBeneficiary3> detaillist, Dialog dialog) {
-			context = homeScreenActivity;
+		public SuggestedBenelistAdapter(Context ctx, List<ModelBeneficiary3> detaillist, Dialog dialog) {
+			context = ctx;
 			detaillist2 = detaillist;
-			dialog15 = dialog;
+			listDialog = dialog;
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
@@ -2443,22 +2443,22 @@ public class ZDMRActivityMainpage3 extends Activity {
 					AppUtils.RECHARGE_REQUEST_MOBILENO = share.getString("username", "");
 					AppUtils.RECHARGE_REQUEST_PIN = share.getString("pin", "");
 
-					String remintd33= share.getString("remitteridpref" + prefSuffix(), "");
-					String remiitmob33= share.getString("remitmobilepref" + prefSuffix(), "");
+					String remitterId= share.getString("remitteridpref" + prefSuffix(), "");
+					String remitterMobile= share.getString("remitmobilepref" + prefSuffix(), "");
 
 					// A remitter must be selected before a beneficiary can be added
-					if (remintd33.length() <= 0) {
+					if (remitterId.length() <= 0) {
 						Toast.makeText(ZDMRActivityMainpage3.this, getString(R.string.remitiderror), Toast.LENGTH_SHORT).show();
 						return;
 					}
 
-					String url22 = "https://api.payments-portal.example/appapi2/dmr3_addbene";
-					String mredx = "?username=<usnm>&password=<pass>&remitter_id=<rmtid>&benificiary_name=<benename>&benificiary_mobile=<benemob>&benificiary_ifsc=<beneifsc>&benificiary_account_no=<beneacc>&bank_id=<bkid>&verified=<veryn>";
-					final String fnlurl33 = (url22 + mredx).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
+					String baseUrl = "https://api.payments-portal.example/appapi2/dmr3_addbene";
+					String query = "?username=<usnm>&password=<pass>&remitter_id=<rmtid>&benificiary_name=<benename>&benificiary_mobile=<benemob>&benificiary_ifsc=<beneifsc>&benificiary_account_no=<beneacc>&bank_id=<bkid>&verified=<veryn>";
+					final String fnlurl = (baseUrl + query).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
 							.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
-							.replaceAll("<rmtid>", URLEncoder.encode(remintd33))
+							.replaceAll("<rmtid>", URLEncoder.encode(remitterId))
 							.replaceAll("<benename>", URLEncoder.encode(newnmbene))
-							.replaceAll("<benemob>", URLEncoder.encode(remiitmob33))
+							.replaceAll("<benemob>", URLEncoder.encode(remitterMobile))
 							.replaceAll("<beneifsc>", URLEncoder.encode(newifsc))
 							.replaceAll("<beneacc>", URLEncoder.encode(newaccno))
 							.replaceAll("<bkid>", URLEncoder.encode(newbankid))
@@ -2479,7 +2479,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 						pdialog.setCancelable(false);
 						pdialog.show();
 
-						Thread thread1234 = new Thread() {
+						Thread thread = new Thread() {
 
 							String res = "";
 							private Handler grpmessageHandler2 = new Handler() {
@@ -2488,20 +2488,20 @@ public class ZDMRActivityMainpage3 extends Activity {
 									super.handleMessage(grpmsg2);
 									if (grpmsg2.what == 2) {
 										pdialog.dismiss();
-										String msg33 = "";
+										String message = "";
 										try {
-											JSONObject json111 = new JSONObject(res);
-											msg33 = json111.getString("message");
-											json111.getString("status");
+											JSONObject json = new JSONObject(res);
+											message = json.getString("message");
+											json.getString("status");
 										} catch (Exception e1) {
-											msg33 = getString(R.string.login_failed);
+											message = getString(R.string.login_failed);
 										}
 
-										AppUtils.showToastBlue(ZDMRActivityMainpage3.this, msg33);
+										AppUtils.showToastBlue(ZDMRActivityMainpage3.this, message);
 
 
 										try {
-											dialog15.dismiss();
+											listDialog.dismiss();
 											methodRefreshBeneficiaryonly();
 											getRemitterInfo();
 										} catch (Exception e) {
@@ -2516,7 +2516,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 								Message grpmsg2 = Message.obtain();
 								grpmsg2.what = 2;
 								try {
-									res = CustomHttpClient.executeHttpGet(fnlurl33).toString();
+									res = CustomHttpClient.executeHttpGet(fnlurl).toString();
 									System.out.println(res);
 									Bundle data2 = new Bundle();
 									data2.putString("text", res);
@@ -2531,7 +2531,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 								grpmessageHandler2.sendMessage(grpmsg2);
 							}
 						};
-						thread1234.start();
+						thread.start();
 					} catch (Exception s) {
 						AppUtils.getInfoDialog1(ZDMRActivityMainpage3.this, getString(R.string.err_msg_sorry), s.getMessage());
 					}
@@ -2571,8 +2571,8 @@ public class ZDMRActivityMainpage3 extends Activity {
 
 		}
 
-		public BenelistAdapter(Context homeScreenActivity, List<ModelBeneficiary3> detaillist) {
-			context = homeScreenActivity;
+		public BenelistAdapter(Context ctx, List<ModelBeneficiary3> detaillist) {
+			context = ctx;
 			detaillist2 = detaillist;
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
@@ -2666,9 +2666,9 @@ public class ZDMRActivityMainpage3 extends Activity {
 			
 			}
 
-			String uvatr = mlt.getLast_success_name().trim();
-			if (uvatr.equalsIgnoreCase("null")) {
-				uvatr = "-";
+			String verifiedName = mlt.getLast_success_name().trim();
+			if (verifiedName.equalsIgnoreCase("null")) {
+				verifiedName = "-";
 			}
 
 			holder.txtname.setText("" + mlt.getName());
@@ -2677,7 +2677,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 			holder.txtifsc.setText("" + mlt.getIfsc().trim());
 			holder.txtaccno.setText("" + mlt.getAccount().trim());
 
-			holder.txtlastnamesuc.setText("" + uvatr);
+			holder.txtlastnamesuc.setText("" + verifiedName);
 
 			holder.btnvalidatebene.setOnClickListener(new View.OnClickListener() {
 
@@ -2686,7 +2686,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 
 					String ifsc = mlt.getIfsc().trim();
 					String accno = mlt.getAccount().trim();
-					final String imps = mlt.getImps().trim();
+					final String bankId = mlt.getImps().trim();
 
 					 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);								
 
@@ -2704,7 +2704,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 					
 					 
 					String strurl = accValidateUrl();
-					String fnlurl33 = strurl
+					String fnlurl = strurl
 							.replaceAll("<usnm>",
 									URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
 							.replaceAll("<pass>",
@@ -2716,7 +2716,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 							.replaceAll("<beneacc>",
 									URLEncoder.encode(accno))
 							.replaceAll("<bkid>",
-									URLEncoder.encode(imps));
+									URLEncoder.encode(bankId));
 
 					try {
 						final Dialog alertwait = new Dialog(
@@ -2782,7 +2782,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 								msg2.what = 2;
 
 								try {
-									res = CustomHttpClient.executeHttpGet(fnlurl33).toString();
+									res = CustomHttpClient.executeHttpGet(fnlurl).toString();
 									System.out.println(res);
 									Bundle b = new Bundle();
 									b.putString("text", res);
@@ -2833,7 +2833,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 					}
 				 	
 					String strurl = deleteBeneUrl();
-					String fnlurl33 = strurl
+					String fnlurl = strurl
 							.replaceAll("<usnm>",
 									URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
 							.replaceAll("<pass>",
@@ -2907,7 +2907,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 								msg2.what = 2;
 
 								try {
-									res = CustomHttpClient.executeHttpGet(fnlurl33).toString();
+									res = CustomHttpClient.executeHttpGet(fnlurl).toString();
 									System.out.println(res);
 									Bundle b = new Bundle();
 									b.putString("text", res);
@@ -3001,7 +3001,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 					final TextView errorinputPassword2 = (TextView) dialog2
 							.findViewById(R.id.errorinputPassword2);
 					
-					Button btnEpayRecharge = (Button) dialog2
+					Button btntransfer = (Button) dialog2
 							.findViewById(R.id.btntransfer);
 					
 					Button btncancel = (Button) dialog2
@@ -3021,7 +3021,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 							"remitnamepref" + prefSuffix(), "");
 
 					final String strvalmob = mlt.getMobile().trim();
-					String strremiter = mlt.getName().trim();
+					String strbenename = mlt.getName().trim();
 
 					String strifsc = mlt.getIfsc().trim();
 					String straccountno = mlt.getAccount().trim();
@@ -3033,7 +3033,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 					titlelimitconsum.setText(" (" + strconsumlmt + ")");
 					titlelimitremain.setText("" + strremainlmt);
 
-					txtbenname2.setText("" + strremiter);
+					txtbenname2.setText("" + strbenename);
 					txtusrmobile2.setText("" + strvalmob);
 					txtbenbank2.setText(""
 							+ strbeneficiarybank);
@@ -3058,9 +3058,9 @@ public class ZDMRActivityMainpage3 extends Activity {
 								if (s.length() > 0) {
 									erroramount2.setVisibility(View.GONE);
 									try {
-										int tn = Integer.parseInt("" + s);
+										int amount = Integer.parseInt("" + s);
 										txtamountinwords
-												.setText("" + numToWords(tn));
+												.setText("" + numToWords(amount));
 									} catch (Exception e) {
 										txtamountinwords.setText("");
 										 
@@ -3116,12 +3116,12 @@ public class ZDMRActivityMainpage3 extends Activity {
 					});
 
 					// Confirm Button.
-					btnEpayRecharge.setOnClickListener(new View.OnClickListener() {
+					btntransfer.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
 							
-							final String strimps  = mlt.getImps().trim();
+							final String strbankid  = mlt.getImps().trim();
 							
 							String dmrbal = txtdmrbalmain.getText().toString().trim();
 							
@@ -3162,7 +3162,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 										Toast.LENGTH_SHORT).show();
 								return;
 							}
-							if (strimps.length() <= 0) {
+							if (strbankid.length() <= 0) {
 								Toast.makeText(ZDMRActivityMainpage3.this,
 										"Issue to send request",
 										Toast.LENGTH_SHORT).show();
@@ -3262,13 +3262,13 @@ public class ZDMRActivityMainpage3 extends Activity {
 							
 							
 							System.out.println(strurl);
-							String fnlurl33 = strurl
+							String fnlurl = strurl
 									.replaceAll("<usnm>",
 											URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
 									.replaceAll("<pass>",
 											URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
 									 .replaceAll("<bkid>",
-											URLEncoder.encode(strimps))
+											URLEncoder.encode(strbankid))
 									.replaceAll("<valimob>",
 											URLEncoder.encode(remmob))
 									.replaceAll("<amt>",
@@ -3358,7 +3358,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 
 										try {
 											res = CustomHttpClient
-													.executeHttpGet(fnlurl33);
+													.executeHttpGet(fnlurl);
 											System.out.println("response=="
 													+ res);
 											Bundle b = new Bundle();
@@ -3479,7 +3479,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 					final TextView errorinputPassword2 = (TextView) dialog2
 							.findViewById(R.id.errorinputPassword2);
 					
-					Button btnEpayRecharge = (Button) dialog2
+					Button btntransfer = (Button) dialog2
 							.findViewById(R.id.btntransfer);
 					
 					Button btncancel = (Button) dialog2
@@ -3499,7 +3499,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 							"remitnamepref" + prefSuffix(), "");
 
 					final String strvalmob = mlt.getMobile().trim();
-					String strremiter = mlt.getName().trim();
+					String strbenename = mlt.getName().trim();
 
 					String strifsc = mlt.getIfsc().trim();
 					String straccountno = mlt.getAccount().trim();
@@ -3511,7 +3511,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 					titlelimitconsum.setText(" (" + strconsumlmt + ")");
 					titlelimitremain.setText("" + strremainlmt);
 
-					txtbenname2.setText("" + strremiter);
+					txtbenname2.setText("" + strbenename);
 					txtusrmobile2.setText("" + strvalmob);
 					txtbenbank2.setText(""
 							+ strbeneficiarybank);
@@ -3536,9 +3536,9 @@ public class ZDMRActivityMainpage3 extends Activity {
 								if (s.length() > 0) {
 									erroramount2.setVisibility(View.GONE);
 									try {
-										int tn = Integer.parseInt("" + s);
+										int amount = Integer.parseInt("" + s);
 										txtamountinwords
-												.setText("" + numToWords(tn));
+												.setText("" + numToWords(amount));
 									} catch (Exception e) {
 										txtamountinwords.setText("");
 										 
@@ -3594,12 +3594,12 @@ public class ZDMRActivityMainpage3 extends Activity {
 					});
 
 					// Confirm Button.
-					btnEpayRecharge.setOnClickListener(new View.OnClickListener() {
+					btntransfer.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
 							
-							final String strimps  = mlt.getImps().trim();
+							final String strbankid  = mlt.getImps().trim();
 							
 							String dmrbal = txtdmrbalmain.getText().toString().trim();
 							
@@ -3640,7 +3640,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 										Toast.LENGTH_SHORT).show();
 								return;
 							}
-							if (strimps.length() <= 0) {
+							if (strbankid.length() <= 0) {
 								Toast.makeText(ZDMRActivityMainpage3.this,
 										getString(R.string.sorry),
 										Toast.LENGTH_SHORT).show();
@@ -3749,13 +3749,13 @@ public class ZDMRActivityMainpage3 extends Activity {
 							
 							
 							System.out.println(strurl);
-							String fnlurl33 = strurl
+							String fnlurl = strurl
 									.replaceAll("<usnm>",
 											URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
 									.replaceAll("<pass>",
 											URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
 									 .replaceAll("<bkid>",
-											URLEncoder.encode(strimps))
+											URLEncoder.encode(strbankid))
 									.replaceAll("<valimob>",
 											URLEncoder.encode(remmob))
 									.replaceAll("<amt>",
@@ -3845,7 +3845,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 
 										try {
 											res = CustomHttpClient
-													.executeHttpGet(fnlurl33);
+													.executeHttpGet(fnlurl);
 											System.out.println("response=="
 													+ res);
 											Bundle b = new Bundle();
@@ -4612,10 +4612,10 @@ public class ZDMRActivityMainpage3 extends Activity {
         private EditText ifscinput;
         private Dialog ifdialog;
 
-        public BankAdapter(Context homeScreenActivity,
+        public BankAdapter(Context ctx,
                             List<ModelBank3> detaillist, EditText ifscinput2, Dialog ifdialog2) {
 
-            context = homeScreenActivity;
+            context = ctx;
             detaillist2 = detaillist;
             detaillist3 = detaillist;
             ifscinput = ifscinput2;
