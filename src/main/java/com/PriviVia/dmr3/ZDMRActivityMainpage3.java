@@ -3923,9 +3923,9 @@ public class ZDMRActivityMainpage3 extends Activity {
         protected String doInBackground(String... urls) {
             try {
                 System.out.println("url=" + urls[0]);
-                String dmratrLoginResponse = CustomHttpClient.executeHttpGet(urls[0]).toString();
-                System.out.println("res=" + dmratrLoginResponse);
-                return dmratrLoginResponse;
+                String response = CustomHttpClient.executeHttpGet(urls[0]).toString();
+                System.out.println("res=" + response);
+                return response;
             } catch (Exception e) {
                 return "";
             }
@@ -3941,13 +3941,13 @@ public class ZDMRActivityMainpage3 extends Activity {
                 JSONObject jso = new JSONObject(res);
                 String resp = jso.getString("remitter");
 
-                JSONObject jsoaaa = new JSONObject(resp);
-                holderid = jsoaaa.getString("id");
-                holdermobile = jsoaaa.getString("mobile");
-                holdername = jsoaaa.getString("name");
+                JSONObject remitter = new JSONObject(resp);
+                holderid = remitter.getString("id");
+                holdermobile = remitter.getString("mobile");
+                holdername = remitter.getString("name");
 
-                totalLimit = jsoaaa.getString("totallimit");
-                remainlimt = jsoaaa.getString("remaininglimit");
+                totalLimit = remitter.getString("totallimit");
+                remainlimt = remitter.getString("remaininglimit");
                 conslimt = "0";
 
                 SharedPreferences.Editor settingsEdt = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this).edit();
@@ -3987,25 +3987,25 @@ public class ZDMRActivityMainpage3 extends Activity {
         }
 
         @Override
-        protected String doInBackground(Void... urls) {
+        protected String doInBackground(Void... params) {
 
-            String dmratrLoginResponse="";
+            String response="";
 
             try {
                 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
                 AppUtils.RECHARGE_REQUEST_MOBILENO = settings.getString("username", "");
                 AppUtils.RECHARGE_REQUEST_PIN = settings.getString("pin", "");
-                String struk = new String("https://api.payments.example/appapi2/balance?username=<usnm>&pwd=<pass>");
-                String urkurl = struk.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
-                urkurl = urkurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+                String balanceUrl = new String("https://api.payments.example/appapi2/balance?username=<usnm>&pwd=<pass>");
+                String fnlurl = balanceUrl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+                fnlurl = fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
 
 
 
-                dmratrLoginResponse = CustomHttpClient.executeHttpGet(urkurl);
+                response = CustomHttpClient.executeHttpGet(fnlurl);
 
             } catch (Exception e) {
             }
-            return dmratrLoginResponse;
+            return response;
         }
 
         @Override
@@ -4018,21 +4018,21 @@ public class ZDMRActivityMainpage3 extends Activity {
                 if(res!=null && !res.equals("")) {
 
                     // The response is a single JSON object; wrap it so it can be read as an array
-                    String dmratrLoginResponse = "[" + res + "]";
+                    String wrappedResponse = "[" + res + "]";
 
                     String msg ="",unrname="",untype="";
 
 
-                    JSONArray allheadarray = null;
+                    JSONArray balanceArray = null;
                     try {
-                        allheadarray = new JSONArray(dmratrLoginResponse);
-                        for (int a = 0; a < allheadarray.length(); a++) {
-                            final JSONObject jsonProductObject = allheadarray.getJSONObject(a);
-                            msg = jsonProductObject.getString("Message").trim();
-                            unrname = jsonProductObject.getString("Name").trim();
-                            untype = jsonProductObject.getString("Type").trim();
-                            bal1 = jsonProductObject.getString("Balance").trim();
-                            bal2 = jsonProductObject.getString("Balance2").trim();
+                        balanceArray = new JSONArray(wrappedResponse);
+                        for (int a = 0; a < balanceArray.length(); a++) {
+                            final JSONObject balanceObject = balanceArray.getJSONObject(a);
+                            msg = balanceObject.getString("Message").trim();
+                            unrname = balanceObject.getString("Name").trim();
+                            untype = balanceObject.getString("Type").trim();
+                            bal1 = balanceObject.getString("Balance").trim();
+                            bal2 = balanceObject.getString("Balance2").trim();
 
                             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityMainpage3.this);
                             SharedPreferences.Editor settingsEdt = settings.edit();
@@ -4169,19 +4169,19 @@ public class ZDMRActivityMainpage3 extends Activity {
             holder.textRemiterMobile.setText("" + mlt.getRemiterMobile());
             holder.textAccountNumber.setText(""+mlt.getAccountNumber().trim());
             holder.textifsc.setText(""+mlt.getIFSC().trim());
-            final String rchid=mlt.getOprator_id().trim();
-            final String rchcirclename=mlt.getResponse().trim();
+            final String operatorId=mlt.getOprator_id().trim();
+            final String response=mlt.getResponse().trim();
 
             holder.imageprint.setVisibility(View.VISIBLE);
             holder.imageprint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    String realrchidint=detaillist2.get(position).getExtra1().trim();
+                    String uid=detaillist2.get(position).getExtra1().trim();
 
 
                     try {
-                        methodshowdmrfinalsuccess(realrchidint);
+                        methodshowdmrfinalsuccess(uid);
                     } catch (Exception r) {
                         r.printStackTrace();
                     }
@@ -4222,29 +4222,29 @@ public class ZDMRActivityMainpage3 extends Activity {
                 holder.tableRowsucfail.setBackgroundColor(android.graphics.Color.parseColor("#f44336"));
 
 
-                if(rchid.length()>1){
-                    holder.textremark.setText("Operator ID : " + rchid + "\n" + rchcirclename);
+                if(operatorId.length()>1){
+                    holder.textremark.setText("Operator ID : " + operatorId + "\n" + response);
                 }
                 else{
-                    holder.textremark.setText("" + rchcirclename);
+                    holder.textremark.setText("" + response);
                 }
 
             }
             else if(status.contains("SUCC"))
             {
                 holder.tableRowsucfail.setBackgroundColor(android.graphics.Color.parseColor("#4CAF50"));
-                holder.textremark.setText("Operator ID : " + rchid);
+                holder.textremark.setText("Operator ID : " + operatorId);
 
 
 
             }
             else {
 
-                if(rchid.length()>1){
-                    holder.textremark.setText("Operator ID : "+rchid+"\n"+rchcirclename);
+                if(operatorId.length()>1){
+                    holder.textremark.setText("Operator ID : "+operatorId+"\n"+response);
                 }
                 else{
-                    holder.textremark.setText("" + rchcirclename);
+                    holder.textremark.setText("" + response);
                 }
                 holder.tableRowsucfail.setBackgroundColor(android.graphics.Color.parseColor("#607D8B"));
 
@@ -4403,8 +4403,8 @@ public class ZDMRActivityMainpage3 extends Activity {
             holder.textRemiterMobile.setText("" + mlt.getRemiterMobile());
             holder.textAccountNumber.setText(""+mlt.getAccountNumber().trim());
             holder.textifsc.setText(""+mlt.getIFSC().trim());
-            final String rchid=mlt.getOprator_id().trim();
-            final String rchcirclename=mlt.getResponse().trim();
+            final String operatorId=mlt.getOprator_id().trim();
+            final String response=mlt.getResponse().trim();
 
             holder.imageprint.setVisibility(View.GONE);
 
@@ -4423,29 +4423,29 @@ public class ZDMRActivityMainpage3 extends Activity {
                 holder.tableRowsucfail.setBackgroundColor(android.graphics.Color.parseColor("#f44336"));
 
 
-                if(rchid.length()>1){
-                    holder.textremark.setText("Operator ID : " + rchid + "\n" + rchcirclename);
+                if(operatorId.length()>1){
+                    holder.textremark.setText("Operator ID : " + operatorId + "\n" + response);
                 }
                 else{
-                    holder.textremark.setText("" + rchcirclename);
+                    holder.textremark.setText("" + response);
                 }
 
             }
             else if(status.contains("SUCC"))
             {
                 holder.tableRowsucfail.setBackgroundColor(android.graphics.Color.parseColor("#4CAF50"));
-                holder.textremark.setText("Operator ID : " + rchid);
+                holder.textremark.setText("Operator ID : " + operatorId);
 
 
 
             }
             else {
 
-                if(rchid.length()>1){
-                    holder.textremark.setText("Operator ID : "+rchid+"\n"+rchcirclename);
+                if(operatorId.length()>1){
+                    holder.textremark.setText("Operator ID : "+operatorId+"\n"+response);
                 }
                 else{
-                    holder.textremark.setText("" + rchcirclename);
+                    holder.textremark.setText("" + response);
                 }
                 holder.tableRowsucfail.setBackgroundColor(android.graphics.Color.parseColor("#607D8B"));
 
@@ -4629,12 +4629,12 @@ public class ZDMRActivityMainpage3 extends Activity {
         }
 
 
-        public Object getItem(int instance) {
-            return instance;
+        public Object getItem(int position) {
+            return position;
         }
 
-        public long getItemId(int instance) {
-            return instance;
+        public long getItemId(int position) {
+            return position;
         }
 
         public Filter getFilter() {
@@ -4645,7 +4645,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 
         }
 
-        public View getView(final int instance, View convertView, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.ifscrow, parent, false);
@@ -4657,7 +4657,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final ModelBank3 mlt = detaillist2.get(instance);
+            final ModelBank3 mlt = detaillist2.get(position);
             String bankn = mlt.getBank_name().trim();
             String ifsc = mlt.getIfsc().trim();
             holder.spinnerTarget.setText("" + bankn + "\n" + ifsc);
@@ -4701,14 +4701,14 @@ public class ZDMRActivityMainpage3 extends Activity {
                 if (constraint != null && constraint.length() != 0) {
                     List<ModelBank3> filterList = new ArrayList<ModelBank3>();
                     for (int i = 0; i < detaillist3.size(); i++) {
-                        ModelBank3 tlt2 = detaillist3.get(i);
-                        String ntlt = tlt2.getBank_name();
-                        String ntlt2 = tlt2.getIfsc();
-                        if (ntlt.toUpperCase().contains(constraint.toString().toUpperCase())
+                        ModelBank3 bank = detaillist3.get(i);
+                        String bankName = bank.getBank_name();
+                        String ifsc = bank.getIfsc();
+                        if (bankName.toUpperCase().contains(constraint.toString().toUpperCase())
                                 ||
-                                ntlt2.toUpperCase().contains(constraint.toString().toUpperCase())
+                                ifsc.toUpperCase().contains(constraint.toString().toUpperCase())
                         ) {
-                            filterList.add(tlt2);
+                            filterList.add(bank);
                         }
                     }
                     results.values = filterList;
@@ -4815,14 +4815,14 @@ public class ZDMRActivityMainpage3 extends Activity {
     }
 
     private static class CustomBankAdapter extends ArrayAdapter<ModelBank3> {
-        private Context activityee;
+        private Context context;
         private List<ModelBank3> data;
         private LayoutInflater inflater;
 
-        private CustomBankAdapter(Context ctx, int txtViewResourceId, List<ModelBank3> objekts) {
-            super(ctx, txtViewResourceId, objekts);
-            activityee = ctx;
-            data = objekts;
+        private CustomBankAdapter(Context ctx, int txtViewResourceId, List<ModelBank3> banks) {
+            super(ctx, txtViewResourceId, banks);
+            context = ctx;
+            data = banks;
             inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
