@@ -596,11 +596,11 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                             dialog1.setCancelable(false);
 
-                            WindowManager.LayoutParams layoutParams3 = dialog1.getWindow().getAttributes();
-                            layoutParams3.width = WindowManager.LayoutParams.MATCH_PARENT;
-                            layoutParams3.height = WindowManager.LayoutParams.MATCH_PARENT;
+                            WindowManager.LayoutParams layoutParams = dialog1.getWindow().getAttributes();
+                            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-                            dialog1.getWindow().setLayout(layoutParams3.width, layoutParams3.height);
+                            dialog1.getWindow().setLayout(layoutParams.width, layoutParams.height);
                             dialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 
                             ImageView linlay_back1 = (ImageView) dialog1.findViewById(R.id.linlay_back1);
@@ -3443,10 +3443,10 @@ public class ZDMRActivityMainpage3 extends Activity {
 					TextView titlelimitremain = (TextView) dialog2
 							.findViewById(R.id.titleremainlimit);
 
-					RadioButton radiocash = (RadioButton) dialog2
+					RadioButton radioButtonimps = (RadioButton) dialog2
 							.findViewById(R.id.radioButtonimps);
 					
-					RadioButton radioupi = (RadioButton) dialog2
+					RadioButton radioButtonneft = (RadioButton) dialog2
 							.findViewById(R.id.radioButtonneft);
 					
 					
@@ -3679,7 +3679,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 								return;
 							}
 
-							boolean isChecked = radiocash.isChecked();
+							boolean isChecked = radioButtonimps.isChecked();
 
 							String impsneft = "IMPS";
 							if (isChecked) {
@@ -4845,11 +4845,11 @@ public class ZDMRActivityMainpage3 extends Activity {
         }
 
         public View getCustomView(int pos, View cnvtView, ViewGroup prnt) {
-            View mySpinner = inflater.inflate(R.layout.spinner, prnt, false);
+            View row = inflater.inflate(R.layout.spinner, prnt, false);
             String op = data.get(pos).getBank_name();
-            TextView main_text = (TextView) mySpinner.findViewById(R.id.spinnerTarget);
+            TextView main_text = (TextView) row.findViewById(R.id.spinnerTarget);
             main_text.setText(op);
-            return mySpinner;
+            return row;
         }
     }
 
