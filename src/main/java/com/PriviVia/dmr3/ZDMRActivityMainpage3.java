@@ -169,8 +169,8 @@ public class ZDMRActivityMainpage3 extends Activity {
 
         try {
             if (AppUtils.isOnline(ZDMRActivityMainpage3.this)) {
-                GetBalanceInfo task1 = new GetBalanceInfo();
-                task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                GetBalanceInfo balanceTask = new GetBalanceInfo();
+                balanceTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1191,9 +1191,9 @@ public class ZDMRActivityMainpage3 extends Activity {
         try {
             if (bankCount > 1) {
 
-                CustomBankAdapter adapter2 = new CustomBankAdapter(ZDMRActivityMainpage3.this, R.layout.spinner, AppUtils.banklist3);
-                spinbank.setAdapter(adapter2);
-                adapter2.notifyDataSetChanged();
+                CustomBankAdapter adapter = new CustomBankAdapter(ZDMRActivityMainpage3.this, R.layout.spinner, AppUtils.banklist3);
+                spinbank.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
 
             } else {
 
@@ -1772,9 +1772,9 @@ public class ZDMRActivityMainpage3 extends Activity {
         AppUtils.RECHARGE_REQUEST_MOBILENO = pref.getString("username", "");
         AppUtils.RECHARGE_REQUEST_PIN = pref.getString("pin", "");
 
-        final String usermob = pref.getString("valimobpref" + prefSuffix(), "");
+        final String valimob = pref.getString("valimobpref" + prefSuffix(), "");
 
-        if (usermob.length() <= 9)
+        if (valimob.length() <= 9)
         {
             AppUtils.showToastBlue(ZDMRActivityMainpage3.this, getString(R.string.err_msg_number));
             return;
@@ -1785,7 +1785,7 @@ public class ZDMRActivityMainpage3 extends Activity {
         fnlurl = new String(senderInfoUrl())
                 .replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                 .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
-                .replaceAll("<valimob>", URLEncoder.encode(usermob));
+                .replaceAll("<valimob>", URLEncoder.encode(valimob));
 
         try
         {
@@ -2351,11 +2351,11 @@ public class ZDMRActivityMainpage3 extends Activity {
 
 			final ModelDmrTxn3 mlt = detaillist2.get(position);
 
-			final String a1 = mlt.getId().trim();
-			final String a3 = mlt.getBanner_image().trim();
+			final String id = mlt.getId().trim();
+			final String bannerImage = mlt.getBanner_image().trim();
 
-			holder.row00.setText("" + a1);
-			holder.row11.setText("" + a3);
+			holder.row00.setText("" + id);
+			holder.row11.setText("" + bannerImage);
 
 			return convertView;
 		}
@@ -3020,7 +3020,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 					String strremitnamepref = sp.getString(
 							"remitnamepref" + prefSuffix(), "");
 
-					final String strvalmob = mlt.getMobile().trim();
+					final String strbenemob = mlt.getMobile().trim();
 					String strbenename = mlt.getName().trim();
 
 					String strifsc = mlt.getIfsc().trim();
@@ -3034,7 +3034,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 					titlelimitremain.setText("" + strremainlmt);
 
 					txtbenname2.setText("" + strbenename);
-					txtusrmobile2.setText("" + strvalmob);
+					txtusrmobile2.setText("" + strbenemob);
 					txtbenbank2.setText(""
 							+ strbeneficiarybank);
 					txtbenifsc2.setText("" + strifsc);
@@ -3498,7 +3498,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 					String strremitnamepref = sp.getString(
 							"remitnamepref" + prefSuffix(), "");
 
-					final String strvalmob = mlt.getMobile().trim();
+					final String strbenemob = mlt.getMobile().trim();
 					String strbenename = mlt.getName().trim();
 
 					String strifsc = mlt.getIfsc().trim();
@@ -3512,7 +3512,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 					titlelimitremain.setText("" + strremainlmt);
 
 					txtbenname2.setText("" + strbenename);
-					txtusrmobile2.setText("" + strvalmob);
+					txtusrmobile2.setText("" + strbenemob);
 					txtbenbank2.setText(""
 							+ strbeneficiarybank);
 					txtbenifsc2.setText("" + strifsc);
@@ -4020,7 +4020,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                     // The response is a single JSON object; wrap it so it can be read as an array
                     String wrappedResponse = "[" + res + "]";
 
-                    String msg ="",unrname="",untype="";
+                    String msg ="",unname="",untype="";
 
 
                     JSONArray balanceArray = null;
@@ -4029,7 +4029,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                         for (int a = 0; a < balanceArray.length(); a++) {
                             final JSONObject balanceObject = balanceArray.getJSONObject(a);
                             msg = balanceObject.getString("Message").trim();
-                            unrname = balanceObject.getString("Name").trim();
+                            unname = balanceObject.getString("Name").trim();
                             untype = balanceObject.getString("Type").trim();
                             bal1 = balanceObject.getString("Balance").trim();
                             bal2 = balanceObject.getString("Balance2").trim();
@@ -4038,7 +4038,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                             SharedPreferences.Editor settingsEdt = settings.edit();
 
                             settingsEdt.putString("ut_type", untype);
-                            settingsEdt.putString("un_name", unrname);
+                            settingsEdt.putString("un_name", unname);
                             settingsEdt.putString("bal1pref", bal1);
                             settingsEdt.putString("bal2pref", bal2);
                             settingsEdt.commit();
