@@ -1430,7 +1430,6 @@ public class ZDMRActivityMainpage3 extends Activity {
                                 try
                                 {
                                     final Dialog dialog = new Dialog(ZDMRActivityMainpage3.this);
-                                    Window dialogwindow = dialog.getWindow();
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                                     dialog.setContentView(R.layout.dmrfinalscreen);
@@ -1625,7 +1624,6 @@ public class ZDMRActivityMainpage3 extends Activity {
         try
         {
             final Dialog dialog = new Dialog(ZDMRActivityMainpage3.this);
-            Window dialogwindow = dialog.getWindow();
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             dialog.setContentView(R.layout.fancyalertdialog);
