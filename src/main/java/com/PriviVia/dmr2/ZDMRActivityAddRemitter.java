@@ -126,7 +126,7 @@ public class ZDMRActivityAddRemitter extends Activity {
 		SharedPreferences loginpreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		AppUtils.RECHARGE_REQUEST_MOBILENO = loginpreferences.getString("username", "");
 		AppUtils.RECHARGE_REQUEST_PIN = loginpreferences.getString("pin", "");
-		return new String(url).replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
+		return url.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
 				.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
 				.replaceAll("<valimob>", URLEncoder.encode(valimob()));
 	}
@@ -200,12 +200,12 @@ public class ZDMRActivityAddRemitter extends Activity {
 		} else {
 			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 			try {
-				JSONObject jobjt2 = new JSONObject(jobjt.getString("remitter"));
-				editor.putString("remitteridpref", jobjt2.getString("id"));
+				JSONObject remitterJson = new JSONObject(jobjt.getString("remitter"));
+				editor.putString("remitteridpref", remitterJson.getString("id"));
 				editor.putString("consumlmtpref", "0");
-				editor.putString("remainlmtpref", jobjt2.getString("remaininglimit"));
-				editor.putString("remitnamepref", jobjt2.getString("name"));
-				editor.putString("remitmobilepref", jobjt2.getString("mobile"));
+				editor.putString("remainlmtpref", remitterJson.getString("remaininglimit"));
+				editor.putString("remitnamepref", remitterJson.getString("name"));
+				editor.putString("remitmobilepref", remitterJson.getString("mobile"));
 			} catch (Exception e) {
 				editor.putString("remitteridpref", "").putString("consumlmtpref", "").putString("remainlmtpref", "")
 						.putString("remitnamepref", "").putString("remitmobilepref", "");
@@ -228,19 +228,19 @@ public class ZDMRActivityAddRemitter extends Activity {
 	}
 
 	private void openOTPdialog() {
-		final Dialog dialog1otp = new Dialog(this);
-		dialog1otp.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog1otp.setContentView(R.layout.xyz_dmr_otpdialog);
+		final Dialog otpDialog = new Dialog(this);
+		otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		otpDialog.setContentView(R.layout.xyz_dmr_otpdialog);
 		try {
-			dialog1otp.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+			otpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		} catch (Exception e) {
 		}
-		dialog1otp.setCancelable(false);
-		dialog1otp.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		dialog1otp.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+		otpDialog.setCancelable(false);
+		otpDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		otpDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 
-		final EditText input_otp = (EditText) dialog1otp.findViewById(R.id.input_otp);
-		dialog1otp.findViewById(R.id.btnotpsubmit).setOnClickListener(new View.OnClickListener() {
+		final EditText input_otp = (EditText) otpDialog.findViewById(R.id.input_otp);
+		otpDialog.findViewById(R.id.btnotpsubmit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String enterotp = input_otp.getText().toString().trim();
@@ -248,17 +248,17 @@ public class ZDMRActivityAddRemitter extends Activity {
 					Toast.makeText(ZDMRActivityAddRemitter.this, getString(R.string.err_msg_rbl_otp), Toast.LENGTH_SHORT).show();
 					return;
 				}
-				dialog1otp.dismiss();
+				otpDialog.dismiss();
 				callServer(fill(otpUrl()).replaceAll("<otp>", URLEncoder.encode(enterotp)), OTP);
 			}
 		});
-		dialog1otp.findViewById(R.id.btnotpcancel).setOnClickListener(new View.OnClickListener() {
+		otpDialog.findViewById(R.id.btnotpcancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog1otp.dismiss();
+				otpDialog.dismiss();
 			}
 		});
-		dialog1otp.show();
+		otpDialog.show();
 	}
 
 	@Override
