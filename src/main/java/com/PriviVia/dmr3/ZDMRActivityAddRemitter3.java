@@ -37,7 +37,7 @@ public class ZDMRActivityAddRemitter3 extends Activity {
 	private EditText input_firstname,input_lastname,input_pincode;
 	private Button btnrecharge;
 	private ImageView linlay_back;
-	private Dialog dialog1otp;
+	private Dialog otpDialog;
 	private boolean doubleBackToExitPressedOnce = false;
 	
 	@Override
@@ -171,7 +171,7 @@ public class ZDMRActivityAddRemitter3 extends Activity {
 					return;
 				}
 
-				String fnlurl = new String("https://api.mobilepay.example/appapi2/dmr3_sender_registration?username=<usnm>&password=<pass>&sendermobile=<valimob>&Name=<stnm>&lastname=<lstnm>&pincode=<pincd>");
+				String fnlurl = "https://api.mobilepay.example/appapi2/dmr3_sender_registration?username=<usnm>&password=<pass>&sendermobile=<valimob>&Name=<stnm>&lastname=<lstnm>&pincode=<pincd>";
 				fnlurl = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
 				fnlurl = fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
 				fnlurl = fnlurl.replaceAll("<valimob>", URLEncoder.encode(dmrmobile_registration));
@@ -226,17 +226,17 @@ public class ZDMRActivityAddRemitter3 extends Activity {
 				            	if (msg.what == 2) {
 									progressDialog.dismiss();
 									String res = msg.getData().getString("text");	
-									String ststus="";
+									String status="";
 									String message = "";
 									try {
 										JSONObject jobjt = new JSONObject(res);					    				
 										message = jobjt.getString("message");
-										ststus = jobjt.getString("status");	
+										status = jobjt.getString("status");	
 									} catch (Exception e) {
 										message = getString(R.string.login_failed);
 									}
 									
-									if(ststus.equalsIgnoreCase("0")){
+									if(status.equalsIgnoreCase("0")){
 										openOTPdialog();
 									}else{
 										AppUtils.showToastBlue(ZDMRActivityAddRemitter3.this, message);
@@ -281,19 +281,19 @@ public class ZDMRActivityAddRemitter3 extends Activity {
 	
 	
 	private void openOTPdialog() {
-		dialog1otp = new Dialog(ZDMRActivityAddRemitter3.this);
-		dialog1otp.getWindow();
-		dialog1otp.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog1otp.setContentView(R.layout.xyz_dmr_otpdialog);
+		otpDialog = new Dialog(ZDMRActivityAddRemitter3.this);
+		otpDialog.getWindow();
+		otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		otpDialog.setContentView(R.layout.xyz_dmr_otpdialog);
 		try {
-			dialog1otp.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));		
+			otpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));		
 		} catch (Exception e) {}
-		dialog1otp.setCancelable(false); 		
-		dialog1otp.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
-		dialog1otp.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;	
+		otpDialog.setCancelable(false); 		
+		otpDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
+		otpDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;	
 		
-		final EditText input_otp = (EditText) dialog1otp.findViewById(R.id.input_otp);			
-	    Button btnotpsubmit = (Button) dialog1otp.findViewById(R.id.btnotpsubmit);
+		final EditText input_otp = (EditText) otpDialog.findViewById(R.id.input_otp);			
+	    Button btnotpsubmit = (Button) otpDialog.findViewById(R.id.btnotpsubmit);
 		btnotpsubmit.setOnClickListener(new OnClickListener() {            
             @Override
             public void onClick(View v) {            	
@@ -315,28 +315,28 @@ public class ZDMRActivityAddRemitter3 extends Activity {
         			return;
             	}
         		
-        		String fnlurl = new String("https://api.mobilepay.example/appapi2/dmr3_sender_otpvalidation?username=<usnm>&password=<pass>&sendermobile=<valimob>&otp=<otp>");
+        		String fnlurl = "https://api.mobilepay.example/appapi2/dmr3_sender_otpvalidation?username=<usnm>&password=<pass>&sendermobile=<valimob>&otp=<otp>";
         		fnlurl = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
         		fnlurl = fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
         		fnlurl = fnlurl.replaceAll("<valimob>", URLEncoder.encode(dmrmobile_registration));
         		fnlurl = fnlurl.replaceAll("<otp>", URLEncoder.encode(enterotp));        		
         		
-        		dialog1otp.dismiss();
+        		otpDialog.dismiss();
         		sendOTPrequest(fnlurl);
                 
             }
         });
 
-		Button btnotpcancel = (Button) dialog1otp.findViewById(R.id.btnotpcancel);
+		Button btnotpcancel = (Button) otpDialog.findViewById(R.id.btnotpcancel);
 		btnotpcancel.setOnClickListener(new OnClickListener() {            
             @Override
             public void onClick(View v) {            	
-            	dialog1otp.dismiss();
+            	otpDialog.dismiss();
             	
             }
         });
              	
-		dialog1otp.show();		
+		otpDialog.show();		
 	}
 	
 	
@@ -415,7 +415,7 @@ public class ZDMRActivityAddRemitter3 extends Activity {
 				        		AppUtils.RECHARGE_REQUEST_PIN = loginpreferences.getString("pin", ""); 
 				        		String dmrmobile_registration = loginpreferences.getString("valimobpref3", "");											
 								
-								String fullurl = new String("https://api.mobilepay.example/appapi2/dmr3_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>");
+								String fullurl = "https://api.mobilepay.example/appapi2/dmr3_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>";
 				        		fullurl = fullurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
 				        		fullurl = fullurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
 				        		fullurl = fullurl.replaceAll("<valimob>", URLEncoder.encode(dmrmobile_registration));
@@ -467,20 +467,20 @@ public class ZDMRActivityAddRemitter3 extends Activity {
 								            	if (msg.what == 2) {
 													progressDialog.dismiss();
 													String res = msg.getData().getString("text");	
-													String ststus="",message = "";
+													String status="",message = "";
 													try {																
 														JSONObject jobjt = new JSONObject(res);					    				
-														ststus = jobjt.getString("status");
+														status = jobjt.getString("status");
 														message = jobjt.getString("message");
 														
 														try {
 															String remitter = jobjt.getString("remitter");
-															JSONObject jobjt2 = new JSONObject(remitter);
-															String remitteridpref3 = jobjt2.getString("id");		
-															String remitmobilepref3 = jobjt2.getString("mobile");																	
-															String remitnamepref3 = jobjt2.getString("name");
-															jobjt2.getString("totallimit");																
-															String remainlmtpref3 = jobjt2.getString("remaininglimit");
+															JSONObject remitterJson = new JSONObject(remitter);
+															String remitteridpref3 = remitterJson.getString("id");		
+															String remitmobilepref3 = remitterJson.getString("mobile");																	
+															String remitnamepref3 = remitterJson.getString("name");
+															remitterJson.getString("totallimit");																
+															String remainlmtpref3 = remitterJson.getString("remaininglimit");
 															
 															SharedPreferences preferences;
 															SharedPreferences.Editor editor;										
@@ -514,12 +514,12 @@ public class ZDMRActivityAddRemitter3 extends Activity {
 																																							
 													} catch (Exception e) {}
 													
-													if(ststus.equalsIgnoreCase("1")){
+													if(status.equalsIgnoreCase("1")){
 														ZDMRActivityAddRemitter3.this.finish();
 														Intent i = new Intent(ZDMRActivityAddRemitter3.this, ZDMRActivityAddRemitter3.class);
 														ZDMRActivityAddRemitter3.this.startActivity(i);
 														ZDMRActivityAddRemitter3.this.overridePendingTransition(R.anim.slide_right,R.anim.abc_anim);
-													}else if(ststus.equalsIgnoreCase("0")){
+													}else if(status.equalsIgnoreCase("0")){
 														ZDMRActivityAddRemitter3.this.finish();
 														Intent i = new Intent(ZDMRActivityAddRemitter3.this, ZDMRActivityMainpage3.class);
 														ZDMRActivityAddRemitter3.this.startActivity(i);
