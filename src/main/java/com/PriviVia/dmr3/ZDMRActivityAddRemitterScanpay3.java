@@ -37,13 +37,13 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 	
 	private EditText input_firstname, input_lastname, input_pincode;
 	
-	private TextView error1stname, error2stname, errorpincode;
+	private TextView errorfirstname, errorlastname, errorpincode;
 	
 	private Button btnrecharge;
 	
 	private TextView text_valimobile;
 	
-	private Dialog dialog1otp;
+	private Dialog otpDialog;
 	
 	private boolean doubleBackToExitPressedOnce = false;
 
@@ -58,18 +58,18 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 		text_valimobile = (TextView)findViewById(R.id.text_valimobile);
 		
 		input_firstname = (EditText)findViewById(R.id.input_firstname);
-		error1stname = (TextView)findViewById(R.id.errorfirstname);
+		errorfirstname = (TextView)findViewById(R.id.errorfirstname);
 		
 		input_lastname = (EditText)findViewById(R.id.input_lastname);
-		error2stname = (TextView)findViewById(R.id.errorlastname);
+		errorlastname = (TextView)findViewById(R.id.errorlastname);
 		
 		input_pincode = (EditText)findViewById(R.id.input_pincode);
 		errorpincode = (TextView)findViewById(R.id.errorpincode);
 		
 		btnrecharge = (Button)findViewById(R.id.btnrecharge);
         
-        error1stname.setVisibility(View.GONE);
-        error2stname.setVisibility(View.GONE);
+        errorfirstname.setVisibility(View.GONE);
+        errorlastname.setVisibility(View.GONE);
         
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityAddRemitterScanpay3.this);
         String valimob = prefs.getString("valimobpref3", "");
@@ -97,7 +97,7 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     if(s.length() > 0) {
-                    	error1stname.setVisibility(View.GONE);
+                    	errorfirstname.setVisibility(View.GONE);
                     }
                 }catch(Exception e) {}
             }
@@ -114,7 +114,7 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     if(s.length() > 0) {
-                    	error2stname.setVisibility(View.GONE);
+                    	errorlastname.setVisibility(View.GONE);
                     }
                 }catch(Exception e) {}
             }
@@ -143,11 +143,11 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 				
 				if(strfirstname.length() <= 0)
 				{
-					error1stname.setVisibility(View.VISIBLE);
+					errorfirstname.setVisibility(View.VISIBLE);
 				}
 				else if(strlastname.length() <= 0)
 				{
-					error2stname.setVisibility(View.VISIBLE);
+					errorlastname.setVisibility(View.VISIBLE);
 				}
 				else if(strpincode.length() != 6)
 				{
@@ -175,10 +175,10 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 					    		 .replaceAll("<pincd>",URLEncoder.encode(strpincode));
 					    try {
 					    	final Dialog progressDialog = new Dialog(ZDMRActivityAddRemitterScanpay3.this, R.style.TransparentProgressDialogWithPngImage);
-					    	final View alt = LayoutInflater.from(ZDMRActivityAddRemitterScanpay3.this).inflate(R.layout.remove_border_pdialog, null);
+					    	final View progressView = LayoutInflater.from(ZDMRActivityAddRemitterScanpay3.this).inflate(R.layout.remove_border_pdialog, null);
 					    	progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
 					    	progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					        progressDialog.setContentView(alt);    
+					        progressDialog.setContentView(progressView);    
 					            
 					        WindowManager.LayoutParams wmlp = progressDialog.getWindow().getAttributes();
 					        wmlp.y = (ZDMRActivityAddRemitterScanpay3.this.getResources().getDisplayMetrics().heightPixels)/4; 
@@ -200,17 +200,17 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 				                            case 2: 
 				                            {
 				                                progressDialog.dismiss();
-				                                String errorcode ="";
+				                                String message ="";
 				                                String status ="";
 				                                try 
 				                                {
 				                                    JSONObject jsobj = new JSONObject(res); 
-				                                    errorcode = jsobj.getString("message");
+				                                    message = jsobj.getString("message");
 				                                	status = jsobj.getString("status");
 				                                }  
 				                                catch (Exception e) 
 				                                {
-				                                	errorcode = getString(R.string.login_failed);
+				                                	message = getString(R.string.login_failed);
 				                                }
 				                                
 				                                if(status.equalsIgnoreCase("0"))
@@ -219,7 +219,7 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 				                                }
 				                                else 
 				                                {
-				                                	AppUtils.showToastBlue(ZDMRActivityAddRemitterScanpay3.this, errorcode);
+				                                	AppUtils.showToastBlue(ZDMRActivityAddRemitterScanpay3.this, message);
 				                                }
 				                            }
 				                        }
@@ -228,27 +228,27 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 			                    @Override
 			                    public void run() 
 			                    {
-			                        Message message1 = Message.obtain();
-			                        message1.what = 2;
+			                        Message msg = Message.obtain();
+			                        msg.what = 2;
 			                        try 
 			                        {
 			                            res = CustomHttpClient.executeHttpGet(fnlurl).toString();
 			                            System.out.println(res);
 			                            
-			                            Bundle bundle1 = new Bundle();  
-			                            bundle1.putString("text", res);  
-			                            message1.setData(bundle1);
+			                            Bundle bundle = new Bundle();  
+			                            bundle.putString("text", res);  
+			                            msg.setData(bundle);
 			                        } 
 			                        catch (Exception e) 
 			                        {
 			                        	res = "";
-			                            Bundle bundle1 = new Bundle();  
-			                            bundle1.putString("text", res);  
-			                            message1.setData(bundle1);
+			                            Bundle bundle = new Bundle();  
+			                            bundle.putString("text", res);  
+			                            msg.setData(bundle);
 			                                                            
 			                            e.printStackTrace();
 			                        }
-			                        grpmessageHandler2.sendMessage(message1);
+			                        grpmessageHandler2.sendMessage(msg);
 			                    }
 			                };
 			            registerthr.start();    
@@ -268,8 +268,8 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 	    		if (doubleBackToExitPressedOnce) 
 	    		{
 	    			finish();
-	    			Intent intgh = new Intent(ZDMRActivityAddRemitterScanpay3.this,ZDMRActivityValidateScanpay3.class);
-	    			ZDMRActivityAddRemitterScanpay3.this.startActivity(intgh);
+	    			Intent intent = new Intent(ZDMRActivityAddRemitterScanpay3.this,ZDMRActivityValidateScanpay3.class);
+	    			ZDMRActivityAddRemitterScanpay3.this.startActivity(intent);
 	    			ZDMRActivityAddRemitterScanpay3.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 	    			return;
 	    		}
@@ -290,21 +290,21 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 	
 	private void openOTPdialog() 
 	{
-		dialog1otp = new Dialog(ZDMRActivityAddRemitterScanpay3.this);
-		dialog1otp.getWindow();
-		dialog1otp.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog1otp.setContentView(R.layout.xyz_dmr_otpdialog);
+		otpDialog = new Dialog(ZDMRActivityAddRemitterScanpay3.this);
+		otpDialog.getWindow();
+		otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		otpDialog.setContentView(R.layout.xyz_dmr_otpdialog);
 		
 		try {
-			dialog1otp.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			otpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}catch(Exception e) {}
 		
-		dialog1otp.setCancelable(false);
-		dialog1otp.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		dialog1otp.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+		otpDialog.setCancelable(false);
+		otpDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		otpDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 		
-		final EditText input_otp = (EditText)dialog1otp.findViewById(R.id.input_otp);
-		Button btnotpsubmit = (Button)dialog1otp.findViewById(R.id.btnotpsubmit);
+		final EditText input_otp = (EditText)otpDialog.findViewById(R.id.input_otp);
+		Button btnotpsubmit = (Button)otpDialog.findViewById(R.id.btnotpsubmit);
 		btnotpsubmit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
@@ -332,21 +332,21 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 					    		 .replaceAll("<pass>",URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
 					    		 .replaceAll("<valimob>",URLEncoder.encode(strvalimobile))
 					    		 .replaceAll("<otp>",URLEncoder.encode(stotp));
-						dialog1otp.dismiss();
+						otpDialog.dismiss();
 						sendOTPrequest(fnlurl);
 					}
 				}
 			}
 		});
 		
-		Button btnotpcancel = (Button)dialog1otp.findViewById(R.id.btnotpcancel);
+		Button btnotpcancel = (Button)otpDialog.findViewById(R.id.btnotpcancel);
 		btnotpcancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				dialog1otp.dismiss();
+				otpDialog.dismiss();
 			}
 		});
 		
-		dialog1otp.show();
+		otpDialog.show();
 	}
 	
 	private void sendOTPrequest(final String fnlurl) 
@@ -354,10 +354,10 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 		try 
         {
         	final Dialog progressDialog = new Dialog(ZDMRActivityAddRemitterScanpay3.this, R.style.TransparentProgressDialogWithPngImage);
-	    	final View alt = LayoutInflater.from(ZDMRActivityAddRemitterScanpay3.this).inflate(R.layout.remove_border_pdialog, null);
+	    	final View progressView = LayoutInflater.from(ZDMRActivityAddRemitterScanpay3.this).inflate(R.layout.remove_border_pdialog, null);
 	    	progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
 	    	progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	        progressDialog.setContentView(alt);    
+	        progressDialog.setContentView(progressView);    
 	            
 	        WindowManager.LayoutParams wmlp = progressDialog.getWindow().getAttributes();
 	        wmlp.y = (ZDMRActivityAddRemitterScanpay3.this.getResources().getDisplayMetrics().heightPixels)/4; 
@@ -365,7 +365,7 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 	        progressDialog.setCancelable(false);
 	        progressDialog.show();
 	        
-	        Thread registerthr = new Thread() {     
+	        Thread otpthr = new Thread() {     
                 String res="";
                 private Handler grpmessageHandler2 = new Handler()
                 {
@@ -378,21 +378,21 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
                             case 2: 
                             {
                                 progressDialog.dismiss();
-                                String errorcode ="";
+                                String message ="";
                                 String status="";
-                                String reid ="";
+                                String remitterId ="";
                                 try 
                                 {
                                     JSONObject jsobj = new JSONObject(res); 
-                                    errorcode = jsobj.getString("message");  
+                                    message = jsobj.getString("message");  
                                     status = jsobj.getString("status");
                                     
                                     try
                                     {
-                                        reid = jsobj.getString("remitter_id");
+                                        remitterId = jsobj.getString("remitter_id");
                                         
                                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityAddRemitterScanpay3.this).edit();
-        							    editor.putString("remitteridpref3", reid);
+        							    editor.putString("remitteridpref3", remitterId);
         							    editor.commit();
                                     }
                                     catch (Exception e) 
@@ -425,10 +425,10 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 								    
 								    try {
 								    	final Dialog progressDialog = new Dialog(ZDMRActivityAddRemitterScanpay3.this, R.style.TransparentProgressDialogWithPngImage);
-								    	final View alt = LayoutInflater.from(ZDMRActivityAddRemitterScanpay3.this).inflate(R.layout.remove_border_pdialog, null);
+								    	final View progressView = LayoutInflater.from(ZDMRActivityAddRemitterScanpay3.this).inflate(R.layout.remove_border_pdialog, null);
 								    	progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
 								    	progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-								        progressDialog.setContentView(alt);    
+								        progressDialog.setContentView(progressView);    
 								            
 								        WindowManager.LayoutParams wmlp = progressDialog.getWindow().getAttributes();
 								        wmlp.y = (ZDMRActivityAddRemitterScanpay3.this.getResources().getDisplayMetrics().heightPixels)/4; 
@@ -437,7 +437,7 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 								        progressDialog.setCancelable(false);
 								        progressDialog.show();
 								        
-								        Thread registerthr = new Thread() {     
+								        Thread senderinfothr = new Thread() {     
 							                String res="";
 							                private Handler grpmessageHandler2 = new Handler()
 							                {
@@ -450,34 +450,34 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 							                            case 2: 
 							                            {
 							                                progressDialog.dismiss();
-							                                String errorcode ="";
+							                                String message ="";
 							                                String status ="";
 								                            try
 							                                {
 							                                    JSONObject jsobj = new JSONObject(res); 
 							                                    
 							                                    status = jsobj.getString("status");
-							                                    errorcode = jsobj.getString("message");
+							                                    message = jsobj.getString("message");
 							                                    
 							                                    try
 								                                {
 							                                    	String strremitter = jsobj.getString("remitter");
 							                                    	
-							                                    	JSONObject jsobjrem = new JSONObject(strremitter);
-							                                    	String strreid = jsobjrem.getString("id");
-							                                    	String strremmob = jsobjrem.getString("mobile");
-							                                    	String strremname = jsobjrem.getString("name");
+							                                    	JSONObject remitterJson = new JSONObject(strremitter);
+							                                    	String remitterId = remitterJson.getString("id");
+							                                    	String remitterMobile = remitterJson.getString("mobile");
+							                                    	String remitterName = remitterJson.getString("name");
 							                                    	
-							                                    	String strremit = jsobjrem.getString("totallimit");
-							                                        String strremlit = jsobjrem.getString("remaininglimit");
+							                                    	String totalLimit = remitterJson.getString("totallimit");
+							                                        String remainingLimit = remitterJson.getString("remaininglimit");
 							                                        
 							                                    	
 							                                    	SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityAddRemitterScanpay3.this).edit();
-							                                    	editor.putString("remitteridpref3", strreid);
+							                                    	editor.putString("remitteridpref3", remitterId);
 							    									editor.putString("consumlmtpref3", "0");
-							    									editor.putString("remainlmtpref3", strremlit);
-							    									editor.putString("remitnamepref3", strremname);
-							    									editor.putString("remitmobilepref3", strremmob);
+							    									editor.putString("remainlmtpref3", remainingLimit);
+							    									editor.putString("remitnamepref3", remitterName);
+							    									editor.putString("remitmobilepref3", remitterMobile);
 							    									editor.commit();
 								                                }
 								                                catch(Exception e)
@@ -495,26 +495,26 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 							                                }  
 							                                catch (Exception e) 
 							                                {
-							                                	errorcode = getString(R.string.login_failed);
+							                                	message = getString(R.string.login_failed);
 							                                }
 							                                
 							                                if(status.equalsIgnoreCase("1"))
 							                                {
 							                                	ZDMRActivityAddRemitterScanpay3.this.finish();
-												    			Intent intgh = new Intent(ZDMRActivityAddRemitterScanpay3.this,ZDMRActivityAddRemitterScanpay3.class);
-												    			ZDMRActivityAddRemitterScanpay3.this.startActivity(intgh);
+												    			Intent intent = new Intent(ZDMRActivityAddRemitterScanpay3.this,ZDMRActivityAddRemitterScanpay3.class);
+												    			ZDMRActivityAddRemitterScanpay3.this.startActivity(intent);
 												    			ZDMRActivityAddRemitterScanpay3.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 							                                }
 							                                else if(status.equalsIgnoreCase("0"))
 							                                {
 							                                	ZDMRActivityAddRemitterScanpay3.this.finish();
-												    			Intent intgh = new Intent(ZDMRActivityAddRemitterScanpay3.this,ScannedBarcodeActivity3.class);
-												    			ZDMRActivityAddRemitterScanpay3.this.startActivity(intgh);
+												    			Intent intent = new Intent(ZDMRActivityAddRemitterScanpay3.this,ScannedBarcodeActivity3.class);
+												    			ZDMRActivityAddRemitterScanpay3.this.startActivity(intent);
 												    			ZDMRActivityAddRemitterScanpay3.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 							                                }
 							                                else
 							                                {
-							                                	AppUtils.getInfoDialog1(ZDMRActivityAddRemitterScanpay3.this, ZDMRActivityAddRemitterScanpay3.this.getString(R.string.MONEY_TRANSFER_HOME), errorcode);
+							                                	AppUtils.getInfoDialog1(ZDMRActivityAddRemitterScanpay3.this, ZDMRActivityAddRemitterScanpay3.this.getString(R.string.MONEY_TRANSFER_HOME), message);
 							                                }
 							                            }
 							                        }
@@ -523,30 +523,30 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 						                    @Override
 						                    public void run() 
 						                    {
-						                        Message message1 = Message.obtain();
-						                        message1.what = 2;
+						                        Message msg = Message.obtain();
+						                        msg.what = 2;
 						                        try 
 						                        {
 						                            res = CustomHttpClient.executeHttpGet(fnlurl).toString();
 						                            System.out.println(res);
 						                            
-						                            Bundle bundle1 = new Bundle();  
-						                            bundle1.putString("text", res);  
-						                            message1.setData(bundle1);
+						                            Bundle bundle = new Bundle();  
+						                            bundle.putString("text", res);  
+						                            msg.setData(bundle);
 						                        } 
 						                        catch (Exception e) 
 						                        {
 						                        	res = "";
-						                            Bundle bundle1 = new Bundle();  
-						                            bundle1.putString("text", res);  
-						                            message1.setData(bundle1);
+						                            Bundle bundle = new Bundle();  
+						                            bundle.putString("text", res);  
+						                            msg.setData(bundle);
 						                                                            
 						                            e.printStackTrace();
 						                        }
-						                        grpmessageHandler2.sendMessage(message1);
+						                        grpmessageHandler2.sendMessage(msg);
 						                    }
 						                };
-						            registerthr.start();
+						            senderinfothr.start();
 								    }
 								    catch(Exception e) 
 								    {
@@ -555,7 +555,7 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
                                 }
                                 else 
 				                {
-                                	AppUtils.getInfoDialog1(ZDMRActivityAddRemitterScanpay3.this, ZDMRActivityAddRemitterScanpay3.this.getString(R.string.MONEY_TRANSFER_HOME), errorcode);
+                                	AppUtils.getInfoDialog1(ZDMRActivityAddRemitterScanpay3.this, ZDMRActivityAddRemitterScanpay3.this.getString(R.string.MONEY_TRANSFER_HOME), message);
                                 }
                             }
                         }
@@ -564,30 +564,30 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
                 @Override
                 public void run() 
                 {
-                    Message message1 = Message.obtain();
-                    message1.what = 2;
+                    Message msg = Message.obtain();
+                    msg.what = 2;
                     try 
                     {
                         res = CustomHttpClient.executeHttpGet(fnlurl).toString();
                         System.out.println("otpresponse=="+res);
                         
-                        Bundle bundle1 = new Bundle();  
-                        bundle1.putString("text", res);  
-                        message1.setData(bundle1);
+                        Bundle bundle = new Bundle();  
+                        bundle.putString("text", res);  
+                        msg.setData(bundle);
                     } 
                     catch (Exception e) 
                     {
                     	res = "";
-                        Bundle bundle1 = new Bundle();  
-                        bundle1.putString("text", res);  
-                        message1.setData(bundle1);
+                        Bundle bundle = new Bundle();  
+                        bundle.putString("text", res);  
+                        msg.setData(bundle);
                                                         
                         e.printStackTrace();
                     }
-                    grpmessageHandler2.sendMessage(message1);
+                    grpmessageHandler2.sendMessage(msg);
                 }
             };
-        registerthr.start();
+        otpthr.start();
         
         }
         catch (Exception e) 
@@ -601,8 +601,8 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 	  if (doubleBackToExitPressedOnce) 
 	  {
 		  finish();
-		  Intent intgh = new Intent(ZDMRActivityAddRemitterScanpay3.this,ZDMRActivityValidateScanpay3.class);
-		  ZDMRActivityAddRemitterScanpay3.this.startActivity(intgh);
+		  Intent intent = new Intent(ZDMRActivityAddRemitterScanpay3.this,ZDMRActivityValidateScanpay3.class);
+		  ZDMRActivityAddRemitterScanpay3.this.startActivity(intent);
 		  ZDMRActivityAddRemitterScanpay3.this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 		  return;
 	  }
