@@ -105,7 +105,7 @@ public class ZDMRActivityValidateScanpaycp extends Activity {
             if (AppUtils.isOnline(ZDMRActivityValidateScanpaycp.this))
             {
                 GetBalanceInfo updateTask = new GetBalanceInfo();
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                     updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 else updateTask.execute();
             }
@@ -159,14 +159,12 @@ public class ZDMRActivityValidateScanpaycp extends Activity {
                 mpEdit.putString("valimobpref" + prefSuffix(), valimob);
                 mpEdit.commit();
 
-                SharedPreferences mPrefs2 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityValidateScanpaycp.this);
-                AppUtils.RECHARGE_REQUEST_MOBILENO = mPrefs2.getString("username", "");
-                AppUtils.RECHARGE_REQUEST_PIN = mPrefs2.getString("pin", "");
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityValidateScanpaycp.this);
+                AppUtils.RECHARGE_REQUEST_MOBILENO = prefs.getString("username", "");
+                AppUtils.RECHARGE_REQUEST_PIN = prefs.getString("pin", "");
 
                 // Get Sender Info API
-                String finalurlmb = senderInfoUrl();
-
-                String fnlurl = new String(finalurlmb)
+                String fnlurl = senderInfoUrl()
                         .replaceAll("<usnm>", URLEncoder.encode( AppUtils.RECHARGE_REQUEST_MOBILENO ))
                         .replaceAll("<pass>", URLEncoder.encode( AppUtils.RECHARGE_REQUEST_PIN ))
                         .replaceAll("<valimob>",  URLEncoder.encode( valimob ));
@@ -174,17 +172,17 @@ public class ZDMRActivityValidateScanpaycp extends Activity {
                 try {
                     final Dialog progressDialog = new Dialog( ZDMRActivityValidateScanpaycp.this, R.style.TransparentProgressDialogWithPngImage);
                     LayoutInflater li = LayoutInflater.from(ZDMRActivityValidateScanpaycp.this);
-                    View v1 = li.inflate(R.layout.remove_border_pdialog, null);
+                    View progressView = li.inflate(R.layout.remove_border_pdialog, null);
                     progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                     progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    progressDialog.setContentView(v1);
+                    progressDialog.setContentView(progressView);
                     WindowManager.LayoutParams wmlp = progressDialog.getWindow().getAttributes();
                     wmlp.y = ZDMRActivityValidateScanpaycp.this.getResources().getDisplayMetrics().heightPixels/4;
                     progressDialog.getWindow().setAttributes(wmlp);
                     progressDialog.setCancelable(false);
                     progressDialog.show();
 
-                    Thread thread2 = new Thread() {
+                    Thread thread = new Thread() {
                         String res="";
                         public void run() {
                             Message grpmsg2 = Message.obtain();
@@ -225,25 +223,25 @@ public class ZDMRActivityValidateScanpaycp extends Activity {
                                             msg = obj.getString("message");
                                             try {
                                                 String remitter = obj.getString("remitter");
-                                                JSONObject obj1 = new JSONObject(remitter);
-                                                String id = obj1.getString("id");
-                                                String mobile = obj1.getString("mobile");
-                                                String name = obj1.getString("name");
-                                                obj1.getString("totallimit");
-                                                String remaininglimit = obj1.getString("remaininglimit");
+                                                JSONObject remitterJson = new JSONObject(remitter);
+                                                String id = remitterJson.getString("id");
+                                                String mobile = remitterJson.getString("mobile");
+                                                String name = remitterJson.getString("name");
+                                                remitterJson.getString("totallimit");
+                                                String remaininglimit = remitterJson.getString("remaininglimit");
                                                 String consumelimit = "0";
-                                                SharedPreferences.Editor mpEdit2 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityValidateScanpaycp.this).edit();
-                                                mpEdit2.putString("remitteridpref" + prefSuffix(), id); mpEdit2.putString("consumlmtpref" + prefSuffix(), consumelimit);
-                                                mpEdit2.putString("remainlmtpref" + prefSuffix(), remaininglimit); mpEdit2.putString("remitnamepref" + prefSuffix(), name);
-                                                mpEdit2.putString("remitmobilepref" + prefSuffix(), mobile); mpEdit2.commit();
+                                                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityValidateScanpaycp.this).edit();
+                                                editor.putString("remitteridpref" + prefSuffix(), id); editor.putString("consumlmtpref" + prefSuffix(), consumelimit);
+                                                editor.putString("remainlmtpref" + prefSuffix(), remaininglimit); editor.putString("remitnamepref" + prefSuffix(), name);
+                                                editor.putString("remitmobilepref" + prefSuffix(), mobile); editor.commit();
                                             } catch (Exception e) {
                                                 try
                                                 {
-                                                    SharedPreferences.Editor mpEdit2 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityValidateScanpaycp.this).edit();
-                                                    mpEdit2.putString("remitteridpref" + prefSuffix(), ""); mpEdit2.putString("consumlmtpref" + prefSuffix(), "");
-                                                    mpEdit2.putString("remainlmtpref" + prefSuffix(), "");
-                                                    mpEdit2.putString("remitnamepref" + prefSuffix(), ""); mpEdit2.putString("remitmobilepref" + prefSuffix(), "");
-                                                    mpEdit2.commit();
+                                                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityValidateScanpaycp.this).edit();
+                                                    editor.putString("remitteridpref" + prefSuffix(), ""); editor.putString("consumlmtpref" + prefSuffix(), "");
+                                                    editor.putString("remainlmtpref" + prefSuffix(), "");
+                                                    editor.putString("remitnamepref" + prefSuffix(), ""); editor.putString("remitmobilepref" + prefSuffix(), "");
+                                                    editor.commit();
                                                 } catch (Exception e1) { }
                                             }
                                         } catch (Exception e) {
@@ -271,7 +269,7 @@ public class ZDMRActivityValidateScanpaycp extends Activity {
                             }
                         };
                     };
-                    thread2.start();
+                    thread.start();
                 } catch (Exception e) {
                     AppUtils.getInfoDialog1(ZDMRActivityValidateScanpaycp.this, getString(R.string.err_msg_sorry), e.getMessage());
                 }
@@ -316,30 +314,30 @@ public class ZDMRActivityValidateScanpaycp extends Activity {
                         Cursor c = getContentResolver().query(contactData, new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
                         if (c != null && c.moveToNext())
                         {
-                            String phone1 = c.getString(0);
-                            phone1 = phone1.trim();
-                            System.out.println("phone1="+phone1);
-                            phone1 = phone1.replaceAll("[\\D]","");
-                            phone1 = phone1.trim();
-                            System.out.println("phone2="+phone1);
-                            if (phone1.length() >= 10)
+                            String phone = c.getString(0);
+                            phone = phone.trim();
+                            System.out.println("phone1="+phone);
+                            phone = phone.replaceAll("[\\D]","");
+                            phone = phone.trim();
+                            System.out.println("phone2="+phone);
+                            if (phone.length() >= 10)
                             {
                                 // Strip a trunk prefix and the country code
-                                if (phone1.startsWith("0"))
+                                if (phone.startsWith("0"))
                                 {
-                                    phone1 = phone1.substring(1,phone1.length());
-                                    phone1 = phone1.trim();
-                                    System.out.println("phone3="+phone1);
+                                    phone = phone.substring(1,phone.length());
+                                    phone = phone.trim();
+                                    System.out.println("phone3="+phone);
                                 }
-                                if (phone1.length() > 10 && phone1.startsWith("91"))
+                                if (phone.length() > 10 && phone.startsWith("91"))
                                 {
-                                    phone1 = phone1.substring(2,phone1.length());
-                                    phone1 = phone1.trim();
-                                    System.out.println("phone4="+phone1);
+                                    phone = phone.substring(2,phone.length());
+                                    phone = phone.trim();
+                                    System.out.println("phone4="+phone);
                                 }
-                                if (phone1.length() >= 10)
+                                if (phone.length() >= 10)
                                 {
-                                    input_validatemobile.setText("" + phone1);
+                                    input_validatemobile.setText("" + phone);
                                 }
                             }
                             else
@@ -374,12 +372,12 @@ public class ZDMRActivityValidateScanpaycp extends Activity {
             String res = "";
             try
             {
-                SharedPreferences mPrefs2 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityValidateScanpaycp.this);
-                AppUtils.RECHARGE_REQUEST_MOBILENO = mPrefs2.getString("username", "");
-                AppUtils.RECHARGE_REQUEST_PIN = mPrefs2.getString("pin", "");
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivityValidateScanpaycp.this);
+                AppUtils.RECHARGE_REQUEST_MOBILENO = prefs.getString("username", "");
+                AppUtils.RECHARGE_REQUEST_PIN = prefs.getString("pin", "");
 
                 String finalurlmb = "https://api.topup-provider.example/appapi2/balance?username=<usnm>&pwd=<pass>";
-                finalurlmb = new String(finalurlmb)
+                finalurlmb = finalurlmb
                         .replaceAll("<usnm>", URLEncoder.encode( AppUtils.RECHARGE_REQUEST_MOBILENO ))
                         .replaceAll("<pass>",  URLEncoder.encode( AppUtils.RECHARGE_REQUEST_PIN ));
                 res = CustomHttpClient.executeHttpGet(finalurlmb);
