@@ -87,7 +87,7 @@ public class ScannedBarcodeActivitycp extends AppCompatActivity {
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
             }
 
@@ -127,19 +127,19 @@ public class ScannedBarcodeActivitycp extends AppCompatActivity {
                                         // Pull payee address (pa) and payee name (pn) out of a UPI payment string
                                         if (intentData.toLowerCase().contains("upi"))
                                         {
-                                            String[] arr = intentData.split("&");
-                                            for (int i=0;i< arr.length;i++)
+                                            String[] params = intentData.split("&");
+                                            for (int i=0;i< params.length;i++)
                                             {
-                                                String temp=arr[i].trim();
-                                                System.out.println(i +"="+ temp);
-                                                if (temp.contains("pa="))
+                                                String param=params[i].trim();
+                                                System.out.println(i +"="+ param);
+                                                if (param.contains("pa="))
                                                 {
-                                                    upiid = temp.substring(temp.lastIndexOf("pa=") + 3).trim();
+                                                    upiid = param.substring(param.lastIndexOf("pa=") + 3).trim();
                                                     System.out.println("upiid="+ upiid);
                                                 }
-                                                if (temp.contains("pn="))
+                                                if (param.contains("pn="))
                                                 {
-                                                    upinm = URLDecoder.decode(temp.substring(temp.lastIndexOf("pn=") + 3).trim());
+                                                    upinm = URLDecoder.decode(param.substring(param.lastIndexOf("pn=") + 3).trim());
                                                     System.out.println("upinm="+ upinm);
                                                 }
                                             }
@@ -148,10 +148,10 @@ public class ScannedBarcodeActivitycp extends AppCompatActivity {
                                         if (upiid.length() > 3 && upinm.length() > 0)
                                         {
                                             finish();
-                                            Intent a = new Intent(ScannedBarcodeActivitycp.this, payScreen());
-                                            a.putExtra("upiid", upiid);
-                                            a.putExtra("upinm", upinm);
-                                            startActivity(a);
+                                            Intent intent = new Intent(ScannedBarcodeActivitycp.this, payScreen());
+                                            intent.putExtra("upiid", upiid);
+                                            intent.putExtra("upinm", upinm);
+                                            startActivity(intent);
                                             overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                         }
                                     }
