@@ -56,19 +56,19 @@ import org.json.JSONObject;
 public class ZDMRActivitybenelistScanpay extends Activity {
 	private Button btnrecharge;
 	private ImageView linlay_backoperator;
-	private EditText input_validatemobile;
+	private EditText input_amount;
 	private TextView txtbeneinfo,txttllimit,txconsumed,txremaining,txtdmrbalance;
 	private EditText input_txnpassword;
 	private String upiid="",upinm="";
 	private boolean beneAdded; // the scanned payee was added on this screen
-	private List<ModelBeneficiary> bblist = new ArrayList<ModelBeneficiary>();
+	private List<ModelBeneficiary> beneList = new ArrayList<ModelBeneficiary>();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scanpay_benelist);
 		linlay_backoperator = (ImageView) findViewById(R.id.linlay_backoperator);
 		txtdmrbalance=(TextView) findViewById(R.id.txtdmrbalance);
-		input_validatemobile = (EditText) findViewById(R.id.input_validatemobile);
+		input_amount = (EditText) findViewById(R.id.input_validatemobile);
 		txtbeneinfo = (TextView) findViewById(R.id.txtbeneinfo);
 		btnrecharge = (Button) findViewById(R.id.btnrecharge);
 		txttllimit = (TextView) findViewById(R.id.txttllimit);
@@ -108,7 +108,7 @@ public class ZDMRActivitybenelistScanpay extends Activity {
 				}catch(Exception ex){}
 				int amount=0;
 
-				final String  strv= input_validatemobile.getText().toString().trim();
+				final String  strv= input_amount.getText().toString().trim();
 				if(strv.length()<=0)
 				{Toast.makeText(ZDMRActivitybenelistScanpay.this, "Invalid Amount.", Toast.LENGTH_SHORT).show();return;}
 				
@@ -120,13 +120,13 @@ public class ZDMRActivitybenelistScanpay extends Activity {
 				if(strtxn.length()<=0)
 				{Toast.makeText(ZDMRActivitybenelistScanpay.this, "Invalid Txn Password.", Toast.LENGTH_SHORT).show();return;}
 
-				if(bblist.size()>0)
+				if(beneList.size()>0)
 				{SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpay.this);
 				AppUtils.RECHARGE_REQUEST_MOBILENO = sp.getString("username", "");
 				AppUtils.RECHARGE_REQUEST_PIN = sp.getString("pin", "");
 				sp.getString("remitteridpref", "");
 				String remittermobile = sp.getString("remitmobilepref", "");
-				ModelBeneficiary mb=bblist.get(0);
+				ModelBeneficiary mb=beneList.get(0);
 				final String bankid = mb.getImps().trim();
 				final String benefid = mb.getId().trim();
 
@@ -161,8 +161,8 @@ public class ZDMRActivitybenelistScanpay extends Activity {
 						msg.setData(b);
 					}catch(Exception ex){res="";Bundle b=new Bundle();b.putString("text",res);
 					msg.setData(b);ex.printStackTrace();}
-					grpmessageHandler2.sendMessage(msg);};
-					private Handler grpmessageHandler2=new Handler(){@Override
+					handler.sendMessage(msg);};
+					private Handler handler=new Handler(){@Override
 						public void handleMessage(Message msg){
 							super.handleMessage(msg);
 							if(msg.what==2){
@@ -207,7 +207,7 @@ public class ZDMRActivitybenelistScanpay extends Activity {
 private void methodRefreshBeneficiaryonly()
 {
 	
-bblist.clear();
+beneList.clear();
 System.out.println("============call only refresh bene list===========");
 //getting Sendermobleno
 SharedPreferences spq = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpay.this);
@@ -218,7 +218,7 @@ if(strvalimob.length()<=9)
 
 	AppUtils.showToastBlue(ZDMRActivitybenelistScanpay.this,getString(R.string.err_msg_number));return;
 }
-bblist.clear();
+beneList.clear();
 String fnlurl = "https://api.paygateway.example/appapi2/dmr2_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>";
 fnlurl=fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
 fnlurl=fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
@@ -243,12 +243,12 @@ try{
 		msg.setData(b);
 	}catch(Exception ex){res="";Bundle b=new Bundle();b.putString("text",res);
 	msg.setData(b);ex.printStackTrace();}
-	grpmessageHandler2.sendMessage(msg);};
-	private Handler grpmessageHandler2=new Handler(){@Override
+	handler.sendMessage(msg);};
+	private Handler handler=new Handler(){@Override
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
 			if(msg.what==2){
-				bblist.clear();
+				beneList.clear();
 				pdialog.dismiss();
 				try{JSONObject jobj=new JSONObject(res);
 				String infoo = null;
@@ -279,14 +279,14 @@ try{
 							mb.setLast_success_imps("");
 							mb.setIfsc(ifsc1);
 							mb.setImps(imps1);mb.setVerifystatus(veristatus);
-							bblist.add(mb);
+							beneList.add(mb);
 						}
 						}
 					}
 				}catch(Exception ex){ex.printStackTrace();}
-				}catch(Exception ex){ex.printStackTrace();}System.out.println("bblist.size()=="+bblist.size());
-				if(bblist.size()>0)
-				{ModelBeneficiary mb=bblist.get(0);System.out.println("mb.getName()=="+mb.getName());
+				}catch(Exception ex){ex.printStackTrace();}System.out.println("bblist.size()=="+beneList.size());
+				if(beneList.size()>0)
+				{ModelBeneficiary mb=beneList.get(0);System.out.println("mb.getName()=="+mb.getName());
 				txtbeneinfo.setText("UPI Id"+" : "+mb.getAccount()+"\n"+"Name"+" : "+mb.getName());
 				}
 				else if(beneAdded){ // added, yet still not listed: adding again would loop
@@ -335,8 +335,8 @@ try{
 						msg.setData(b);
 					}catch(Exception ex){Bundle b=new Bundle();b.putString("text",res);
 					msg.setData(b);ex.printStackTrace();}
-					grpmessageHandler2.sendMessage(msg);};
-					private Handler grpmessageHandler2=new Handler(){@Override
+					handler.sendMessage(msg);};
+					private Handler handler=new Handler(){@Override
 						public void handleMessage(Message msg){
 							super.handleMessage(msg);
 							if(msg.what==2){
@@ -372,13 +372,13 @@ private void getRemitterInfo()
 	fnlurl=fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
 	fnlurl=fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
 	fnlurl=fnlurl.replaceAll("<valimob>",  URLEncoder.encode(strvalimob));
-	GetRemitterInfoyy task = new GetRemitterInfoyy();
+	GetRemitterInfo task = new GetRemitterInfo();
 	if (Build.VERSION.SDK_INT >= 11) {task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fnlurl);
 	}else task.execute(fnlurl);
 }
 
 
-private class GetRemitterInfoyy extends AsyncTask<String, Void, String> {
+private class GetRemitterInfo extends AsyncTask<String, Void, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
@@ -438,7 +438,7 @@ private class GetRemitterInfoyy extends AsyncTask<String, Void, String> {
 
 
 
-private void methodshowdmrfinalsuccess(final String uidd)
+private void methodshowdmrfinalsuccess(final String uid)
 {
 try{
 	final Dialog pdialog=new Dialog(ZDMRActivitybenelistScanpay.this,R.style.TransparentProgressDialogWithPngImage);
@@ -456,14 +456,14 @@ try{
 	try{String fnlurl = "https://api.paygateway.example/appapi2/GetDmrList/getDmtDetail?username=<usnm>&password=<pass>&UId=<uid>";
 		fnlurl=fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
 		fnlurl=fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-		fnlurl=fnlurl.replaceAll("<uid>", URLEncoder.encode(uidd));
+		fnlurl=fnlurl.replaceAll("<uid>", URLEncoder.encode(uid));
 		res=CustomHttpClient.executeHttpGet(fnlurl).toString();
 		System.out.println(res);Bundle b=new Bundle();b.putString("text",res);
 		msg.setData(b);
 	}catch(Exception ex){res="";Bundle b=new Bundle();b.putString("text",res);
 	msg.setData(b);ex.printStackTrace();}
-	grpmessageHandler2.sendMessage(msg);};
-	private Handler grpmessageHandler2=new Handler(){@Override
+	handler.sendMessage(msg);};
+	private Handler handler=new Handler(){@Override
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
 			if(msg.what==2){
@@ -512,7 +512,7 @@ try{
 
 					ListView txrtview = (ListView) dialog.findViewById(R.id.ListViewdthtoll);
 					Button btn_negativemessage=(Button) dialog.findViewById(R.id.negativeBtn);
-					TransferAdapterdmryy txrts=new TransferAdapterdmryy(ZDMRActivitybenelistScanpay.this,transferlist);
+					TransferAdapter txrts=new TransferAdapter(ZDMRActivitybenelistScanpay.this,transferlist);
 					txrtview.setAdapter(txrts);txrts.notifyDataSetChanged();
 
 
@@ -548,7 +548,7 @@ try{
 
 								String	path=root + directory_path+"/Uploadimages/"+AccountNumber;
 								try{
-									generatePDFFile20dmrlist(path,transferlist);
+									generatePdfReceipt(path,transferlist);
 								}
 								catch (Exception es) 
 								{es.printStackTrace(); }
@@ -571,12 +571,12 @@ try{
 
 }
 
-public class TransferAdapterdmryy extends BaseAdapter 
+public class TransferAdapter extends BaseAdapter 
 {
 	private LayoutInflater inflater;
 	private Context context;
 	private List<ModelTransferRpt> detaillist2c=new ArrayList<ModelTransferRpt>();
-	public TransferAdapterdmryy(Context activivitty, List<ModelTransferRpt> resultp) {
+	public TransferAdapter(Context activivitty, List<ModelTransferRpt> resultp) {
 		context=activivitty;
 		detaillist2c=resultp;
 		inflater = (LayoutInflater) activivitty.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -598,9 +598,9 @@ public class TransferAdapterdmryy extends BaseAdapter
 	}
 	public View getView(final int position, View convertView, ViewGroup parent) 
 	{
-		TransferAdapterdmryy.ViewHolder holder;
+		TransferAdapter.ViewHolder holder;
 		if (convertView == null) {convertView = inflater.inflate(R.layout.tfrrptrow, parent, false);
-		holder = new TransferAdapterdmryy.ViewHolder();
+		holder = new TransferAdapter.ViewHolder();
 		holder.tableRowsucfail = (TableRow) convertView.findViewById(R.id.tableRowsucfail);
 
 		holder.textdatetime = (TextView) convertView.findViewById(R.id.textdatetime);
@@ -617,7 +617,7 @@ public class TransferAdapterdmryy extends BaseAdapter
 		holder.imageprint=(ImageView)convertView.findViewById(R.id.imageprintrec);
 
 		convertView.setTag(holder);}
-		else {holder=(TransferAdapterdmryy.ViewHolder)convertView.getTag();}
+		else {holder=(TransferAdapter.ViewHolder)convertView.getTag();}
 		ModelTransferRpt mdl= detaillist2c.get(position);
 
 		final String status=mdl.getStatus().toUpperCase().trim();
@@ -721,7 +721,7 @@ try{
 
 
 
-private void methodshowdmrfinal(String msggg) 
+private void methodshowdmrfinal(String msg) 
 {
 	try{
 		final Dialog dialog = new Dialog(ZDMRActivitybenelistScanpay.this);
@@ -736,7 +736,7 @@ private void methodshowdmrfinal(String msggg)
 		TextView title=(TextView) dialog.findViewById(R.id.title);
 		TextView message=(TextView) dialog.findViewById(R.id.message);
 
-		title.setText(""+getString(R.string.err_msg_sorry));message.setText(""+msggg);
+		title.setText(""+getString(R.string.err_msg_sorry));message.setText(""+msg);
 		Button btn_negativemessage=(Button) dialog.findViewById(R.id.negativeBtn);
 		btn_negativemessage.setOnClickListener(new View.OnClickListener() 
 		{
@@ -767,7 +767,7 @@ private void methodshowdmrfinal(String msggg)
 }
 
 
-private void generatePDFFile20dmrlist(String path, List<ModelTransferRpt> transferlist44)
+private void generatePdfReceipt(String path, List<ModelTransferRpt> transferlist44)
 {
 	try{
 		String benename="",ifsccode="",tiemstamp="",accno="",valmnt="",orderid="",status="",referenceid="";
