@@ -90,9 +90,9 @@ public class ZDMRActivitybenelistScanpay extends Activity {
 		
 		try{final boolean net=AppUtils.isOnline(ZDMRActivitybenelistScanpay.this);
 		if(net)
-		{try{GetBalanceInfo taskk = new GetBalanceInfo();
-		if (Build.VERSION.SDK_INT >= 11) {taskk.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-		}else taskk.execute();
+		{try{GetBalanceInfo task = new GetBalanceInfo();
+		if (Build.VERSION.SDK_INT >= 11) {task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		}else task.execute();
 		}catch(Exception ex){}}
 		}catch(Exception ex){}
 
@@ -108,16 +108,16 @@ public class ZDMRActivitybenelistScanpay extends Activity {
 				}catch(Exception ex){}
 				int amount=0;
 
-				final String  strv= input_amount.getText().toString().trim();
-				if(strv.length()<=0)
+				final String  amt= input_amount.getText().toString().trim();
+				if(amt.length()<=0)
 				{Toast.makeText(ZDMRActivitybenelistScanpay.this, "Invalid Amount.", Toast.LENGTH_SHORT).show();return;}
 				
-				try{amount=Integer.parseInt(strv);}catch(Exception e){e.printStackTrace();}
+				try{amount=Integer.parseInt(amt);}catch(Exception e){e.printStackTrace();}
 				if(amount<=0)
 				{Toast.makeText(ZDMRActivitybenelistScanpay.this, "Invalid Amount.", Toast.LENGTH_SHORT).show();return;}
 				
-				final String strtxn= input_txnpassword.getText().toString().trim();
-				if(strtxn.length()<=0)
+				final String txnpass= input_txnpassword.getText().toString().trim();
+				if(txnpass.length()<=0)
 				{Toast.makeText(ZDMRActivitybenelistScanpay.this, "Invalid Txn Password.", Toast.LENGTH_SHORT).show();return;}
 
 				if(beneList.size()>0)
@@ -130,19 +130,19 @@ public class ZDMRActivitybenelistScanpay extends Activity {
 				final String bankid = mb.getImps().trim();
 				final String benefid = mb.getId().trim();
 
-				String fnlurl33 ="https://api.paygateway.example/appapi2/dmr2_transfer?username=<usnm>&password=<pass>&remittermobile=<valimob>&bank_id=<bkid>&bene_id=<beneid>&amount=<amt>&mode=<impsneft>&txnpwd=<txpw>";
-				System.out.println(fnlurl33);
+				String fnlurl ="https://api.paygateway.example/appapi2/dmr2_transfer?username=<usnm>&password=<pass>&remittermobile=<valimob>&bank_id=<bkid>&bene_id=<beneid>&amount=<amt>&mode=<impsneft>&txnpwd=<txpw>";
+				System.out.println(fnlurl);
 
-				fnlurl33=fnlurl33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
-				fnlurl33=fnlurl33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-				fnlurl33=fnlurl33.replaceAll("<bkid>",  URLEncoder.encode(bankid));
-				fnlurl33=fnlurl33.replaceAll("<valimob>", URLEncoder.encode(remittermobile));
-				fnlurl33=fnlurl33.replaceAll("<amt>", URLEncoder.encode(strv));
-				fnlurl33=fnlurl33.replaceAll("<beneid>", URLEncoder.encode(benefid));
-				fnlurl33=fnlurl33.replaceAll("<impsneft>", URLEncoder.encode("UPI"));
-				fnlurl33=fnlurl33.replaceAll("<txpw>", URLEncoder.encode(strtxn));
+				fnlurl=fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+				fnlurl=fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+				fnlurl=fnlurl.replaceAll("<bkid>",  URLEncoder.encode(bankid));
+				fnlurl=fnlurl.replaceAll("<valimob>", URLEncoder.encode(remittermobile));
+				fnlurl=fnlurl.replaceAll("<amt>", URLEncoder.encode(amt));
+				fnlurl=fnlurl.replaceAll("<beneid>", URLEncoder.encode(benefid));
+				fnlurl=fnlurl.replaceAll("<impsneft>", URLEncoder.encode("UPI"));
+				fnlurl=fnlurl.replaceAll("<txpw>", URLEncoder.encode(txnpass));
 				try{
-					final  String 	fnlurl=fnlurl33;
+					final  String 	transferUrl=fnlurl;
 					final Dialog pdialog=new Dialog(ZDMRActivitybenelistScanpay.this,R.style.TransparentProgressDialogWithPngImage);
 					View views;
 					LayoutInflater li = LayoutInflater.from(ZDMRActivitybenelistScanpay.this);
@@ -156,7 +156,7 @@ public class ZDMRActivitybenelistScanpay extends Activity {
 					Thread thrd=new Thread(){String res="";
 					public void run(){Message msg=Message.obtain();msg.what=2;
 					try{
-						res=CustomHttpClient.executeHttpGet(fnlurl);
+						res=CustomHttpClient.executeHttpGet(transferUrl);
 						System.out.println("response=="+res);Bundle b=new Bundle();b.putString("text",res);
 						msg.setData(b);
 					}catch(Exception ex){res="";Bundle b=new Bundle();b.putString("text",res);
@@ -224,7 +224,7 @@ fnlurl=fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_M
 fnlurl=fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
 fnlurl=fnlurl.replaceAll("<valimob>",  URLEncoder.encode(strvalimob));
 try{
-	final   String fnlurl2=fnlurl;
+	final   String senderInfoUrl=fnlurl;
 	final Dialog pdialog=new Dialog(ZDMRActivitybenelistScanpay.this,R.style.TransparentProgressDialogWithPngImage);
 	View views;
 	LayoutInflater li = LayoutInflater.from(ZDMRActivitybenelistScanpay.this);
@@ -238,7 +238,7 @@ try{
 	Thread thrd=new Thread(){String res="";
 	public void run(){Message msg=Message.obtain();msg.what=2;
 	try{
-		res=CustomHttpClient.executeHttpGet(fnlurl2).toString();
+		res=CustomHttpClient.executeHttpGet(senderInfoUrl).toString();
 		System.out.println(res);Bundle b=new Bundle();b.putString("text",res);
 		msg.setData(b);
 	}catch(Exception ex){res="";Bundle b=new Bundle();b.putString("text",res);
@@ -251,34 +251,34 @@ try{
 				beneList.clear();
 				pdialog.dismiss();
 				try{JSONObject jobj=new JSONObject(res);
-				String infoo = null;
+				String beneficiary = null;
 				try{
-					infoo = jobj.getString("beneficiary");
-					JSONArray jarrr=new JSONArray(infoo);
-					for(int j=0;j<jarrr.length();j++)
+					beneficiary = jobj.getString("beneficiary");
+					JSONArray jarr=new JSONArray(beneficiary);
+					for(int j=0;j<jarr.length();j++)
 					{
-						JSONObject jobjj=jarrr.getJSONObject(j);
-						final String id1 = jobjj.getString("id").trim();
-						final String name1= jobjj.getString("name").trim();
-						final String mob= jobjj.getString("mobile").trim();
-						final String acc1= jobjj.getString("account").trim();
-						final String bank1= jobjj.getString("bank").trim();
-						final String ifsc1= jobjj.getString("ifsc").trim();
-						final String imps1= jobjj.getString("bankId").trim();
+						JSONObject item=jarr.getJSONObject(j);
+						final String id = item.getString("id").trim();
+						final String name= item.getString("name").trim();
+						final String mobile= item.getString("mobile").trim();
+						final String account= item.getString("account").trim();
+						final String bank= item.getString("bank").trim();
+						final String ifsc= item.getString("ifsc").trim();
+						final String bankId= item.getString("bankId").trim();
 
-						final String veristatus= jobjj.getString("is_verified").trim();
-						final String verified_name= jobjj.getString("verified_name").trim();System.out.println(ifsc1+","+acc1+"="+upiid);
-						if(ifsc1.equalsIgnoreCase("UPI"))
-						{	if(acc1.equalsIgnoreCase(upiid))
+						final String veristatus= item.getString("is_verified").trim();
+						final String verified_name= item.getString("verified_name").trim();System.out.println(ifsc+","+account+"="+upiid);
+						if(ifsc.equalsIgnoreCase("UPI"))
+						{	if(account.equalsIgnoreCase(upiid))
 						{
 							ModelBeneficiary mb=new ModelBeneficiary();
-							mb.setId(id1);mb.setName(name1);mb.setMobile(mob);
-							mb.setAccount(acc1);mb.setBank(bank1);
+							mb.setId(id);mb.setName(name);mb.setMobile(mobile);
+							mb.setAccount(account);mb.setBank(bank);
 							mb.setStatus("");mb.setLast_success_date("");
 							mb.setLast_success_name(verified_name);
 							mb.setLast_success_imps("");
-							mb.setIfsc(ifsc1);
-							mb.setImps(imps1);mb.setVerifystatus(veristatus);
+							mb.setIfsc(ifsc);
+							mb.setImps(bankId);mb.setVerifystatus(veristatus);
 							beneList.add(mb);
 						}
 						}
@@ -296,27 +296,27 @@ try{
 					// UPI id not registered yet: add it as a beneficiary, then reload the list
 					SharedPreferences spq = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpay.this);
 					String remitterid= spq.getString("remitteridpref", "");
-					String mob= spq.getString("valimobpref", "");
+					String senderMobile= spq.getString("valimobpref", "");
 					final	String benename= upinm;
-					final String benemob= mob;
+					final String benemob= senderMobile;
 					final String beneifsc= "UPI";
 					final String beneacc= upiid;
 					final String bankid= "10";
-					final String bveryn= "true";
+					final String verified= "true";
 					
-					String finalFnlurl = "https://api.paygateway.example/appapi2/dmr2_addbene?username=<usnm>&password=<pass>&remitter_id=<rmtid>&benificiary_name=<benename>&benificiary_mobile=<benemob>&benificiary_ifsc=<beneifsc>&benificiary_account_no=<beneacc>&bank_id=<bkid>&verified=<veryn>";
-					finalFnlurl=finalFnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
-					finalFnlurl=finalFnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-					finalFnlurl=finalFnlurl.replaceAll("<rmtid>", URLEncoder.encode(remitterid));
-					finalFnlurl=finalFnlurl.replaceAll("<benename>", URLEncoder.encode(benename));
-					finalFnlurl=finalFnlurl.replaceAll("<benemob>", URLEncoder.encode(benemob));
-					finalFnlurl=finalFnlurl.replaceAll("<beneifsc>", URLEncoder.encode(beneifsc));
-					finalFnlurl=finalFnlurl.replaceAll("<beneacc>", URLEncoder.encode(beneacc));
-					finalFnlurl=finalFnlurl.replaceAll("<bkid>", URLEncoder.encode(bankid));
-					finalFnlurl=finalFnlurl.replaceAll("<veryn>", URLEncoder.encode(bveryn));
+					String fnlurl = "https://api.paygateway.example/appapi2/dmr2_addbene?username=<usnm>&password=<pass>&remitter_id=<rmtid>&benificiary_name=<benename>&benificiary_mobile=<benemob>&benificiary_ifsc=<beneifsc>&benificiary_account_no=<beneacc>&bank_id=<bkid>&verified=<veryn>";
+					fnlurl=fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+					fnlurl=fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+					fnlurl=fnlurl.replaceAll("<rmtid>", URLEncoder.encode(remitterid));
+					fnlurl=fnlurl.replaceAll("<benename>", URLEncoder.encode(benename));
+					fnlurl=fnlurl.replaceAll("<benemob>", URLEncoder.encode(benemob));
+					fnlurl=fnlurl.replaceAll("<beneifsc>", URLEncoder.encode(beneifsc));
+					fnlurl=fnlurl.replaceAll("<beneacc>", URLEncoder.encode(beneacc));
+					fnlurl=fnlurl.replaceAll("<bkid>", URLEncoder.encode(bankid));
+					fnlurl=fnlurl.replaceAll("<veryn>", URLEncoder.encode(verified));
 
 					try{
-					final String 	fnlurl=finalFnlurl;
+					final String 	addBeneUrl=fnlurl;
 					final Dialog pdialog=new Dialog(ZDMRActivitybenelistScanpay.this,R.style.TransparentProgressDialogWithPngImage);
 					View views;
 					LayoutInflater li = LayoutInflater.from(ZDMRActivitybenelistScanpay.this);
@@ -330,7 +330,7 @@ try{
 					Thread thrd=new Thread(){String res="";
 					public void run(){Message msg=Message.obtain();msg.what=2;
 					try{
-						res=CustomHttpClient.executeHttpGet(fnlurl).toString();
+						res=CustomHttpClient.executeHttpGet(addBeneUrl).toString();
 						System.out.println(res);Bundle b=new Bundle();b.putString("text",res);
 						msg.setData(b);
 					}catch(Exception ex){Bundle b=new Bundle();b.putString("text",res);
@@ -342,10 +342,10 @@ try{
 							if(msg.what==2){
 								pdialog.dismiss();
 								try{JSONObject jobj=new JSONObject(res);
-								String statusaa=jobj.getString("status");
-								String messageee=jobj.getString("message");System.out.println(statusaa+"==="+messageee);
-								if(statusaa.equals("0")) {beneAdded=true; methodRefreshBeneficiaryonly();}
-								else AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpay.this,getString(R.string.err_msg_sorry),messageee);}catch(Exception ex){ex.printStackTrace();}
+								String status=jobj.getString("status");
+								String message=jobj.getString("message");System.out.println(status+"==="+message);
+								if(status.equals("0")) {beneAdded=true; methodRefreshBeneficiaryonly();}
+								else AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpay.this,getString(R.string.err_msg_sorry),message);}catch(Exception ex){ex.printStackTrace();}
 								}}};};thrd.start();
 					}catch(Exception ex){
 						AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpay.this,getString(R.string.err_msg_sorry),  ex.getMessage());
@@ -397,12 +397,12 @@ private class GetRemitterInfo extends AsyncTask<String, Void, String> {
 		String info = "";
 		try{JSONObject jobj=new JSONObject(result);
 		info = jobj.getString("remitter");
-		JSONObject jobjq=new JSONObject(info);
-		String remitterid = jobjq.getString("id");
-		String mobile = jobjq.getString("mobile");
-		String name = jobjq.getString("name");
-		String totallimit = jobjq.getString("totallimit");
-		String remaininglimit = jobjq.getString("remaininglimit");
+		JSONObject remitter=new JSONObject(info);
+		String remitterid = remitter.getString("id");
+		String mobile = remitter.getString("mobile");
+		String name = remitter.getString("name");
+		String totallimit = remitter.getString("totallimit");
+		String remaininglimit = remitter.getString("remaininglimit");
 		
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpay.this);
 		SharedPreferences.Editor editor = sp.edit();
@@ -474,21 +474,21 @@ try{
 				String info = jobj.getString("data");
 				JSONArray jarr=new JSONArray(info);
 				for(int i=0;i<jarr.length();i++)
-				{JSONObject jobjj=jarr.getJSONObject(i);
-				String id = jobjj.getString("id").trim();
-				String datetime = jobjj.getString("datetime").trim();
-				String RemiterMobile = jobjj.getString("RemiterMobile").trim();
-				String AccountNumber = jobjj.getString("AccountNumber").trim();
-				String IFSC = jobjj.getString("IFSC").trim();
-				String Amount = jobjj.getString("Amount").trim();
-				String Status = jobjj.getString("Status").trim();
-				String mode = jobjj.getString("mode").trim();
-				String oprator_id = jobjj.getString("oprator_id").trim();
-				String bene_name = jobjj.getString("bene_name").trim();
-				String statuscode = jobjj.getString("statuscode").trim();
-				String response = jobjj.getString("response").trim();
+				{JSONObject item=jarr.getJSONObject(i);
+				String id = item.getString("id").trim();
+				String datetime = item.getString("datetime").trim();
+				String RemiterMobile = item.getString("RemiterMobile").trim();
+				String AccountNumber = item.getString("AccountNumber").trim();
+				String IFSC = item.getString("IFSC").trim();
+				String Amount = item.getString("Amount").trim();
+				String Status = item.getString("Status").trim();
+				String mode = item.getString("mode").trim();
+				String oprator_id = item.getString("oprator_id").trim();
+				String bene_name = item.getString("bene_name").trim();
+				String statuscode = item.getString("statuscode").trim();
+				String response = item.getString("response").trim();
 				String uidget="";
-				try{uidget = jobjj.getString("UId").trim();}catch(Exception ex){ex.printStackTrace();}
+				try{uidget = item.getString("UId").trim();}catch(Exception ex){ex.printStackTrace();}
 				ModelTransferRpt mdl=new ModelTransferRpt();
 				mdl.setId(id);mdl.setDatetime(datetime);mdl.setRemiterMobile(RemiterMobile);
 				mdl.setAccountNumber(AccountNumber);mdl.setIFSC(IFSC);
@@ -510,10 +510,10 @@ try{
 					WindowManager.LayoutParams wlmp =dialog.getWindow().getAttributes();
 					wlmp.windowAnimations = R.style.DialogAnimation_2;
 
-					ListView txrtview = (ListView) dialog.findViewById(R.id.ListViewdthtoll);
+					ListView listView = (ListView) dialog.findViewById(R.id.ListViewdthtoll);
 					Button btn_negativemessage=(Button) dialog.findViewById(R.id.negativeBtn);
-					TransferAdapter txrts=new TransferAdapter(ZDMRActivitybenelistScanpay.this,transferlist);
-					txrtview.setAdapter(txrts);txrts.notifyDataSetChanged();
+					TransferAdapter adapter=new TransferAdapter(ZDMRActivitybenelistScanpay.this,transferlist);
+					listView.setAdapter(adapter);adapter.notifyDataSetChanged();
 
 
 					btn_negativemessage.setOnClickListener(new View.OnClickListener() 
@@ -534,7 +534,7 @@ try{
 						public void onClick(View v) {dialog.dismiss();
 						if(transferlist.size()>0)
 						{
-							String AccountNumber="DMR"+transferlist.get(0).getId().trim()+"_"+new SimpleDateFormat("ddMMyyyy_hhmmss").format(new Date()).toString()+".pdf";
+							String pdfFileName="DMR"+transferlist.get(0).getId().trim()+"_"+new SimpleDateFormat("ddMMyyyy_hhmmss").format(new Date()).toString()+".pdf";
 							try{
 
 								String directory_path="/"+AppUtils.PDF_COMPANY;String root="";
@@ -542,11 +542,11 @@ try{
 								{if (android.os.Build.VERSION.SDK_INT >= 30)
 								{root= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
 								}
-								else{root= Environment.getExternalStorageDirectory().toString();}} catch (Exception exx) {exx.printStackTrace();}
+								else{root= Environment.getExternalStorageDirectory().toString();}} catch (Exception ex) {ex.printStackTrace();}
 								File file = new File(root + directory_path);file.mkdir();
 								File file1 = new File(root + directory_path+"/Uploadimages");file1.mkdir();
 
-								String	path=root + directory_path+"/Uploadimages/"+AccountNumber;
+								String	path=root + directory_path+"/Uploadimages/"+pdfFileName;
 								try{
 									generatePdfReceipt(path,transferlist);
 								}
@@ -672,9 +672,9 @@ private class GetBalanceInfo extends AsyncTask<Void, Void, String>
 	try{SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpay.this);
 	AppUtils.RECHARGE_REQUEST_MOBILENO = sp.getString("username", "");
 	AppUtils.RECHARGE_REQUEST_PIN = sp.getString("pin", "");
-	String fnlurl1="https://api.paygateway.example/appapi2/balance?username=<usnm>&pwd=<pass>";
-fnlurl1=fnlurl1.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
-fnlurl1=fnlurl1.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));res = CustomHttpClient.executeHttpGet(fnlurl1);}catch(Exception ex){}
+	String fnlurl="https://api.paygateway.example/appapi2/balance?username=<usnm>&pwd=<pass>";
+fnlurl=fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+fnlurl=fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));res = CustomHttpClient.executeHttpGet(fnlurl);}catch(Exception ex){}
 return res;
 }
 @Override
@@ -683,14 +683,14 @@ super.onPostExecute(result);String msg="",name="",utype="",balance="",balance2="
 try{
 	if(result!=null && !result.equals(""))
 	{String result2="["+result+"]";
-	try{JSONArray jobjj=new JSONArray(result2);
-	for(int i=0;i<jobjj.length();i++)
-	{JSONObject jjjq=jobjj.getJSONObject(i);
-	msg=jjjq.getString("Message").trim();
-	name=jjjq.getString("Name").trim();
-	utype=jjjq.getString("Type").trim();
-	balance=jjjq.getString("Balance").trim();
-	balance2=jjjq.getString("Balance2").trim();
+	try{JSONArray jarr=new JSONArray(result2);
+	for(int i=0;i<jarr.length();i++)
+	{JSONObject item=jarr.getJSONObject(i);
+	msg=item.getString("Message").trim();
+	name=item.getString("Name").trim();
+	utype=item.getString("Type").trim();
+	balance=item.getString("Balance").trim();
+	balance2=item.getString("Balance2").trim();
 	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpay.this);
 	SharedPreferences.Editor editor = sp.edit();
 	editor.putString("ut_type", utype);
@@ -767,35 +767,35 @@ private void methodshowdmrfinal(String msg)
 }
 
 
-private void generatePdfReceipt(String path, List<ModelTransferRpt> transferlist44)
+private void generatePdfReceipt(String path, List<ModelTransferRpt> transferlist)
 {
 	try{
-		String benename="",ifsccode="",tiemstamp="",accno="",valmnt="",orderid="",status="",referenceid="";
-		ModelTransferRpt mdllt=transferlist44.get(0);
-		benename=mdllt.getBene_name().trim();
-		ifsccode=mdllt.getIFSC().toUpperCase().trim();
-		tiemstamp=mdllt.getDatetime().trim();
-		accno=mdllt.getAccountNumber().trim();
-		for(int i=0;i<transferlist44.size();i++)
+		String benename="",ifsccode="",timestamp="",accno="",amount="",orderid="",status="",referenceid="";
+		ModelTransferRpt first=transferlist.get(0);
+		benename=first.getBene_name().trim();
+		ifsccode=first.getIFSC().toUpperCase().trim();
+		timestamp=first.getDatetime().trim();
+		accno=first.getAccountNumber().trim();
+		for(int i=0;i<transferlist.size();i++)
 		{
-			ModelTransferRpt mdl=transferlist44.get(i);
+			ModelTransferRpt mdl=transferlist.get(i);
 
 			if(i==3)
 			{
-				String sep=i==transferlist44.size()-1?"":", ";
-				valmnt=valmnt+"\n"+mdl.getAmount().trim()+sep;
+				String sep=i==transferlist.size()-1?"":", ";
+				amount=amount+"\n"+mdl.getAmount().trim()+sep;
 				referenceid=referenceid+"\n"+mdl.getOprator_id().trim()+sep;	
 				orderid=orderid+"\n"+mdl.getId().trim()+sep;
 				status=status+"\n"+mdl.getStatus().toUpperCase().trim()+sep;
 			}
-			else if(i==transferlist44.size()-1){
-				valmnt=valmnt+mdl.getAmount().trim();
+			else if(i==transferlist.size()-1){
+				amount=amount+mdl.getAmount().trim();
 				referenceid=referenceid+mdl.getOprator_id().trim();	
 				orderid=orderid+mdl.getId().trim();
 				status=status+mdl.getStatus().toUpperCase().trim();
 			}
 			else{
-				valmnt=valmnt+mdl.getAmount().trim()+", ";
+				amount=amount+mdl.getAmount().trim()+", ";
 				referenceid=referenceid+mdl.getOprator_id().trim()+", ";	
 				orderid=orderid+mdl.getId().trim()+", ";
 				status=status+mdl.getStatus().toUpperCase().trim()+", ";
@@ -819,10 +819,10 @@ private void generatePdfReceipt(String path, List<ModelTransferRpt> transferlist
 		textElement = new Label("Name : "+benename, 0,100, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);page.getElements().add(textElement);
 
 		textElement = new Label("IFSC Code : "+ifsccode.toUpperCase(), 0,125, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT,Color.a("blue"));page.getElements().add(textElement);
-		textElement = new Label("TIMESTAMP : "+tiemstamp, 0,150, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);page.getElements().add(textElement);
+		textElement = new Label("TIMESTAMP : "+timestamp, 0,150, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);page.getElements().add(textElement);
 		textElement = new Label("ORDER ID : "+orderid, 0,175, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);page.getElements().add(textElement);
 		textElement = new Label("Account Number : "+accno, 0,225, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,Color.a("blue"));page.getElements().add(textElement);
-		textElement = new Label("VALUE (Rs.) : "+valmnt, 0,250, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,Color.a("blue"));page.getElements().add(textElement);
+		textElement = new Label("VALUE (Rs.) : "+amount, 0,250, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,Color.a("blue"));page.getElements().add(textElement);
 		textElement = new Label("STATUS : "+status, 0,300, 580, 25,Font.getHelveticaBold(), 14, TextAlign.LEFT,Color.a("blue"));page.getElements().add(textElement);
 		textElement = new Label("REFERENCE ID : "+referenceid, 0,350, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);page.getElements().add(textElement);
 		textElement = new Label("----------------------------------------------------------------", 0,400, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT);page.getElements().add(textElement);
@@ -856,11 +856,11 @@ private void generatePdfReceipt(String path, List<ModelTransferRpt> transferlist
 		{
 			try{
 
-				String authorityyyyy="com.PriviVia.provider";
-				Uri apkURI = FileProvider.getUriForFile(ZDMRActivitybenelistScanpay.this, authorityyyyy, new File(file.toString()));
+				String authority="com.PriviVia.provider";
+				Uri uri = FileProvider.getUriForFile(ZDMRActivitybenelistScanpay.this, authority, new File(file.toString()));
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.putExtra(Intent.EXTRA_STREAM, apkURI);
+				intent.putExtra(Intent.EXTRA_STREAM, uri);
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				String type = "application/pdf";
 				intent.setType(type);
