@@ -88,10 +88,9 @@ public class ZDMRActivitybenelistScanpay extends Activity {
 		} catch (Exception ex) {ex.printStackTrace();
 		}
 		
-		try{final boolean net=AppUtils.isOnline(ZDMRActivitybenelistScanpay.this);
-		if(net)
+		try{if(AppUtils.isOnline(ZDMRActivitybenelistScanpay.this))
 		{try{GetBalanceInfo task = new GetBalanceInfo();
-		if (Build.VERSION.SDK_INT >= 11) {task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}else task.execute();
 		}catch(Exception ex){}}
 		}catch(Exception ex){}
@@ -102,8 +101,7 @@ public class ZDMRActivitybenelistScanpay extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				try{final boolean net=AppUtils.isOnline(ZDMRActivitybenelistScanpay.this);
-				if(net)
+				try{if(AppUtils.isOnline(ZDMRActivitybenelistScanpay.this))
 				{ }else{return;}
 				}catch(Exception ex){}
 				int amount=0;
@@ -297,10 +295,7 @@ try{
 					SharedPreferences spq = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpay.this);
 					String remitterid= spq.getString("remitteridpref", "");
 					String senderMobile= spq.getString("valimobpref", "");
-					final	String benename= upinm;
-					final String benemob= senderMobile;
 					final String beneifsc= "UPI";
-					final String beneacc= upiid;
 					final String bankid= "10";
 					final String verified= "true";
 					
@@ -308,10 +303,10 @@ try{
 					fnlurl=fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
 					fnlurl=fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
 					fnlurl=fnlurl.replaceAll("<rmtid>", URLEncoder.encode(remitterid));
-					fnlurl=fnlurl.replaceAll("<benename>", URLEncoder.encode(benename));
-					fnlurl=fnlurl.replaceAll("<benemob>", URLEncoder.encode(benemob));
+					fnlurl=fnlurl.replaceAll("<benename>", URLEncoder.encode(upinm));
+					fnlurl=fnlurl.replaceAll("<benemob>", URLEncoder.encode(senderMobile));
 					fnlurl=fnlurl.replaceAll("<beneifsc>", URLEncoder.encode(beneifsc));
-					fnlurl=fnlurl.replaceAll("<beneacc>", URLEncoder.encode(beneacc));
+					fnlurl=fnlurl.replaceAll("<beneacc>", URLEncoder.encode(upiid));
 					fnlurl=fnlurl.replaceAll("<bkid>", URLEncoder.encode(bankid));
 					fnlurl=fnlurl.replaceAll("<veryn>", URLEncoder.encode(verified));
 
@@ -373,7 +368,7 @@ private void getRemitterInfo()
 	fnlurl=fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
 	fnlurl=fnlurl.replaceAll("<valimob>",  URLEncoder.encode(strvalimob));
 	GetRemitterInfo task = new GetRemitterInfo();
-	if (Build.VERSION.SDK_INT >= 11) {task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fnlurl);
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fnlurl);
 	}else task.execute(fnlurl);
 }
 
@@ -539,7 +534,7 @@ try{
 
 								String directory_path="/"+AppUtils.PDF_COMPANY;String root="";
 								try
-								{if (android.os.Build.VERSION.SDK_INT >= 30)
+								{if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 								{root= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
 								}
 								else{root= Environment.getExternalStorageDirectory().toString();}} catch (Exception ex) {ex.printStackTrace();}
@@ -856,14 +851,12 @@ private void generatePdfReceipt(String path, List<ModelTransferRpt> transferlist
 		{
 			try{
 
-				String authority="com.PriviVia.provider";
-				Uri uri = FileProvider.getUriForFile(ZDMRActivitybenelistScanpay.this, authority, new File(file.toString()));
+				Uri uri = FileProvider.getUriForFile(ZDMRActivitybenelistScanpay.this, "com.PriviVia.provider", new File(file.toString()));
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra(Intent.EXTRA_STREAM, uri);
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				String type = "application/pdf";
-				intent.setType(type);
+				intent.setType("application/pdf");
 				startActivity(Intent.createChooser(intent, "Share Receipt via"));
 
 			}
