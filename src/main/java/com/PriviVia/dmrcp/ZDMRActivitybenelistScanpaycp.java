@@ -55,7 +55,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
     private ImageView linlay_backoperator;
     private TextView txtdmrbalance;
-    private EditText input_validatemobile;
+    private EditText input_amount;
     private EditText input_txnpassword;
     private TextView txtbeneinfo;
     private Button btnrecharge;
@@ -75,7 +75,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
         linlay_backoperator = (ImageView) findViewById(R.id.linlay_backoperator);
         txtdmrbalance = (TextView) findViewById(R.id.txtdmrbalance);
-        input_validatemobile = (EditText) findViewById(R.id.input_validatemobile);
+        input_amount = (EditText) findViewById(R.id.input_validatemobile);
         txtbeneinfo = (TextView) findViewById(R.id.txtbeneinfo);
         btnrecharge = (Button) findViewById(R.id.btnrecharge);
 
@@ -134,7 +134,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                 }catch (Exception cc){}
 
 
-                String valiamount=input_validatemobile.getText().toString().trim();
+                String valiamount=input_amount.getText().toString().trim();
                 if(valiamount.length()>0){
                 }else{
                     Toast.makeText(ZDMRActivitybenelistScanpaycp.this, "Invalid Amount.", Toast.LENGTH_SHORT).show();
@@ -167,7 +167,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                 }
 
 
-                if(bblist.size()>0){
+                if(beneList.size()>0){
                     SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
                     String usernm= prefs1.getString("username", "");
                     String pinpp= prefs1.getString("pin", "");
@@ -177,7 +177,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                     String valimdd= prefs1.getString("remitmobilepref", "");
 
 
-                    ModelBeneficiary selectedmb = bblist.get(0);
+                    ModelBeneficiary selectedmb = beneList.get(0);
                     String bank_id=selectedmb.getImps().trim();
                     String bene_id=selectedmb.getId().trim();
 
@@ -230,9 +230,9 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                     grpmsg.setData(b);
                                     e.printStackTrace();
                                 }
-                                grpmessageHandler2.sendMessage(grpmsg);
+                                handler.sendMessage(grpmsg);
                             }
-                            private Handler grpmessageHandler2 = new Handler() {
+                            private Handler handler = new Handler() {
                                 public void handleMessage(Message etmsg)
                                 {
                                     super.handleMessage(etmsg);
@@ -287,9 +287,9 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
 
 
-    private List<ModelBeneficiary> bblist = new ArrayList<>();
+    private List<ModelBeneficiary> beneList = new ArrayList<>();
     private void methodRefreshBeneficiaryonly() {
-        bblist.clear();
+        beneList.clear();
         System.out.println("============call only refresh bene list===========");
         SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
         String valmobbb= prefs1.getString("valimobpref", "");
@@ -300,7 +300,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
             return;
         }
 
-        bblist.clear();
+        beneList.clear();
 
         String fnlurl="https://api.dmtservice.example/appapi2/Dmrcp_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>";
         String fnlurl33= new String(fnlurl);
@@ -345,14 +345,14 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                         grpmsg.setData(b);
                         e.printStackTrace();
                     }
-                    grpmessageHandler2.sendMessage(grpmsg);
+                    handler.sendMessage(grpmsg);
                 }
-                private Handler grpmessageHandler2 = new Handler() {
+                private Handler handler = new Handler() {
                     public void handleMessage(Message etmsg)
                     {
                         super.handleMessage(etmsg);
                         if (etmsg.what == 2) {
-                            bblist.clear();
+                            beneList.clear();
                             progress.dismiss();
                             try
                             {
@@ -397,7 +397,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                         mb.setIfsc(ifsc);
                                         mb.setImps(bankId);
                                         mb.setVerifystatus(is_verified);
-                                        bblist.add(mb);
+                                        beneList.add(mb);
                                     }
                                 }catch(Exception e){
                                     e.printStackTrace();
@@ -406,10 +406,10 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                 e.printStackTrace();
                             }
 
-                            System.out.println("bblist.size()=="+bblist.size());
+                            System.out.println("bblist.size()=="+beneList.size());
 
-                            if(bblist.size()>0){
-                                ModelBeneficiary mb = bblist.get(0);
+                            if(beneList.size()>0){
+                                ModelBeneficiary mb = beneList.get(0);
                                 System.out.println("mb.getName()=="+mb.getName());
                                 txtbeneinfo.setText("UPI Id : "+mb.getAccount()+"\nName : "+mb.getName());
                             }else if(beneAdded){ // added, yet still not listed: adding again would loop
@@ -468,9 +468,9 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                                 grpmsg.setData(b);
                                                 e.printStackTrace();
                                             }
-                                            grpmessageHandler2.sendMessage(grpmsg);
+                                            handler.sendMessage(grpmsg);
                                         }
-                                        private Handler grpmessageHandler2 = new Handler() {
+                                        private Handler handler = new Handler() {
                                             public void handleMessage(Message etmsg)
                                             {
                                                 super.handleMessage(etmsg);
@@ -619,7 +619,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
         FINAL_URL33 = FINAL_URL33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
         FINAL_URL33 = FINAL_URL33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
         FINAL_URL33 = FINAL_URL33.replaceAll("<valimob>", URLEncoder.encode(valimobdmrpref));
-        GetRemitterInfoyy getRemitterInfoyy = new GetRemitterInfoyy();
+        GetRemitterInfo getRemitterInfoyy = new GetRemitterInfo();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getRemitterInfoyy.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, FINAL_URL33);
@@ -629,7 +629,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
     }
 
-    private class GetRemitterInfoyy extends AsyncTask<String, Void, String> {
+    private class GetRemitterInfo extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -709,7 +709,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
 
 
-    private void methodshowdmrfinalsuccess(final String uidd) {
+    private void methodshowdmrfinalsuccess(final String uid) {
 
         try{
             final Dialog progress = new Dialog(ZDMRActivitybenelistScanpaycp.this, R.style.TransparentProgressDialogWithPngImage);
@@ -736,7 +736,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                         String fnlurl33= new String(fnlurl);
                         fnlurl33= fnlurl33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
                         fnlurl33= fnlurl33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-                        fnlurl33= fnlurl33.replaceAll("<uid>", URLEncoder.encode(uidd));
+                        fnlurl33= fnlurl33.replaceAll("<uid>", URLEncoder.encode(uid));
                         res = CustomHttpClient.executeHttpGet(fnlurl33);
                         System.out.println(res);
                         Bundle b = new Bundle();
@@ -751,9 +751,9 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                         grpmsg.setData(b);
                         e.printStackTrace();
                     }
-                    grpmessageHandler2.sendMessage(grpmsg);
+                    handler.sendMessage(grpmsg);
                 }
-                private Handler grpmessageHandler2 = new Handler() {
+                private Handler handler = new Handler() {
                     public void handleMessage(Message etmsg)
                     {
                         super.handleMessage(etmsg);
@@ -836,7 +836,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                 ListView listdmrfinal = (ListView) dialog.findViewById(R.id.ListViewdthtoll);
                                 Button negativeBtn = (Button) dialog.findViewById(R.id.negativeBtn);
                                 Button positiveBtn = (Button) dialog.findViewById(R.id.positiveBtn);
-                                TransferAdapterdmryy adapter = new TransferAdapterdmryy(ZDMRActivitybenelistScanpaycp.this, transferlist);
+                                TransferAdapter adapter = new TransferAdapter(ZDMRActivitybenelistScanpaycp.this, transferlist);
                                 listdmrfinal.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
 
@@ -878,7 +878,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                                     File ff44 = new File(folder + fileneme + "/Uploadimages");
                                                     ff44.mkdir();
                                                     try {
-                                                        generatePDFFile20dmrlist(folder + fileneme + "/Uploadimages/" + fileNames, transferlist);
+                                                        generatePdfReceipt(folder + fileneme + "/Uploadimages/" + fileNames, transferlist);
                                                     } catch (Exception eeeeee) {
                                                         eeeeee.printStackTrace();
                                                     }
@@ -908,7 +908,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
     }
 
-    private void methodshowdmrfinal(String msggg) {
+    private void methodshowdmrfinal(String msg) {
 
         try{
 
@@ -927,7 +927,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                 TextView title_tv = (TextView) dialog.findViewById(R.id.title);
                 TextView message_tv = (TextView) dialog.findViewById(R.id.message);
                 title_tv.setText(""+getString(R.string.err_msg_sorry));
-                message_tv.setText(""+msggg);
+                message_tv.setText(""+msg);
                 Button negativeBtn = (Button) dialog.findViewById(R.id.negativeBtn);
                 Button positiveBtn = (Button) dialog.findViewById(R.id.positiveBtn);
                 negativeBtn.setOnClickListener(new View.OnClickListener() {
@@ -962,12 +962,12 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
     }
 
 
-    public class TransferAdapterdmryy extends BaseAdapter {
+    public class TransferAdapter extends BaseAdapter {
         private Context context;
         private List<ModelTransferRpt> detaillist2;
         private LayoutInflater inflater;
 
-        public TransferAdapterdmryy(Context homeScreenActivity, List<ModelTransferRpt> detaillist) {
+        public TransferAdapter(Context homeScreenActivity, List<ModelTransferRpt> detaillist) {
             context = homeScreenActivity;
             detaillist2 = detaillist;
             inflater = (LayoutInflater) homeScreenActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1077,7 +1077,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
 
 
-    private void generatePDFFile20dmrlist(String fileNames, List<ModelTransferRpt> transferlist) {
+    private void generatePdfReceipt(String fileNames, List<ModelTransferRpt> transferlist) {
 
         try {
 
