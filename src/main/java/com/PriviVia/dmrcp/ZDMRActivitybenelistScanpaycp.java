@@ -84,9 +84,9 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
         txremaining = (TextView) findViewById(R.id.txremaining);
         input_txnpassword = (EditText) findViewById(R.id.input_txnpassword);
 
-        SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
-        String usernm= prefs1.getString("username", "");
-        String pinpp= prefs1.getString("pin", "");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
+        String usernm= prefs.getString("username", "");
+        String pinpp= prefs.getString("pin", "");
         AppUtils.RECHARGE_REQUEST_MOBILENO=usernm;
         AppUtils.RECHARGE_REQUEST_PIN=pinpp;
 
@@ -99,11 +99,11 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                 try{
                     methodRefreshBeneficiaryonly();
                     getRemitterInfo();
-                }catch(Exception ee){
+                }catch(Exception e){
                 }
             }
-        }catch(Exception ee){
-            ee.printStackTrace();
+        }catch(Exception e){
+            e.printStackTrace();
         }
 
 
@@ -119,7 +119,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                     balanceInfo.execute();
                 }
             }
-        }catch (Exception ddd){
+        }catch (Exception e){
         }
 
 
@@ -131,26 +131,26 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                     if(!AppUtils.isOnline(ZDMRActivitybenelistScanpaycp.this)){
                         return;
                     }
-                }catch (Exception cc){}
+                }catch (Exception e){}
 
 
-                String valiamount=input_amount.getText().toString().trim();
-                if(valiamount.length()>0){
+                String amt=input_amount.getText().toString().trim();
+                if(amt.length()>0){
                 }else{
                     Toast.makeText(ZDMRActivitybenelistScanpaycp.this, "Invalid Amount.", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
 
-                int amnt11=0;
+                int amount=0;
                 try{
-                    amnt11=Integer.parseInt(valiamount);
+                    amount=Integer.parseInt(amt);
                 }catch(Exception e){
-                    amnt11=0;
+                    amount=0;
                     e.printStackTrace();
                 }
 
-                if(amnt11>0){
+                if(amount>0){
 
                 }else{
                     Toast.makeText(ZDMRActivitybenelistScanpaycp.this, "Invalid Amount.", Toast.LENGTH_SHORT).show();
@@ -168,13 +168,13 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
 
                 if(beneList.size()>0){
-                    SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
-                    String usernm= prefs1.getString("username", "");
-                    String pinpp= prefs1.getString("pin", "");
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
+                    String usernm= prefs.getString("username", "");
+                    String pinpp= prefs.getString("pin", "");
                     AppUtils.RECHARGE_REQUEST_MOBILENO=usernm;
                     AppUtils.RECHARGE_REQUEST_PIN=pinpp;
-                    String remit_id= prefs1.getString("remitteridpref", "");
-                    String valimdd= prefs1.getString("remitmobilepref", "");
+                    String remit_id= prefs.getString("remitteridpref", "");
+                    String remitterMobile= prefs.getString("remitmobilepref", "");
 
 
                     ModelBeneficiary selectedmb = beneList.get(0);
@@ -188,8 +188,8 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                     fnlurl33= fnlurl33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
                     fnlurl33= fnlurl33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
                     fnlurl33= fnlurl33.replaceAll("<bkid>", URLEncoder.encode(bank_id));
-                    fnlurl33= fnlurl33.replaceAll("<valimob>", URLEncoder.encode(valimdd));
-                    fnlurl33= fnlurl33.replaceAll("<amt>", URLEncoder.encode(valiamount));
+                    fnlurl33= fnlurl33.replaceAll("<valimob>", URLEncoder.encode(remitterMobile));
+                    fnlurl33= fnlurl33.replaceAll("<amt>", URLEncoder.encode(amt));
                     fnlurl33= fnlurl33.replaceAll("<beneid>", URLEncoder.encode(bene_id));
                     fnlurl33= fnlurl33.replaceAll("<impsneft>", URLEncoder.encode("UPI"));
                     fnlurl33= fnlurl33.replaceAll("<txpw>", URLEncoder.encode(txpw));
@@ -212,31 +212,31 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                             String res="";
                             public void run()
                             {
-                                Message grpmsg = Message.obtain();
-                                grpmsg.what = 2;
+                                Message msg = Message.obtain();
+                                msg.what = 2;
                                 try
                                 {
                                     res = CustomHttpClient.executeHttpGet(transferUrl);
                                     System.out.println("response=="+res);
                                     Bundle b = new Bundle();
                                     b.putString("text", res);
-                                    grpmsg.setData(b);
+                                    msg.setData(b);
                                 }
                                 catch (Exception e)
                                 {
                                     res = "";
                                     Bundle b = new Bundle();
                                     b.putString("text", res);
-                                    grpmsg.setData(b);
+                                    msg.setData(b);
                                     e.printStackTrace();
                                 }
-                                handler.sendMessage(grpmsg);
+                                handler.sendMessage(msg);
                             }
                             private Handler handler = new Handler() {
-                                public void handleMessage(Message etmsg)
+                                public void handleMessage(Message msg)
                                 {
-                                    super.handleMessage(etmsg);
-                                    if (etmsg.what == 2) {
+                                    super.handleMessage(msg);
+                                    if (msg.what == 2) {
                                         progress.dismiss();
                                         String tid="";
                                         String resmsg="";
@@ -246,7 +246,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                             resmsg=jsObj.getString("message");
                                             resstatus=jsObj.getString("status");
                                             tid=jsObj.getString("UId");
-                                        }catch(Exception ee){
+                                        }catch(Exception e){
                                             if (resstatus.isEmpty()) resmsg = getString(R.string.transfer_unknown);
                                         }
                                         if(resstatus.equalsIgnoreCase("0")){
@@ -264,8 +264,8 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                     }
                 }else{
                     finish();
-                    Intent i3 = new Intent(ZDMRActivitybenelistScanpaycp.this, ActivityHome.class);
-                    startActivity(i3);
+                    Intent intent = new Intent(ZDMRActivitybenelistScanpaycp.this, ActivityHome.class);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                 }
             }
@@ -277,8 +277,8 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
             @Override
             public void onClick(View v) {
                 finish();
-                Intent i3 = new Intent(ZDMRActivitybenelistScanpaycp.this, ActivityHome.class);
-                startActivity(i3);
+                Intent intent = new Intent(ZDMRActivitybenelistScanpaycp.this, ActivityHome.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             }
         });
@@ -291,9 +291,9 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
     private void methodRefreshBeneficiaryonly() {
         beneList.clear();
         System.out.println("============call only refresh bene list===========");
-        SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
-        String valmobbb= prefs1.getString("valimobpref", "");
-        if(valmobbb.length()>9){
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
+        String valimob= prefs.getString("valimobpref", "");
+        if(valimob.length()>9){
 
         }else{
             AppUtils.showToastBlue(ZDMRActivitybenelistScanpaycp.this, getString(R.string.err_msg_number));
@@ -306,7 +306,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
         String fnlurl33= new String(fnlurl);
         fnlurl33= fnlurl33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
         fnlurl33= fnlurl33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-        fnlurl33= fnlurl33.replaceAll("<valimob>", URLEncoder.encode(valmobbb));
+        fnlurl33= fnlurl33.replaceAll("<valimob>", URLEncoder.encode(valimob));
         final String senderInfoUrl = fnlurl33;
 
 
@@ -327,42 +327,42 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                 String res="";
                 public void run()
                 {
-                    Message grpmsg = Message.obtain();
-                    grpmsg.what = 2;
+                    Message msg = Message.obtain();
+                    msg.what = 2;
                     try
                     {
                         res = CustomHttpClient.executeHttpGet(senderInfoUrl).toString();
                         System.out.println(res);
                         Bundle b = new Bundle();
                         b.putString("text", res);
-                        grpmsg.setData(b);
+                        msg.setData(b);
                     }
                     catch (Exception e)
                     {
                         res = "";
                         Bundle b = new Bundle();
                         b.putString("text", res);
-                        grpmsg.setData(b);
+                        msg.setData(b);
                         e.printStackTrace();
                     }
-                    handler.sendMessage(grpmsg);
+                    handler.sendMessage(msg);
                 }
                 private Handler handler = new Handler() {
-                    public void handleMessage(Message etmsg)
+                    public void handleMessage(Message msg)
                     {
-                        super.handleMessage(etmsg);
-                        if (etmsg.what == 2) {
+                        super.handleMessage(msg);
+                        if (msg.what == 2) {
                             beneList.clear();
                             progress.dismiss();
                             try
                             {
                                 JSONObject jsObj = new JSONObject(res);
                                 try {
-                                    String sender_info=jsObj.getString("beneficiary");
-                                    JSONArray jsonArray4m = new JSONArray(sender_info);
-                                    for (int w = 0; w < jsonArray4m.length(); w++)
+                                    String beneficiary=jsObj.getString("beneficiary");
+                                    JSONArray jsonArray = new JSONArray(beneficiary);
+                                    for (int w = 0; w < jsonArray.length(); w++)
                                     {
-                                        JSONObject jsonObject = jsonArray4m.getJSONObject(w);
+                                        JSONObject jsonObject = jsonArray.getJSONObject(w);
                                         String id=jsonObject.getString("id").trim();
                                         String name=jsonObject.getString("name").trim();
                                         String mobile=jsonObject.getString("mobile").trim();
@@ -417,16 +417,16 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                             }else{
 
                                 // no matching beneficiary yet: register it, then refresh the list
-                                SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
-                                String remitteridpref= prefs1.getString("remitteridpref", "");
-                                String remitmobilepref= prefs1.getString("valimobpref", "");
+                                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
+                                String remitterId= prefs.getString("remitteridpref", "");
+                                String senderMobile= prefs.getString("valimobpref", "");
                                 String fnlurl="https://api.dmtservice.example/appapi2/Dmrcp_addbene?username=<usnm>&password=<pass>&remitter_id=<rmtid>&benificiary_name=<benename>&benificiary_mobile=<benemob>&benificiary_ifsc=<beneifsc>&benificiary_account_no=<beneacc>&bank_id=<bkid>&verified=<veryn>";
                                 String fnlurl33= new String(fnlurl);
                                 fnlurl33= fnlurl33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
                                 fnlurl33= fnlurl33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-                                fnlurl33= fnlurl33.replaceAll("<rmtid>", URLEncoder.encode(remitteridpref));
+                                fnlurl33= fnlurl33.replaceAll("<rmtid>", URLEncoder.encode(remitterId));
                                 fnlurl33= fnlurl33.replaceAll("<benename>", URLEncoder.encode(upinm));
-                                fnlurl33= fnlurl33.replaceAll("<benemob>", URLEncoder.encode(remitmobilepref));
+                                fnlurl33= fnlurl33.replaceAll("<benemob>", URLEncoder.encode(senderMobile));
                                 fnlurl33= fnlurl33.replaceAll("<beneifsc>", URLEncoder.encode("UPI"));
                                 fnlurl33= fnlurl33.replaceAll("<beneacc>", URLEncoder.encode(upiid));
                                 fnlurl33= fnlurl33.replaceAll("<bkid>", URLEncoder.encode("10"));
@@ -451,30 +451,30 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                         String res="";
                                         public void run()
                                         {
-                                            Message grpmsg = Message.obtain();
-                                            grpmsg.what = 2;
+                                            Message msg = Message.obtain();
+                                            msg.what = 2;
                                             try
                                             {
                                                 res = CustomHttpClient.executeHttpGet(addBeneUrl).toString();
                                                 System.out.println(res);
                                                 Bundle b = new Bundle();
                                                 b.putString("text", res);
-                                                grpmsg.setData(b);
+                                                msg.setData(b);
                                             }
                                             catch (Exception e)
                                             {
                                                 Bundle b = new Bundle();
                                                 b.putString("text", res);
-                                                grpmsg.setData(b);
+                                                msg.setData(b);
                                                 e.printStackTrace();
                                             }
-                                            handler.sendMessage(grpmsg);
+                                            handler.sendMessage(msg);
                                         }
                                         private Handler handler = new Handler() {
-                                            public void handleMessage(Message etmsg)
+                                            public void handleMessage(Message msg)
                                             {
-                                                super.handleMessage(etmsg);
-                                                if (etmsg.what == 2) {
+                                                super.handleMessage(msg);
+                                                if (msg.what == 2) {
                                                     progress.dismiss();
                                                     try
                                                     {
@@ -521,9 +521,9 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
         protected String doInBackground(Void... param) {
             String res="";
             try {
-                SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
-                String usernm= prefs1.getString("username", "");
-                String pinpp= prefs1.getString("pin", "");
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
+                String usernm= prefs.getString("username", "");
+                String pinpp= prefs.getString("pin", "");
 
                 AppUtils.RECHARGE_REQUEST_MOBILENO=usernm;
                 AppUtils.RECHARGE_REQUEST_PIN=pinpp;
@@ -600,12 +600,12 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
 
     private void getRemitterInfo() {
-        SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
-        String usernm= prefs1.getString("username", "");
-        String pinpp= prefs1.getString("pin", "");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
+        String usernm= prefs.getString("username", "");
+        String pinpp= prefs.getString("pin", "");
         AppUtils.RECHARGE_REQUEST_MOBILENO=usernm;
         AppUtils.RECHARGE_REQUEST_PIN=pinpp;
-        String valimobdmrpref= prefs1.getString("valimobpref", "");
+        String valimobdmrpref= prefs.getString("valimobpref", "");
         if(valimobdmrpref.length()>9){
 
         }else{
@@ -619,12 +619,12 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
         FINAL_URL33 = FINAL_URL33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
         FINAL_URL33 = FINAL_URL33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
         FINAL_URL33 = FINAL_URL33.replaceAll("<valimob>", URLEncoder.encode(valimobdmrpref));
-        GetRemitterInfo getRemitterInfoyy = new GetRemitterInfo();
+        GetRemitterInfo task = new GetRemitterInfo();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            getRemitterInfoyy.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, FINAL_URL33);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, FINAL_URL33);
         } else {
-            getRemitterInfoyy.execute(FINAL_URL33);
+            task.execute(FINAL_URL33);
         }
 
     }
@@ -653,12 +653,12 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
                 JSONObject jsObj = new JSONObject(res);
                 String sender_info=jsObj.getString("remitter");
-                JSONObject jsonObjectmm = new JSONObject(sender_info);
-                String id=jsonObjectmm.getString("id");
-                String mobile=jsonObjectmm.getString("mobile");
-                String name=jsonObjectmm.getString("name");
-                String totallimit=jsonObjectmm.getString("totallimit");
-                String remaininglimit=jsonObjectmm.getString("remaininglimit");
+                JSONObject remitter = new JSONObject(sender_info);
+                String id=remitter.getString("id");
+                String mobile=remitter.getString("mobile");
+                String name=remitter.getString("name");
+                String totallimit=remitter.getString("totallimit");
+                String remaininglimit=remitter.getString("remaininglimit");
 
 
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
@@ -728,8 +728,8 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                 String res="";
                 public void run()
                 {
-                    Message grpmsg = Message.obtain();
-                    grpmsg.what = 2;
+                    Message msg = Message.obtain();
+                    msg.what = 2;
                     try
                     {
                         String fnlurl="https://api.dmtservice.example/appapi2/GetDmrList/getDmtDetail?username=<usnm>&password=<pass>&UId=<uid>";
@@ -741,23 +741,23 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                         System.out.println(res);
                         Bundle b = new Bundle();
                         b.putString("text", res);
-                        grpmsg.setData(b);
+                        msg.setData(b);
                     }
                     catch (Exception e)
                     {
                         res = "";
                         Bundle b = new Bundle();
                         b.putString("text", res);
-                        grpmsg.setData(b);
+                        msg.setData(b);
                         e.printStackTrace();
                     }
-                    handler.sendMessage(grpmsg);
+                    handler.sendMessage(msg);
                 }
                 private Handler handler = new Handler() {
-                    public void handleMessage(Message etmsg)
+                    public void handleMessage(Message msg)
                     {
-                        super.handleMessage(etmsg);
-                        if (etmsg.what == 2) {
+                        super.handleMessage(msg);
+                        if (msg.what == 2) {
                             progress.dismiss();
                             List<ModelTransferRpt> transferlist = new ArrayList<>();
                             transferlist.clear();
@@ -765,10 +765,10 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                 try{
                                     JSONObject jsObj = new JSONObject(res);
                                     String data=jsObj.getString("data");
-                                    JSONArray jsonArray4m = new JSONArray(data);
-                                    for (int w = 0; w < jsonArray4m.length(); w++)
+                                    JSONArray jsonArray = new JSONArray(data);
+                                    for (int w = 0; w < jsonArray.length(); w++)
                                     {
-                                        JSONObject jsonObject = jsonArray4m.getJSONObject(w);
+                                        JSONObject jsonObject = jsonArray.getJSONObject(w);
                                         String id=jsonObject.getString("id").trim();
                                         String datetime=jsonObject.getString("datetime").trim();
                                         String RemiterMobile=jsonObject.getString("RemiterMobile").trim();
@@ -784,8 +784,8 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                         String UId="";
                                         try{
                                             UId=jsonObject.getString("UId").trim();
-                                        }catch(Exception eew){
-                                            eew.printStackTrace();
+                                        }catch(Exception e){
+                                            e.printStackTrace();
                                         }
                                         ModelTransferRpt tr = new ModelTransferRpt();
                                         tr.setId(id);
@@ -845,8 +845,8 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                     public void onClick(View v) {
                                         dialog.dismiss();
                                         finish();
-                                        Intent i3 = new Intent(ZDMRActivitybenelistScanpaycp.this, ActivityHome.class);
-                                        startActivity(i3);
+                                        Intent intent = new Intent(ZDMRActivitybenelistScanpaycp.this, ActivityHome.class);
+                                        startActivity(intent);
                                         overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                     }
                                 });
@@ -856,13 +856,13 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                     public void onClick(View v) {
                                         dialog.dismiss();
                                         if(transferlist.size()>0){
-                                            ModelTransferRpt mtrr = transferlist.get(0);
-                                            String UId=mtrr.getId().trim();
-                                            String fileNames = "DMR" + UId.trim()+"_" + new java.text.SimpleDateFormat("ddMMyyyy_hhmmss").format(new java.util.Date()).toString() + ".pdf";
+                                            ModelTransferRpt first = transferlist.get(0);
+                                            String id=first.getId().trim();
+                                            String pdfFileName = "DMR" + id.trim()+"_" + new java.text.SimpleDateFormat("ddMMyyyy_hhmmss").format(new java.util.Date()).toString() + ".pdf";
                                             try {
-                                                String fileneme = "";
+                                                String companyFolder = "";
                                                 try {
-                                                    fileneme = "/" + AppUtils.PDF_COMPANY;
+                                                    companyFolder = "/" + AppUtils.PDF_COMPANY;
                                                     String folder = "";
                                                     try {
                                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -870,20 +870,20 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                                         } else {
                                                             folder = Environment.getExternalStorageDirectory().toString();
                                                         }
-                                                    } catch (Exception eeee) {
-                                                        eeee.printStackTrace();
+                                                    } catch (Exception e) {
+                                                        e.printStackTrace();
                                                     }
-                                                    File ff = new File(folder + fileneme);
-                                                    ff.mkdir();
-                                                    File ff44 = new File(folder + fileneme + "/Uploadimages");
-                                                    ff44.mkdir();
+                                                    File companyDir = new File(folder + companyFolder);
+                                                    companyDir.mkdir();
+                                                    File uploadDir = new File(folder + companyFolder + "/Uploadimages");
+                                                    uploadDir.mkdir();
                                                     try {
-                                                        generatePdfReceipt(folder + fileneme + "/Uploadimages/" + fileNames, transferlist);
-                                                    } catch (Exception eeeeee) {
-                                                        eeeeee.printStackTrace();
+                                                        generatePdfReceipt(folder + companyFolder + "/Uploadimages/" + pdfFileName, transferlist);
+                                                    } catch (Exception e) {
+                                                        e.printStackTrace();
                                                     }
-                                                } catch (Exception eeeee) {
-                                                    eeeee.printStackTrace();
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
                                                 }
                                             } catch (Exception error) {
                                                 error.printStackTrace();
@@ -935,8 +935,8 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                     public void onClick(View v) {
                         dialog.dismiss();
                         finish();
-                        Intent i3 = new Intent(ZDMRActivitybenelistScanpaycp.this, ActivityHome.class);
-                        startActivity(i3);
+                        Intent intent = new Intent(ZDMRActivitybenelistScanpaycp.this, ActivityHome.class);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
                     }
@@ -947,8 +947,8 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                     public void onClick(View v) {
                         dialog.dismiss();
                         finish();
-                        Intent i3 = new Intent(ZDMRActivitybenelistScanpaycp.this, ActivityHome.class);
-                        startActivity(i3);
+                        Intent intent = new Intent(ZDMRActivitybenelistScanpaycp.this, ActivityHome.class);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }
                 });
@@ -964,18 +964,18 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
     public class TransferAdapter extends BaseAdapter {
         private Context context;
-        private List<ModelTransferRpt> detaillist2;
+        private List<ModelTransferRpt> transfers;
         private LayoutInflater inflater;
 
-        public TransferAdapter(Context homeScreenActivity, List<ModelTransferRpt> detaillist) {
-            context = homeScreenActivity;
-            detaillist2 = detaillist;
-            inflater = (LayoutInflater) homeScreenActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        public TransferAdapter(Context context, List<ModelTransferRpt> transfers) {
+            this.context = context;
+            this.transfers = transfers;
+            inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public int getCount() {
-            return detaillist2.size();
+            return transfers.size();
         }
 
         @Override
@@ -1012,7 +1012,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                 holder = (ViewHolder) view.getTag();
             }
 
-            final ModelTransferRpt mtr = detaillist2.get(pos);
+            final ModelTransferRpt mtr = transfers.get(pos);
             String Status = mtr.getStatus().toUpperCase().trim();
 
 
@@ -1077,47 +1077,47 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
 
 
-    private void generatePdfReceipt(String fileNames, List<ModelTransferRpt> transferlist) {
+    private void generatePdfReceipt(String path, List<ModelTransferRpt> transferlist) {
 
         try {
 
             String AmountS = "";
             String oprator_idS = "";
-            String UIdS = "";
+            String idS = "";
             String StatusS = "";
 
 
             ModelTransferRpt first = transferlist.get(0);
-            String bene_name1 = first.getBene_name().trim();
+            String bene_name = first.getBene_name().trim();
             String IFSC = first.getIFSC().toUpperCase().trim();
             String datetime = first.getDatetime().trim();
             String AccountNumber = first.getAccountNumber().trim();
 
 
-            int lenhh = transferlist.size() - 1;
+            int lastIndex = transferlist.size() - 1;
             for (int i = 0; i < transferlist.size(); i++) {
-                ModelTransferRpt mtr11 = transferlist.get(i);
+                ModelTransferRpt mtr = transferlist.get(i);
 
-                String oprator_id = mtr11.getOprator_id().trim();
-                String Amount = mtr11.getAmount().trim();
-                String id = mtr11.getId().trim();
-                String Status = mtr11.getStatus().toUpperCase().trim();
+                String oprator_id = mtr.getOprator_id().trim();
+                String Amount = mtr.getAmount().trim();
+                String id = mtr.getId().trim();
+                String Status = mtr.getStatus().toUpperCase().trim();
 
                 // the fourth entry starts a new line in the receipt
                 if (i == 3) {
-                    AmountS = AmountS + "\n" + Amount + (i == lenhh ? "" : ", ");
-                    oprator_idS = oprator_idS + "\n" + oprator_id + (i == lenhh ? "" : ", ");
-                    UIdS = UIdS + "\n" + id + (i == lenhh ? "" : ", ");
-                    StatusS = StatusS + "\n" + Status + (i == lenhh ? "" : ", ");
-                } else if (i == lenhh) {
+                    AmountS = AmountS + "\n" + Amount + (i == lastIndex ? "" : ", ");
+                    oprator_idS = oprator_idS + "\n" + oprator_id + (i == lastIndex ? "" : ", ");
+                    idS = idS + "\n" + id + (i == lastIndex ? "" : ", ");
+                    StatusS = StatusS + "\n" + Status + (i == lastIndex ? "" : ", ");
+                } else if (i == lastIndex) {
                     AmountS = AmountS + Amount;
                     oprator_idS = oprator_idS + oprator_id;
-                    UIdS = UIdS + id;
+                    idS = idS + id;
                     StatusS = StatusS + Status;
                 } else {
                     AmountS = AmountS + Amount + ", ";
                     oprator_idS = oprator_idS + oprator_id + ", ";
-                    UIdS = UIdS + id + ", ";
+                    idS = idS + id + ", ";
                     StatusS = StatusS + Status + ", ";
                 }
 
@@ -1132,102 +1132,102 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
             Page page = new Page(com.dravomex.dynamicpdf.PageSize.A4, com.dravomex.dynamicpdf.PageOrientation.PORTRAIT, 30);
             float tostart = 0f;
-            Label rcptTitle=null;
+            Label label=null;
             float ii=15f;
             float iii=60f;
 
-            rcptTitle = new Label("" + AppUtils.PDF_COMPANY, 0, (tostart += 0), 580, 25, Font.getHelveticaBold(), 30, com.dravomex.dynamicpdf.TextAlign.CENTER, com.dravomex.dynamicpdf.Color.a("blue"));
-            page.getElements().add(rcptTitle);
+            label = new Label("" + AppUtils.PDF_COMPANY, 0, (tostart += 0), 580, 25, Font.getHelveticaBold(), 30, com.dravomex.dynamicpdf.TextAlign.CENTER, com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(label);
 
 
-            rcptTitle = new Label("Transaction Receipt", 0, (tostart += iii), 580, 25, Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.CENTER);
-            page.getElements().add(rcptTitle);
+            label = new Label("Transaction Receipt", 0, (tostart += iii), 580, 25, Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.CENTER);
+            page.getElements().add(label);
 
-            rcptTitle = new Label("Thank You For Transacting at "+AppUtils.PDF_WEBSITE, 0, (tostart += ii), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
-            page.getElements().add(rcptTitle);
+            label = new Label("Thank You For Transacting at "+AppUtils.PDF_WEBSITE, 0, (tostart += ii), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
+            page.getElements().add(label);
 
-            rcptTitle = new Label("---------------------------------------------------------------", 0, (tostart += 10), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.CENTER);
-            page.getElements().add(rcptTitle);
+            label = new Label("---------------------------------------------------------------", 0, (tostart += 10), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.CENTER);
+            page.getElements().add(label);
 
-            rcptTitle = new Label("Name : " + bene_name1, 0, (tostart += 15), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
-            page.getElements().add(rcptTitle);
+            label = new Label("Name : " + bene_name, 0, (tostart += 15), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(label);
 
-            rcptTitle = new Label("IFSC Code : " + IFSC.toUpperCase(), 0, (tostart += 25), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
-            page.getElements().add(rcptTitle);
+            label = new Label("IFSC Code : " + IFSC.toUpperCase(), 0, (tostart += 25), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(label);
 
-            rcptTitle = new Label("TIMESTAMP : " + datetime, 0, (tostart += 25), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
-            page.getElements().add(rcptTitle);
+            label = new Label("TIMESTAMP : " + datetime, 0, (tostart += 25), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(label);
 
-            rcptTitle = new Label("ORDER ID : " + UIdS, 0, (tostart += 25), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
-            page.getElements().add(rcptTitle);
+            label = new Label("ORDER ID : " + idS, 0, (tostart += 25), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(label);
 
-            rcptTitle = new Label("Account Number : " + AccountNumber, 0, (tostart += 50), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
-            page.getElements().add(rcptTitle);
+            label = new Label("Account Number : " + AccountNumber, 0, (tostart += 50), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(label);
 
-            rcptTitle = new Label("VALUE (Rs.) : " + AmountS, 0, (tostart += 25), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
-            page.getElements().add(rcptTitle);
+            label = new Label("VALUE (Rs.) : " + AmountS, 0, (tostart += 25), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(label);
 
-            rcptTitle = new Label("STATUS : " + StatusS, 0, (tostart += 50), 580, 25, Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
-            page.getElements().add(rcptTitle);
+            label = new Label("STATUS : " + StatusS, 0, (tostart += 50), 580, 25, Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(label);
 
-            rcptTitle = new Label("REFERENCE ID : " + oprator_idS, 0, (tostart += 50), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
-            page.getElements().add(rcptTitle);
+            label = new Label("REFERENCE ID : " + oprator_idS, 0, (tostart += 50), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(label);
 
-            rcptTitle = new Label("----------------------------------------------------------------", 0, (tostart += 50), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
-            page.getElements().add(rcptTitle);
+            label = new Label("----------------------------------------------------------------", 0, (tostart += 50), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(label);
 
-            rcptTitle = new Label("Terms & Conditions / Desclaimer", 0, (tostart += 10), 580, 25, Font.getHelveticaBold(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
-            page.getElements().add(rcptTitle);
-
-
-            rcptTitle = new Label("1. Customer Convenience Fee (CCF) = Rs. 0.00 inclusive of GST.", 0, (tostart += 10), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
-            page.getElements().add(rcptTitle);
-
-            rcptTitle = new Label("2. This transaction receipt is only a provisional acknowledgment and is issued to customer", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
-            page.getElements().add(rcptTitle);
-
-            rcptTitle = new Label("    mentioned herein for accepting mentioned payment for the above order and as per the details", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
-            page.getElements().add(rcptTitle);
-
-            rcptTitle = new Label("    provided by the customer.", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
-            page.getElements().add(rcptTitle);
+            label = new Label("Terms & Conditions / Desclaimer", 0, (tostart += 10), 580, 25, Font.getHelveticaBold(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(label);
 
 
-            rcptTitle = new Label("3. The customer is fully responsible for the accuracy of the details as provided by him before the", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
-            page.getElements().add(rcptTitle);
+            label = new Label("1. Customer Convenience Fee (CCF) = Rs. 0.00 inclusive of GST.", 0, (tostart += 10), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(label);
 
-            rcptTitle = new Label("   transaction is initiated.", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
-            page.getElements().add(rcptTitle);
+            label = new Label("2. This transaction receipt is only a provisional acknowledgment and is issued to customer", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(label);
 
+            label = new Label("    mentioned herein for accepting mentioned payment for the above order and as per the details", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(label);
 
-            rcptTitle = new Label("4. The Merchant shall not charge any fee to the customer directly for services rendered by them.", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
-            page.getElements().add(rcptTitle);
-
-            rcptTitle = new Label("   The customer is required to immediately report such additional/excess charges to " + AppUtils.PDF_COMPANY + ".", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
-            page.getElements().add(rcptTitle);
-
-            rcptTitle = new Label("5. This is a system generated receipt hence does not require any signature.", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
-            page.getElements().add(rcptTitle);
+            label = new Label("    provided by the customer.", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(label);
 
 
-            rcptTitle = new Label("Is there anything you want to share with us?", 0, (tostart += 20), 580, 25, Font.getHelveticaBold(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
-            page.getElements().add(rcptTitle);
+            label = new Label("3. The customer is fully responsible for the accuracy of the details as provided by him before the", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(label);
 
-            rcptTitle = new Label("Feedback, comments, suggestions or compliments - call on " + AppUtils.PDF_CALL, 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
-            page.getElements().add(rcptTitle);
+            label = new Label("   transaction is initiated.", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(label);
 
-            rcptTitle = new Label("--------------------------------------------------------------", 0, (tostart += 20), 580, 25, Font.getHelveticaBold(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
-            page.getElements().add(rcptTitle);
 
-            rcptTitle = new Label("Thank you For Using " + AppUtils.PDF_WEBSITE, 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
-            page.getElements().add(rcptTitle);
+            label = new Label("4. The Merchant shall not charge any fee to the customer directly for services rendered by them.", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(label);
+
+            label = new Label("   The customer is required to immediately report such additional/excess charges to " + AppUtils.PDF_COMPANY + ".", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(label);
+
+            label = new Label("5. This is a system generated receipt hence does not require any signature.", 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.LEFT);
+            page.getElements().add(label);
+
+
+            label = new Label("Is there anything you want to share with us?", 0, (tostart += 20), 580, 25, Font.getHelveticaBold(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
+            page.getElements().add(label);
+
+            label = new Label("Feedback, comments, suggestions or compliments - call on " + AppUtils.PDF_CALL, 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
+            page.getElements().add(label);
+
+            label = new Label("--------------------------------------------------------------", 0, (tostart += 20), 580, 25, Font.getHelveticaBold(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
+            page.getElements().add(label);
+
+            label = new Label("Thank you For Using " + AppUtils.PDF_WEBSITE, 0, (tostart += 20), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
+            page.getElements().add(label);
 
             document.getPages().add(page);
-            document.draw(fileNames);
+            document.draw(path);
 
 
-            File ddd = new File(fileNames);
-            if(!ddd.exists()){
+            File file = new File(path);
+            if(!file.exists()){
 
 
                 return;
@@ -1235,14 +1235,14 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
 
             try{
-                Uri mn= FileProvider.getUriForFile(ZDMRActivitybenelistScanpaycp.this, "com.PriviVia.provider",new File(ddd.toString()));
-                Intent sharingIntentmm = new Intent(Intent.ACTION_SEND);
-                sharingIntentmm.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sharingIntentmm.putExtra(Intent.EXTRA_STREAM, mn);
-                sharingIntentmm.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                sharingIntentmm.setType("application/pdf");
-                startActivity(Intent.createChooser(sharingIntentmm, "Share Receipt via"));
-            }catch(Exception ee){
+                Uri uri= FileProvider.getUriForFile(ZDMRActivitybenelistScanpaycp.this, "com.PriviVia.provider",new File(file.toString()));
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setType("application/pdf");
+                startActivity(Intent.createChooser(intent, "Share Receipt via"));
+            }catch(Exception e){
 
             }
 
