@@ -85,10 +85,8 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
         input_txnpassword = (EditText) findViewById(R.id.input_txnpassword);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
-        String usernm= prefs.getString("username", "");
-        String pinpp= prefs.getString("pin", "");
-        AppUtils.RECHARGE_REQUEST_MOBILENO=usernm;
-        AppUtils.RECHARGE_REQUEST_PIN=pinpp;
+        AppUtils.RECHARGE_REQUEST_MOBILENO=prefs.getString("username", "");
+        AppUtils.RECHARGE_REQUEST_PIN=prefs.getString("pin", "");
 
 
         try{
@@ -169,10 +167,8 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
                 if(beneList.size()>0){
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
-                    String usernm= prefs.getString("username", "");
-                    String pinpp= prefs.getString("pin", "");
-                    AppUtils.RECHARGE_REQUEST_MOBILENO=usernm;
-                    AppUtils.RECHARGE_REQUEST_PIN=pinpp;
+                    AppUtils.RECHARGE_REQUEST_MOBILENO=prefs.getString("username", "");
+                    AppUtils.RECHARGE_REQUEST_PIN=prefs.getString("pin", "");
                     String remit_id= prefs.getString("remitteridpref", "");
                     String remitterMobile= prefs.getString("remitmobilepref", "");
 
@@ -183,17 +179,16 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
 
                     String fnlurl="https://api.dmtservice.example/appapi2/Dmrcp_transfer?username=<usnm>&password=<pass>&remittermobile=<valimob>&bank_id=<bkid>&bene_id=<beneid>&amount=<amt>&mode=<impsneft>&txnpwd=<txpw>";
-                    String fnlurl33= new String(fnlurl);
-                    System.out.println(fnlurl33);
-                    fnlurl33= fnlurl33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
-                    fnlurl33= fnlurl33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-                    fnlurl33= fnlurl33.replaceAll("<bkid>", URLEncoder.encode(bank_id));
-                    fnlurl33= fnlurl33.replaceAll("<valimob>", URLEncoder.encode(remitterMobile));
-                    fnlurl33= fnlurl33.replaceAll("<amt>", URLEncoder.encode(amt));
-                    fnlurl33= fnlurl33.replaceAll("<beneid>", URLEncoder.encode(bene_id));
-                    fnlurl33= fnlurl33.replaceAll("<impsneft>", URLEncoder.encode("UPI"));
-                    fnlurl33= fnlurl33.replaceAll("<txpw>", URLEncoder.encode(txpw));
-                    final String transferUrl = fnlurl33;
+                    System.out.println(fnlurl);
+                    fnlurl= fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+                    fnlurl= fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+                    fnlurl= fnlurl.replaceAll("<bkid>", URLEncoder.encode(bank_id));
+                    fnlurl= fnlurl.replaceAll("<valimob>", URLEncoder.encode(remitterMobile));
+                    fnlurl= fnlurl.replaceAll("<amt>", URLEncoder.encode(amt));
+                    fnlurl= fnlurl.replaceAll("<beneid>", URLEncoder.encode(bene_id));
+                    fnlurl= fnlurl.replaceAll("<impsneft>", URLEncoder.encode("UPI"));
+                    fnlurl= fnlurl.replaceAll("<txpw>", URLEncoder.encode(txpw));
+                    final String transferUrl = fnlurl;
 
                     try{
                         final Dialog progress = new Dialog(ZDMRActivitybenelistScanpaycp.this, R.style.TransparentProgressDialogWithPngImage);
@@ -202,8 +197,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                         progress.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         progress.setContentView(progress_window);
                         WindowManager.LayoutParams wmlp = progress.getWindow().getAttributes();
-                        int screenHeightratio = getResources().getDisplayMetrics().heightPixels/4;
-                        wmlp.y=screenHeightratio;
+                        wmlp.y=getResources().getDisplayMetrics().heightPixels/4;
                         progress.getWindow().setAttributes(wmlp);
                         progress.setCancelable(false);
                         progress.show();
@@ -303,11 +297,10 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
         beneList.clear();
 
         String fnlurl="https://api.dmtservice.example/appapi2/Dmrcp_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>";
-        String fnlurl33= new String(fnlurl);
-        fnlurl33= fnlurl33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
-        fnlurl33= fnlurl33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-        fnlurl33= fnlurl33.replaceAll("<valimob>", URLEncoder.encode(valimob));
-        final String senderInfoUrl = fnlurl33;
+        fnlurl= fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+        fnlurl= fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+        fnlurl= fnlurl.replaceAll("<valimob>", URLEncoder.encode(valimob));
+        final String senderInfoUrl = fnlurl;
 
 
         try{
@@ -317,8 +310,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
             progress.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progress.setContentView(progress_window);
             WindowManager.LayoutParams wmlp = progress.getWindow().getAttributes();
-            int screenHeightratio = getResources().getDisplayMetrics().heightPixels/4;
-            wmlp.y=screenHeightratio;
+            wmlp.y=getResources().getDisplayMetrics().heightPixels/4;
             progress.getWindow().setAttributes(wmlp);
             progress.setCancelable(false);
             progress.show();
@@ -421,17 +413,16 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                 String remitterId= prefs.getString("remitteridpref", "");
                                 String senderMobile= prefs.getString("valimobpref", "");
                                 String fnlurl="https://api.dmtservice.example/appapi2/Dmrcp_addbene?username=<usnm>&password=<pass>&remitter_id=<rmtid>&benificiary_name=<benename>&benificiary_mobile=<benemob>&benificiary_ifsc=<beneifsc>&benificiary_account_no=<beneacc>&bank_id=<bkid>&verified=<veryn>";
-                                String fnlurl33= new String(fnlurl);
-                                fnlurl33= fnlurl33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
-                                fnlurl33= fnlurl33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-                                fnlurl33= fnlurl33.replaceAll("<rmtid>", URLEncoder.encode(remitterId));
-                                fnlurl33= fnlurl33.replaceAll("<benename>", URLEncoder.encode(upinm));
-                                fnlurl33= fnlurl33.replaceAll("<benemob>", URLEncoder.encode(senderMobile));
-                                fnlurl33= fnlurl33.replaceAll("<beneifsc>", URLEncoder.encode("UPI"));
-                                fnlurl33= fnlurl33.replaceAll("<beneacc>", URLEncoder.encode(upiid));
-                                fnlurl33= fnlurl33.replaceAll("<bkid>", URLEncoder.encode("10"));
-                                fnlurl33= fnlurl33.replaceAll("<veryn>", URLEncoder.encode("true"));
-                                final String addBeneUrl = fnlurl33;
+                                fnlurl= fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+                                fnlurl= fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+                                fnlurl= fnlurl.replaceAll("<rmtid>", URLEncoder.encode(remitterId));
+                                fnlurl= fnlurl.replaceAll("<benename>", URLEncoder.encode(upinm));
+                                fnlurl= fnlurl.replaceAll("<benemob>", URLEncoder.encode(senderMobile));
+                                fnlurl= fnlurl.replaceAll("<beneifsc>", URLEncoder.encode("UPI"));
+                                fnlurl= fnlurl.replaceAll("<beneacc>", URLEncoder.encode(upiid));
+                                fnlurl= fnlurl.replaceAll("<bkid>", URLEncoder.encode("10"));
+                                fnlurl= fnlurl.replaceAll("<veryn>", URLEncoder.encode("true"));
+                                final String addBeneUrl = fnlurl;
 
 
                                 try{
@@ -441,8 +432,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                                     progress.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     progress.setContentView(progress_window);
                                     WindowManager.LayoutParams wmlp = progress.getWindow().getAttributes();
-                                    int screenHeightratio = getResources().getDisplayMetrics().heightPixels/4;
-                                    wmlp.y=screenHeightratio;
+                                    wmlp.y=getResources().getDisplayMetrics().heightPixels/4;
                                     progress.getWindow().setAttributes(wmlp);
                                     progress.setCancelable(false);
                                     progress.show();
@@ -522,17 +512,13 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
             String res="";
             try {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
-                String usernm= prefs.getString("username", "");
-                String pinpp= prefs.getString("pin", "");
-
-                AppUtils.RECHARGE_REQUEST_MOBILENO=usernm;
-                AppUtils.RECHARGE_REQUEST_PIN=pinpp;
+                AppUtils.RECHARGE_REQUEST_MOBILENO=prefs.getString("username", "");
+                AppUtils.RECHARGE_REQUEST_PIN=prefs.getString("pin", "");
 
                 String fnlurl="https://api.dmtservice.example/appapi2/balance?username=<usnm>&pwd=<pass>";
-                String fnlurl33= new String(fnlurl);
-                fnlurl33= fnlurl33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
-                fnlurl33= fnlurl33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-                res=CustomHttpClient.executeHttpGet(fnlurl33);
+                fnlurl= fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+                fnlurl= fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+                res=CustomHttpClient.executeHttpGet(fnlurl);
             } catch (Exception e) {
             }
 
@@ -601,10 +587,8 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
 
     private void getRemitterInfo() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpaycp.this);
-        String usernm= prefs.getString("username", "");
-        String pinpp= prefs.getString("pin", "");
-        AppUtils.RECHARGE_REQUEST_MOBILENO=usernm;
-        AppUtils.RECHARGE_REQUEST_PIN=pinpp;
+        AppUtils.RECHARGE_REQUEST_MOBILENO=prefs.getString("username", "");
+        AppUtils.RECHARGE_REQUEST_PIN=prefs.getString("pin", "");
         String valimobdmrpref= prefs.getString("valimobpref", "");
         if(valimobdmrpref.length()>9){
 
@@ -614,17 +598,16 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
         }
 
 
-        String FINAL_URL = "https://api.dmtservice.example/appapi2/Dmrcp_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>";
-        String FINAL_URL33 = new String(FINAL_URL);
-        FINAL_URL33 = FINAL_URL33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
-        FINAL_URL33 = FINAL_URL33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-        FINAL_URL33 = FINAL_URL33.replaceAll("<valimob>", URLEncoder.encode(valimobdmrpref));
+        String fnlurl = "https://api.dmtservice.example/appapi2/Dmrcp_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>";
+        fnlurl = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+        fnlurl = fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+        fnlurl = fnlurl.replaceAll("<valimob>", URLEncoder.encode(valimobdmrpref));
         GetRemitterInfo task = new GetRemitterInfo();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, FINAL_URL33);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fnlurl);
         } else {
-            task.execute(FINAL_URL33);
+            task.execute(fnlurl);
         }
 
     }
@@ -718,8 +701,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
             progress.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progress.setContentView(progress_window);
             WindowManager.LayoutParams wmlp = progress.getWindow().getAttributes();
-            int screenHeightratio = getResources().getDisplayMetrics().heightPixels/4;
-            wmlp.y=screenHeightratio;
+            wmlp.y=getResources().getDisplayMetrics().heightPixels/4;
             progress.getWindow().setAttributes(wmlp);
             progress.setCancelable(false);
             progress.show();
@@ -733,11 +715,10 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
                     try
                     {
                         String fnlurl="https://api.dmtservice.example/appapi2/GetDmrList/getDmtDetail?username=<usnm>&password=<pass>&UId=<uid>";
-                        String fnlurl33= new String(fnlurl);
-                        fnlurl33= fnlurl33.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
-                        fnlurl33= fnlurl33.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-                        fnlurl33= fnlurl33.replaceAll("<uid>", URLEncoder.encode(uid));
-                        res = CustomHttpClient.executeHttpGet(fnlurl33);
+                        fnlurl= fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
+                        fnlurl= fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
+                        fnlurl= fnlurl.replaceAll("<uid>", URLEncoder.encode(uid));
+                        res = CustomHttpClient.executeHttpGet(fnlurl);
                         System.out.println(res);
                         Bundle b = new Bundle();
                         b.putString("text", res);
@@ -1133,17 +1114,15 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
             Page page = new Page(com.dravomex.dynamicpdf.PageSize.A4, com.dravomex.dynamicpdf.PageOrientation.PORTRAIT, 30);
             float tostart = 0f;
             Label label=null;
-            float ii=15f;
-            float iii=60f;
 
             label = new Label("" + AppUtils.PDF_COMPANY, 0, (tostart += 0), 580, 25, Font.getHelveticaBold(), 30, com.dravomex.dynamicpdf.TextAlign.CENTER, com.dravomex.dynamicpdf.Color.a("blue"));
             page.getElements().add(label);
 
 
-            label = new Label("Transaction Receipt", 0, (tostart += iii), 580, 25, Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.CENTER);
+            label = new Label("Transaction Receipt", 0, (tostart += 60f), 580, 25, Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.CENTER);
             page.getElements().add(label);
 
-            label = new Label("Thank You For Transacting at "+AppUtils.PDF_WEBSITE, 0, (tostart += ii), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
+            label = new Label("Thank You For Transacting at "+AppUtils.PDF_WEBSITE, 0, (tostart += 15f), 580, 25, Font.getHelvetica(), 12, com.dravomex.dynamicpdf.TextAlign.CENTER);
             page.getElements().add(label);
 
             label = new Label("---------------------------------------------------------------", 0, (tostart += 10), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.CENTER);
