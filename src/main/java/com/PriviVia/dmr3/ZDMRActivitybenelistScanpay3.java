@@ -59,11 +59,11 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
 
     private  ImageView linlay_backoperator;
     private  TextView txtdmrbalance,txconsumed,txtbeneinfo,txremaining,txttllimit;
-    private  EditText input_validatemobile,input_txnpassword;
+    private  EditText input_amount,input_txnpassword;
     private  Button btnrecharge;
     private  String upiid="",upinm="";
     private boolean beneAdded; // the scanned payee was added on this screen
-    private List<ModelBeneficiary3> bblist    = new ArrayList<ModelBeneficiary3>();
+    private List<ModelBeneficiary3> beneList    = new ArrayList<ModelBeneficiary3>();
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -72,7 +72,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
         setContentView(R.layout.scanpay_benelist);
         linlay_backoperator = (ImageView) findViewById(R.id.linlay_backoperator);
         txtdmrbalance = (TextView) findViewById(R.id.txtdmrbalance);
-        input_validatemobile=(EditText)findViewById(R.id.input_validatemobile);
+        input_amount=(EditText)findViewById(R.id.input_validatemobile);
         txtbeneinfo=(TextView)findViewById(R.id.txtbeneinfo);
         btnrecharge=(Button)findViewById(R.id.btnrecharge);
         txttllimit=(TextView)findViewById(R.id.txttllimit);
@@ -131,7 +131,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                         return;
                     }
                 }catch(Exception e){}
-                String amt= input_validatemobile.getText().toString().trim();
+                String amt= input_amount.getText().toString().trim();
                 if(amt.length()<=0)
                 {
                     Toast.makeText(ZDMRActivitybenelistScanpay3.this,"Invalid Amount.",Toast.LENGTH_SHORT).show();
@@ -156,7 +156,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                     return;
                 }
 
-                if(bblist.size()>0)
+                if(beneList.size()>0)
                 {
                     SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpay3.this);
                     AppUtils.RECHARGE_REQUEST_MOBILENO = preference.getString("username", "");
@@ -164,7 +164,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                     String lastrechargestatus  = preference.getString("remitteridpref3", "");
                     String vali_mobile  = preference.getString("remitmobilepref3", "");
 
-                    ModelBeneficiary3 mb= bblist.get(0);
+                    ModelBeneficiary3 mb= beneList.get(0);
                     String  bank_id  =   mb.getImps().trim();
                     String  bene_id  =   mb.getId().trim();
                     String orgurl="https://api.paygate.example/appapi2/dmr3_transfer?username=<usnm>&password=<pass>&remittermobile=<valimob>&bank_id=<bkid>&bene_id=<beneid>&amount=<amt>&mode=<impsneft>&txnpwd=<txpw>";
@@ -214,9 +214,9 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                                     grpmessage.setData(grpbundle);
                                     e.printStackTrace();
                                 }
-                                grpmessageHandler2.sendMessage(grpmessage);
+                                handler.sendMessage(grpmessage);
                             }
-                            private Handler grpmessageHandler2 = new Handler()
+                            private Handler handler = new Handler()
                             {
                                 @Override
                                 public void handleMessage(Message grpmsg2)
@@ -284,7 +284,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
 
     private void methodRefreshBeneficiaryonly()
     {
-        bblist.clear();
+        beneList.clear();
         System.out.println("============call only refresh bene list===========");
         SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpay3.this);
         final String valimob= preference.getString("valimobpref3", "");
@@ -293,7 +293,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
             AppUtils.showToastBlue(this, getString(R.string.err_msg_number));
             return;
         }
-        bblist.clear();
+        beneList.clear();
         String orgurl="https://api.paygate.example/appapi2/dmr3_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>";
         String fnlurl     = new String(orgurl);
         fnlurl = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
@@ -336,9 +336,9 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                         grpmessage.setData(grpbundle);
                         e.printStackTrace();
                     }
-                    grpmessageHandler2.sendMessage(grpmessage);
+                    handler.sendMessage(grpmessage);
                 }
-                private Handler grpmessageHandler2 = new Handler()
+                private Handler handler = new Handler()
                 {
                     @Override
                     public void handleMessage(Message grpmsg2)
@@ -346,7 +346,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                         super.handleMessage(grpmsg2);
                         if (grpmsg2.what == 2)
                         {
-                            bblist.clear();
+                            beneList.clear();
                             progressDialog.dismiss();
                             try
                             {
@@ -385,7 +385,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                                             mb.setIfsc(ifsc);
                                             mb.setImps(bankId);
                                             mb.setVerifystatus(is_verified);
-                                            bblist.add(mb);
+                                            beneList.add(mb);
                                         }
                                     }
                                 }catch (Exception e){e.printStackTrace();}
@@ -393,10 +393,10 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                             }
                             catch(Exception e)
                             {e.printStackTrace();}
-                            System.out.println("bblist.size()=="+bblist.size());
-                            if(bblist.size()>0)
+                            System.out.println("bblist.size()=="+beneList.size());
+                            if(beneList.size()>0)
                             {
-                                ModelBeneficiary3 mb= bblist.get(0);
+                                ModelBeneficiary3 mb= beneList.get(0);
                                 System.out.println("mb.getName()=="+mb.getName());
                                     txtbeneinfo.setText("UPI Id : "+mb.getAccount()+"\n"+"Name : "+mb.getName());
                             }
@@ -457,9 +457,9 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                                                 grpmessage.setData(grpbundle);
                                                 e.printStackTrace();
                                             }
-                                            grpmessageHandler2.sendMessage(grpmessage);
+                                            handler.sendMessage(grpmessage);
                                         }
-                                        private Handler grpmessageHandler2 = new Handler()
+                                        private Handler handler = new Handler()
                                         {
                                             @Override
                                             public void handleMessage(Message grpmsg2)
@@ -516,7 +516,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
         fnlurl = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                 .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
                 .replaceAll("<valimob>", URLEncoder.encode(valimob));
-        GetRemitterInfoyy task = new GetRemitterInfoyy();
+        GetRemitterInfo task = new GetRemitterInfo();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fnlurl);
@@ -527,7 +527,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
         }
     }
 
-    private class GetRemitterInfoyy extends AsyncTask<String, Void, String>
+    private class GetRemitterInfo extends AsyncTask<String, Void, String>
     {
         @Override
         protected void onPreExecute()
@@ -675,7 +675,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
     }
     ////////////////////////////// pay dmr 3
 
-    private void methodshowdmrfinalsuccess(final String uidd)
+    private void methodshowdmrfinalsuccess(final String uid)
     {
         try
         {
@@ -706,7 +706,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                         String fnlurl             = new String(orgurl);
                         final String orgurl2 = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                                 .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
-                                .replaceAll("<uid>", URLEncoder.encode(uidd));
+                                .replaceAll("<uid>", URLEncoder.encode(uid));
                         String output=  CustomHttpClient.executeHttpGet(orgurl2).toString();
                         res=output;
                         System.out.println(res);
@@ -719,9 +719,9 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                         grpmessage.setData(grpbundle);
                         e.printStackTrace();
                     }
-                    grpmessageHandler2.sendMessage(grpmessage);
+                    handler.sendMessage(grpmessage);
                 }
-                private Handler grpmessageHandler2 = new Handler()
+                private Handler handler = new Handler()
                 {
                     @Override
                     public void handleMessage(Message grpmsg2)
@@ -798,7 +798,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                                     ListView lv=(ListView)dialog.findViewById(R.id.ListViewdthtoll);
 
                                     Button btn_cancel=(Button)dialog.findViewById(R.id.negativeBtn);
-                                    TransferAdapterdmryy adapter=new TransferAdapterdmryy(ZDMRActivitybenelistScanpay3.this, transferlist);
+                                    TransferAdapter adapter=new TransferAdapter(ZDMRActivitybenelistScanpay3.this, transferlist);
                                     lv.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
                                     btn_cancel.setOnClickListener(new View.OnClickListener()
@@ -843,7 +843,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                                                     new File(extstore+ mainfolder + "/Uploadimages").mkdir();
                                                     try
                                                     {
-                                                        generatePDFFile20dmrlist(extstore+ mainfolder + "/Uploadimages/"+pdfFileName,transferlist);
+                                                        generatePdfReceipt(extstore+ mainfolder + "/Uploadimages/"+pdfFileName,transferlist);
                                                     }catch(Exception e){e.printStackTrace();}
 
                                                 }
@@ -874,12 +874,12 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
         }
     }
 
-    public class TransferAdapterdmryy extends BaseAdapter
+    public class TransferAdapter extends BaseAdapter
     {
         private Context context;
         private List<ModelTransferRpt3> detaillist2;
         private LayoutInflater inflater;
-        public TransferAdapterdmryy(Context homeScreenActivity,List<ModelTransferRpt3> countryList2)
+        public TransferAdapter(Context homeScreenActivity,List<ModelTransferRpt3> countryList2)
         {
             context = homeScreenActivity;
             this.detaillist2 = countryList2;
@@ -903,12 +903,12 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
         @Override
         public View getView(final int position, View convertView, ViewGroup parent)
         {
-            TransferAdapterdmryy.ViewHolder holder = null;
+            TransferAdapter.ViewHolder holder = null;
 
             if (convertView == null)
             {
                 convertView = inflater.inflate(R.layout.tfrrptrow, parent,false);
-                holder = new TransferAdapterdmryy.ViewHolder();
+                holder = new TransferAdapter.ViewHolder();
                 holder.tableRowsucfail = (TableRow) convertView.findViewById(R.id.tableRowsucfail);
                 holder.textdatetime    = (TextView) convertView.findViewById(R.id.textdatetime);
                 holder.textstatus      = (TextView) convertView.findViewById(R.id.textstatus);
@@ -925,7 +925,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
             }
             else
             {
-                holder = (TransferAdapterdmryy.ViewHolder) convertView.getTag();
+                holder = (TransferAdapter.ViewHolder) convertView.getTag();
             }
             ModelTransferRpt3 wsdc = detaillist2.get(position);
             String stsmark = wsdc.getStatus().toUpperCase().trim();
@@ -981,7 +981,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
         }
     }
 
-    private void methodshowdmrfinal(final String msggg)
+    private void methodshowdmrfinal(final String msg)
     {
         try
         {
@@ -999,7 +999,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
             TextView   textView =(TextView) dialog.findViewById(R.id.title);
             TextView   message =(TextView) dialog.findViewById(R.id.message);
             textView.setText(""+getString(R.string.err_msg_sorry));
-            message.setText(""+msggg);
+            message.setText(""+msg);
             Button btn_cancel=(Button)dialog.findViewById(R.id.negativeBtn);
             btn_cancel.setOnClickListener(new View.OnClickListener()
             {
@@ -1031,7 +1031,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
         }catch(Exception e){}
     }
 
-    private void generatePDFFile20dmrlist(final String filepath,List<ModelTransferRpt3> transferlist444)
+    private void generatePdfReceipt(final String filepath,List<ModelTransferRpt3> transferlist444)
     {
         try
         {
