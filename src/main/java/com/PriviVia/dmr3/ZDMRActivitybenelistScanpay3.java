@@ -107,14 +107,14 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
         {
             if (AppUtils.isOnline(ZDMRActivitybenelistScanpay3.this))
             {
-                GetBalanceInfo task1 = new GetBalanceInfo();
+                GetBalanceInfo task = new GetBalanceInfo();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 {
-                    task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 else
                 {
-                    task1.execute();
+                    task.execute();
                 }
             }
         }catch(Exception e){}
@@ -161,8 +161,8 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                     SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpay3.this);
                     AppUtils.RECHARGE_REQUEST_MOBILENO = preference.getString("username", "");
                     AppUtils.RECHARGE_REQUEST_PIN = preference.getString("pin", "");
-                    String lastrechargestatus  = preference.getString("remitteridpref3", "");
-                    String vali_mobile  = preference.getString("remitmobilepref3", "");
+                    String remitterId  = preference.getString("remitteridpref3", "");
+                    String remitterMobile  = preference.getString("remitmobilepref3", "");
 
                     ModelBeneficiary3 mb= beneList.get(0);
                     String  bank_id  =   mb.getImps().trim();
@@ -170,10 +170,10 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                     String orgurl="https://api.paygate.example/appapi2/dmr3_transfer?username=<usnm>&password=<pass>&remittermobile=<valimob>&bank_id=<bkid>&bene_id=<beneid>&amount=<amt>&mode=<impsneft>&txnpwd=<txpw>";
                     String fnlurl     = new String(orgurl);
                     System.out.println(fnlurl);
-                    final String fnlurl33 = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
+                    final String transferUrl = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
                             .replaceAll("<bkid>", URLEncoder.encode("" + bank_id))
-                            .replaceAll("<valimob>", URLEncoder.encode("" + vali_mobile))
+                            .replaceAll("<valimob>", URLEncoder.encode("" + remitterMobile))
                             .replaceAll("<amt>", URLEncoder.encode("" + amt))
                             .replaceAll("<beneid>", URLEncoder.encode(bene_id))
                             .replaceAll("<impsneft>", URLEncoder.encode("UPI"))
@@ -193,36 +193,36 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                         progressDialog.getWindow().setAttributes(wmlp);
                         progressDialog.setCancelable(false);
                         progressDialog.show();
-                        Thread  grpThread2 = new Thread()
+                        Thread  thread = new Thread()
                         {
                             String res="";
                             @Override
                             public void run()
                             {
-                                Message grpmessage = Message.obtain();
-                                grpmessage.what = 2;
+                                Message msg = Message.obtain();
+                                msg.what = 2;
                                 try
                                 {
-                                    res=CustomHttpClient.executeHttpGet(fnlurl33);
+                                    res=CustomHttpClient.executeHttpGet(transferUrl);
                                     System.out.println("response=="+res);
-                                    Bundle grpbundle = new Bundle();
-                                    grpbundle.putString("text", res);
-                                    grpmessage.setData(grpbundle);
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("text", res);
+                                    msg.setData(bundle);
                                 }catch(Exception e){
-                                    res="";Bundle grpbundle = new Bundle();
-                                    grpbundle.putString("text", res);
-                                    grpmessage.setData(grpbundle);
+                                    res="";Bundle bundle = new Bundle();
+                                    bundle.putString("text", res);
+                                    msg.setData(bundle);
                                     e.printStackTrace();
                                 }
-                                handler.sendMessage(grpmessage);
+                                handler.sendMessage(msg);
                             }
                             private Handler handler = new Handler()
                             {
                                 @Override
-                                public void handleMessage(Message grpmsg2)
+                                public void handleMessage(Message msg)
                                 {
-                                    super.handleMessage(grpmsg2);
-                                    if (grpmsg2.what == 2)
+                                    super.handleMessage(msg);
+                                    if (msg.what == 2)
                                     {
                                         progressDialog.dismiss();
                                         String status="";
@@ -252,7 +252,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                                 }
                             };
                         };
-                        grpThread2.start();
+                        thread.start();
                     }
                     catch (Exception e)
                     {
@@ -262,8 +262,8 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                 else
                 {
                     finish();
-                   Intent in3 = new Intent(ZDMRActivitybenelistScanpay3.this,ActivityHome.class);
-                    startActivity(in3);
+                   Intent in = new Intent(ZDMRActivitybenelistScanpay3.this,ActivityHome.class);
+                    startActivity(in);
                     overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                 }
             }
@@ -299,7 +299,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
         fnlurl = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                 .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
                 .replaceAll("<valimob>", URLEncoder.encode(valimob));
-        final String finalFnlurl = fnlurl;
+        final String senderInfoUrl = fnlurl;
         try
         {
             final Dialog progressDialog = new Dialog(this,R.style.TransparentProgressDialogWithPngImage);
@@ -315,36 +315,36 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
             progressDialog.getWindow().setAttributes(wmlp);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            Thread  grpThread2 = new Thread()
+            Thread  thread = new Thread()
             {
                 String res="";
                 @Override
                 public void run()
                 {
-                    Message grpmessage = Message.obtain();
-                    grpmessage.what = 2;
+                    Message msg = Message.obtain();
+                    msg.what = 2;
                     try
                     {
-                        res=CustomHttpClient.executeHttpGet(finalFnlurl).toString();
+                        res=CustomHttpClient.executeHttpGet(senderInfoUrl).toString();
                         System.out.println(res);
-                        Bundle grpbundle = new Bundle();
-                        grpbundle.putString("text", res);
-                        grpmessage.setData(grpbundle);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("text", res);
+                        msg.setData(bundle);
                     }catch(Exception e){
-                        res="";Bundle grpbundle = new Bundle();
-                        grpbundle.putString("text", res);
-                        grpmessage.setData(grpbundle);
+                        res="";Bundle bundle = new Bundle();
+                        bundle.putString("text", res);
+                        msg.setData(bundle);
                         e.printStackTrace();
                     }
-                    handler.sendMessage(grpmessage);
+                    handler.sendMessage(msg);
                 }
                 private Handler handler = new Handler()
                 {
                     @Override
-                    public void handleMessage(Message grpmsg2)
+                    public void handleMessage(Message msg)
                     {
-                        super.handleMessage(grpmsg2);
-                        if (grpmsg2.what == 2)
+                        super.handleMessage(msg);
+                        if (msg.what == 2)
                         {
                             beneList.clear();
                             progressDialog.dismiss();
@@ -354,19 +354,19 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                                 try
                                 {
                                     String beneficiary=jb.getString("beneficiary");
-                                    JSONArray ja2 = new JSONArray(beneficiary);
-                                    for(int k=0;k<ja2.length();k++)
+                                    JSONArray jarr = new JSONArray(beneficiary);
+                                    for(int k=0;k<jarr.length();k++)
                                     {
-                                        JSONObject jo2 = ja2.getJSONObject(k);
-                                        String     id  =   jo2.getString("id").trim();
-                                        String     name  =  jo2.getString("name").trim();
-                                        String     mobile  =  jo2.getString("mobile").trim();
-                                        String     account  = jo2.getString("account").trim();
-                                        String     bank  =  jo2.getString("bank").trim();
-                                        String     ifsc  =  jo2.getString("ifsc").trim();
-                                        String     bankId  =  jo2.getString("bankId").trim();
-                                        String     is_verified  =  jo2.getString("is_verified").trim();
-                                        String     verified_name  = jo2.getString("verified_name").trim();
+                                        JSONObject item = jarr.getJSONObject(k);
+                                        String     id  =   item.getString("id").trim();
+                                        String     name  =  item.getString("name").trim();
+                                        String     mobile  =  item.getString("mobile").trim();
+                                        String     account  = item.getString("account").trim();
+                                        String     bank  =  item.getString("bank").trim();
+                                        String     ifsc  =  item.getString("ifsc").trim();
+                                        String     bankId  =  item.getString("bankId").trim();
+                                        String     is_verified  =  item.getString("is_verified").trim();
+                                        String     verified_name  = item.getString("verified_name").trim();
 
                                         System.out.println( ifsc+","+account+"="+upiid);
                                         //id	name	mobile	account	bank	ifsc	bankId	is_verified	verified_name
@@ -407,15 +407,15 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                             else
                             {
                                 SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpay3.this);
-                                String sanderid  = preference.getString("remitteridpref3", "");
-                                final String vali_mobile  = preference.getString("valimobpref3", "");
+                                String remitterId  = preference.getString("remitteridpref3", "");
+                                final String senderMobile  = preference.getString("valimobpref3", "");
                                 String orgurl="https://api.paygate.example/appapi2/dmr3_addbene?username=<usnm>&password=<pass>&remitter_id=<rmtid>&benificiary_name=<benename>&benificiary_mobile=<benemob>&benificiary_ifsc=<beneifsc>&benificiary_account_no=<beneacc>&bank_id=<bkid>&verified=<veryn>";
                                 String fnlurl             = new String(orgurl);
-                                final String orgurl2 = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
+                                final String addBeneUrl = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                                         .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
-                                        .replaceAll("<rmtid>", URLEncoder.encode("" + sanderid))
+                                        .replaceAll("<rmtid>", URLEncoder.encode("" + remitterId))
                                         .replaceAll("<benename>", URLEncoder.encode(upinm))
-                                        .replaceAll("<benemob>", URLEncoder.encode(vali_mobile))
+                                        .replaceAll("<benemob>", URLEncoder.encode(senderMobile))
                                         .replaceAll("<beneifsc>", URLEncoder.encode("UPI"))
                                         .replaceAll("<beneacc>", URLEncoder.encode(upiid))
                                         .replaceAll("<bkid>", URLEncoder.encode("10"))
@@ -436,52 +436,52 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                                     progressDialog.getWindow().setAttributes(wmlp);
                                     progressDialog.setCancelable(false);
                                     progressDialog.show();
-                                    Thread  grpThread2 = new Thread()
+                                    Thread  thread = new Thread()
                                     {
                                         String res="";
                                         @Override
                                         public void run()
                                         {
-                                            Message grpmessage = Message.obtain();
-                                            grpmessage.what = 2;
+                                            Message msg = Message.obtain();
+                                            msg.what = 2;
                                             try
                                             {
-                                                res=CustomHttpClient.executeHttpGet(orgurl2).toString();
+                                                res=CustomHttpClient.executeHttpGet(addBeneUrl).toString();
                                                 System.out.println(res);
-                                                Bundle grpbundle = new Bundle();
-                                                grpbundle.putString("text", res);
-                                                grpmessage.setData(grpbundle);
+                                                Bundle bundle = new Bundle();
+                                                bundle.putString("text", res);
+                                                msg.setData(bundle);
                                             }catch(Exception e){
-                                                Bundle grpbundle = new Bundle();
-                                                grpbundle.putString("text", res);
-                                                grpmessage.setData(grpbundle);
+                                                Bundle bundle = new Bundle();
+                                                bundle.putString("text", res);
+                                                msg.setData(bundle);
                                                 e.printStackTrace();
                                             }
-                                            handler.sendMessage(grpmessage);
+                                            handler.sendMessage(msg);
                                         }
                                         private Handler handler = new Handler()
                                         {
                                             @Override
-                                            public void handleMessage(Message grpmsg2)
+                                            public void handleMessage(Message msg)
                                             {
-                                                super.handleMessage(grpmsg2);
-                                                if (grpmsg2.what == 2)
+                                                super.handleMessage(msg);
+                                                if (msg.what == 2)
                                                 {
                                                     progressDialog.dismiss();
                                                     try
                                                     {
-                                                        JSONObject job=new JSONObject(res);
-                                                        String stutus=job.getString("status");
-                                                        String message=job.getString("message");
-                                                        System.out.println(stutus+"==="+message);
-                                                        if (stutus.equals("0")) { beneAdded = true; methodRefreshBeneficiaryonly(); }
+                                                        JSONObject jb=new JSONObject(res);
+                                                        String status=jb.getString("status");
+                                                        String message=jb.getString("message");
+                                                        System.out.println(status+"==="+message);
+                                                        if (status.equals("0")) { beneAdded = true; methodRefreshBeneficiaryonly(); }
                                                         else AppUtils.getInfoDialog1(ZDMRActivitybenelistScanpay3.this, getString(R.string.err_msg_sorry), message);
                                                     }catch(Exception e){e.printStackTrace();}
                                                 }
                                             }
                                         };
                                     };
-                                    grpThread2.start();
+                                    thread.start();
                                 }
                                 catch (Exception e)
                                 {
@@ -492,7 +492,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                     }
                 };
             };
-            grpThread2.start();
+            thread.start();
         }
         catch (Exception e)
         {
@@ -603,7 +603,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
         @Override
         protected String doInBackground(Void... param)
         {
-            String profileDetails = "";
+            String res = "";
             try
             {
                 SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpay3.this);
@@ -614,13 +614,13 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                 String fnlurl     = new String(orgurl);
                 fnlurl = fnlurl .replaceAll("<usnm>",URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                         .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
-                profileDetails=CustomHttpClient.executeHttpGet(fnlurl);
+                res=CustomHttpClient.executeHttpGet(fnlurl);
             }
             catch (Exception ep)
             {
-                profileDetails = "";
+                res = "";
             }
-            return profileDetails;
+            return res;
         }
         @Override
         protected void onPostExecute(String result)
@@ -634,19 +634,19 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                     String   result2  = "["+result+"]";
                     try
                     {
-                        JSONArray ja2 = new JSONArray(result2);
-                        for(int k=0;k<ja2.length();k++)
+                        JSONArray jarr = new JSONArray(result2);
+                        for(int k=0;k<jarr.length();k++)
                         {
-                            JSONObject jo2 = ja2.getJSONObject(k);
-                            status         = jo2.getString("Message").trim();
-                            String     ut_name     = jo2.getString("Name").trim();
-                            String     ut_type       = jo2.getString("Type").trim();
-                            balance1        = jo2.getString("Balance").trim();
-                            balance2       = jo2.getString("Balance2").trim();
+                            JSONObject item = jarr.getJSONObject(k);
+                            status         = item.getString("Message").trim();
+                            String     name     = item.getString("Name").trim();
+                            String     ut_type       = item.getString("Type").trim();
+                            balance1        = item.getString("Balance").trim();
+                            balance2       = item.getString("Balance2").trim();
                             SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpay3.this);
                             SharedPreferences.Editor editor = preference.edit();
                             editor.putString("ut_type",ut_type);
-                            editor.putString("un_name", ut_name);
+                            editor.putString("un_name", name);
                             editor.putString("bal1pref",balance1);
                             editor.putString("bal2pref",balance2);
                             editor.commit();
@@ -692,42 +692,42 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
             progressDialog.getWindow().setAttributes(wmlp);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            Thread  grpThread2 = new Thread()
+            Thread  thread = new Thread()
             {
                 String res="";
                 @Override
                 public void run()
                 {
-                    Message grpmessage = Message.obtain();
-                    grpmessage.what = 2;
+                    Message msg = Message.obtain();
+                    msg.what = 2;
                     try
                     {
                         String orgurl="https://api.paygate.example/appapi2/GetDmrList/getDmtDetail?username=<usnm>&password=<pass>&UId=<uid>";
                         String fnlurl             = new String(orgurl);
-                        final String orgurl2 = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
+                        final String detailUrl = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                                 .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
                                 .replaceAll("<uid>", URLEncoder.encode(uid));
-                        String output=  CustomHttpClient.executeHttpGet(orgurl2).toString();
+                        String output=  CustomHttpClient.executeHttpGet(detailUrl).toString();
                         res=output;
                         System.out.println(res);
-                        Bundle grpbundle = new Bundle();
-                        grpbundle.putString("text", res);
-                        grpmessage.setData(grpbundle);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("text", res);
+                        msg.setData(bundle);
                     }catch(Exception e){
-                        res="";Bundle grpbundle = new Bundle();
-                        grpbundle.putString("text", res);
-                        grpmessage.setData(grpbundle);
+                        res="";Bundle bundle = new Bundle();
+                        bundle.putString("text", res);
+                        msg.setData(bundle);
                         e.printStackTrace();
                     }
-                    handler.sendMessage(grpmessage);
+                    handler.sendMessage(msg);
                 }
                 private Handler handler = new Handler()
                 {
                     @Override
-                    public void handleMessage(Message grpmsg2)
+                    public void handleMessage(Message msg)
                     {
-                        super.handleMessage(grpmsg2);
-                        if (grpmsg2.what == 2)
+                        super.handleMessage(msg);
+                        if (msg.what == 2)
                         {
                             progressDialog.dismiss();
                             List<ModelTransferRpt3> transferlist = new ArrayList<ModelTransferRpt3>();
@@ -738,43 +738,43 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                                 {
                                     JSONObject jb=new JSONObject(res);
                                     String data=jb.getString("data");
-                                    JSONArray ja2 = new JSONArray(data);
-                                    for(int k=0;k<ja2.length();k++)
+                                    JSONArray jarr = new JSONArray(data);
+                                    for(int k=0;k<jarr.length();k++)
                                     {
-                                        JSONObject jstring222 = ja2.getJSONObject(k);
-                                        String id = jstring222.getString("id").trim();
-                                        String datetime  = jstring222.getString("datetime").trim();
-                                        String RemiterMobile  = jstring222.getString("RemiterMobile").trim();
-                                        String AccountNumber  = jstring222.getString("AccountNumber").trim();
-                                        String IFSC  = jstring222.getString("IFSC").trim();
-                                        String Amount  = jstring222.getString("Amount").trim();
-                                        String Status  = jstring222.getString("Status").trim();
-                                        String mode  = jstring222.getString("mode").trim();
-                                        String oprator_id  = jstring222.getString("oprator_id").trim();
-                                        String bene_name  = jstring222.getString("bene_name").trim();
-                                        String statuscode  = jstring222.getString("statuscode").trim();
-                                        String response  = jstring222.getString("response").trim();
-                                        String AUID = "";
+                                        JSONObject item = jarr.getJSONObject(k);
+                                        String id = item.getString("id").trim();
+                                        String datetime  = item.getString("datetime").trim();
+                                        String RemiterMobile  = item.getString("RemiterMobile").trim();
+                                        String AccountNumber  = item.getString("AccountNumber").trim();
+                                        String IFSC  = item.getString("IFSC").trim();
+                                        String Amount  = item.getString("Amount").trim();
+                                        String Status  = item.getString("Status").trim();
+                                        String mode  = item.getString("mode").trim();
+                                        String oprator_id  = item.getString("oprator_id").trim();
+                                        String bene_name  = item.getString("bene_name").trim();
+                                        String statuscode  = item.getString("statuscode").trim();
+                                        String response  = item.getString("response").trim();
+                                        String UId = "";
                                         try
                                         {
-                                            AUID = jstring222.getString("UId").trim();
+                                            UId = item.getString("UId").trim();
                                         }catch(Exception e){e.printStackTrace();}
 
-                                        ModelTransferRpt3 wsdc = new ModelTransferRpt3();
-                                        wsdc.setId(id);
-                                        wsdc.setDatetime(datetime);
-                                        wsdc.setRemiterMobile(RemiterMobile);
-                                        wsdc.setAccountNumber(AccountNumber);
-                                        wsdc.setIFSC(IFSC);
-                                        wsdc.setAmount(Amount);
-                                        wsdc.setStatus(Status);
-                                        wsdc.setMode(mode);
-                                        wsdc.setOprator_id(oprator_id);
-                                        wsdc.setBene_name(bene_name);
-                                        wsdc.setStatuscode(statuscode);
-                                        wsdc.setResponse(response);
-                                        wsdc.setExtra1(""+AUID);
-                                        transferlist.add(wsdc);
+                                        ModelTransferRpt3 mdl = new ModelTransferRpt3();
+                                        mdl.setId(id);
+                                        mdl.setDatetime(datetime);
+                                        mdl.setRemiterMobile(RemiterMobile);
+                                        mdl.setAccountNumber(AccountNumber);
+                                        mdl.setIFSC(IFSC);
+                                        mdl.setAmount(Amount);
+                                        mdl.setStatus(Status);
+                                        mdl.setMode(mode);
+                                        mdl.setOprator_id(oprator_id);
+                                        mdl.setBene_name(bene_name);
+                                        mdl.setStatuscode(statuscode);
+                                        mdl.setResponse(response);
+                                        mdl.setExtra1(""+UId);
+                                        transferlist.add(mdl);
                                     }
                                 }catch(Exception e){}
 
@@ -866,7 +866,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                     }
                 };
             };
-            grpThread2.start();
+            thread.start();
         }
         catch (Exception e)
         {
@@ -877,18 +877,18 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
     public class TransferAdapter extends BaseAdapter
     {
         private Context context;
-        private List<ModelTransferRpt3> detaillist2;
+        private List<ModelTransferRpt3> transfers;
         private LayoutInflater inflater;
-        public TransferAdapter(Context homeScreenActivity,List<ModelTransferRpt3> countryList2)
+        public TransferAdapter(Context context,List<ModelTransferRpt3> transfers)
         {
-            context = homeScreenActivity;
-            this.detaillist2 = countryList2;
+            this.context = context;
+            this.transfers = transfers;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
         @Override
         public int getCount()
         {
-            return detaillist2.size();
+            return transfers.size();
         }
         @Override
         public Object getItem(int position)
@@ -927,20 +927,20 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
             {
                 holder = (TransferAdapter.ViewHolder) convertView.getTag();
             }
-            ModelTransferRpt3 wsdc = detaillist2.get(position);
-            String stsmark = wsdc.getStatus().toUpperCase().trim();
-            holder.textdatetime .setText("" + wsdc.getDatetime().trim());
-            holder.textstatus.setText(stsmark);
-            holder.texttranstype.setText(""+wsdc.getBene_name().trim());
-            holder.textamount.setText(wsdc.getAmount().trim());
-            holder.textRemiterMobile.setText(""+wsdc.getRemiterMobile());
-            holder.textAccountNumber.setText(""+wsdc.getAccountNumber().trim());
-            holder.textifsc.setText(""+wsdc.getIFSC().trim());
-            String oprator_BANKREF    =      wsdc.getOprator_id().trim();
-            String response  =      wsdc.getResponse().trim();
+            ModelTransferRpt3 mdl = transfers.get(position);
+            String status = mdl.getStatus().toUpperCase().trim();
+            holder.textdatetime .setText("" + mdl.getDatetime().trim());
+            holder.textstatus.setText(status);
+            holder.texttranstype.setText(""+mdl.getBene_name().trim());
+            holder.textamount.setText(mdl.getAmount().trim());
+            holder.textRemiterMobile.setText(""+mdl.getRemiterMobile());
+            holder.textAccountNumber.setText(""+mdl.getAccountNumber().trim());
+            holder.textifsc.setText(""+mdl.getIFSC().trim());
+            String oprator_BANKREF    =      mdl.getOprator_id().trim();
+            String response  =      mdl.getResponse().trim();
             holder.imageprint.setVisibility(View.GONE);
             holder.imageshare.setVisibility(View.GONE);
-            if(stsmark.contains("FAIL"))
+            if(status.contains("FAIL"))
             {
                 holder.tableRowsucfail .setBackgroundColor(android.graphics.Color.parseColor("#f44336"));
                 if(oprator_BANKREF.length()>1)
@@ -952,7 +952,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                     holder.textremark.setText(""+response);
                 }
             }
-            else  if(stsmark.contains("SUCC"))
+            else  if(status.contains("SUCC"))
             {
                 holder.tableRowsucfail .setBackgroundColor(android.graphics.Color.parseColor("#4CAF50"));
                 holder.textremark.setText("Operator ID : "+oprator_BANKREF);
@@ -1031,43 +1031,43 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
         }catch(Exception e){}
     }
 
-    private void generatePdfReceipt(final String filepath,List<ModelTransferRpt3> transferlist444)
+    private void generatePdfReceipt(final String filepath,List<ModelTransferRpt3> transferlist)
     {
         try
         {
-            ModelTransferRpt3 wsdc = transferlist444.get(0);
-            String name  = (wsdc.getBene_name().trim());
-            String ifsc  = (wsdc.getIFSC().toUpperCase().trim());
-            String datetime  = (wsdc.getDatetime().trim());
-            String account  = (wsdc.getAccountNumber().trim());
-            int listsize  = transferlist444.size()-1;
+            ModelTransferRpt3 first = transferlist.get(0);
+            String name  = (first.getBene_name().trim());
+            String ifsc  = (first.getIFSC().toUpperCase().trim());
+            String datetime  = (first.getDatetime().trim());
+            String account  = (first.getAccountNumber().trim());
+            int lastIndex  = transferlist.size()-1;
             String status="";
             String amount="";
             String oprtid="";
             String orderid="";
-            for(int i=0;i<transferlist444.size();i++)
+            for(int i=0;i<transferlist.size();i++)
             {
-                ModelTransferRpt3 wsdc2 = transferlist444.get(i);
+                ModelTransferRpt3 mdl = transferlist.get(i);
                 if(i==3)
                 {
-                    amount = amount+"\n"+(wsdc2.getAmount().trim())+(i == listsize ? "" : ", ");
-                    oprtid = oprtid+"\n"+(wsdc2.getOprator_id().trim())+(i == listsize ? "" : ", ");
-                    orderid = orderid+"\n"+(wsdc2.getId().trim())+(i == listsize ? "" : ", ");
-                    status = status+"\n"+ (wsdc2.getStatus().toUpperCase().trim())+(i == listsize ? "" : ", ");
+                    amount = amount+"\n"+(mdl.getAmount().trim())+(i == lastIndex ? "" : ", ");
+                    oprtid = oprtid+"\n"+(mdl.getOprator_id().trim())+(i == lastIndex ? "" : ", ");
+                    orderid = orderid+"\n"+(mdl.getId().trim())+(i == lastIndex ? "" : ", ");
+                    status = status+"\n"+ (mdl.getStatus().toUpperCase().trim())+(i == lastIndex ? "" : ", ");
                 }
-                else if(i==listsize)
+                else if(i==lastIndex)
                 {
-                    amount = amount+(wsdc2.getAmount().trim());
-                    oprtid = oprtid+(wsdc2.getOprator_id().trim());
-                    orderid = orderid+(wsdc2.getId().trim());
-                    status = status+ (wsdc2.getStatus().toUpperCase().trim());
+                    amount = amount+(mdl.getAmount().trim());
+                    oprtid = oprtid+(mdl.getOprator_id().trim());
+                    orderid = orderid+(mdl.getId().trim());
+                    status = status+ (mdl.getStatus().toUpperCase().trim());
                 }
                 else
                 {
-                    amount = amount+(wsdc2.getAmount().trim())+", ";
-                    oprtid = oprtid+(wsdc2.getOprator_id().trim())+", ";
-                    orderid = orderid+(wsdc2.getId().trim())+", ";
-                    status = status+  (wsdc2.getStatus().toUpperCase().trim())+", ";
+                    amount = amount+(mdl.getAmount().trim())+", ";
+                    oprtid = oprtid+(mdl.getOprator_id().trim())+", ";
+                    orderid = orderid+(mdl.getId().trim())+", ";
+                    status = status+  (mdl.getStatus().toUpperCase().trim())+", ";
                 }
             }
 
@@ -1077,100 +1077,100 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
             doc.setTitle("pdf");
             Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30.0f);
             String nameBusiness =""+AppUtils.PDF_COMPANY;
-            Label labelnameBusiness = new Label(nameBusiness, 0, 0, 580, 25,Font.getHelveticaBold(), 30, TextAlign.CENTER,com.dravomex.dynamicpdf.Color.a("blue"));
-            page.getElements().add(labelnameBusiness);
+            Label labelCompany = new Label(nameBusiness, 0, 0, 580, 25,Font.getHelveticaBold(), 30, TextAlign.CENTER,com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(labelCompany);
 
             Label labelTransactionReceipt = new Label("Transaction Receipt", 0, 60, 580, 25,Font.getHelveticaBold(), 14, TextAlign.CENTER);
             page.getElements().add(labelTransactionReceipt);
 
             String messg =  "Thank You For Transacting at "+AppUtils.PDF_WEBSITE;
-            Label labelmessg = new Label(messg, 0,75, 580, 25,Font.getHelvetica(), 12, TextAlign.CENTER);
-            page.getElements().add(labelmessg);
+            Label labelThankYou = new Label(messg, 0,75, 580, 25,Font.getHelvetica(), 12, TextAlign.CENTER);
+            page.getElements().add(labelThankYou);
 
-            Label label0 = new Label("---------------------------------------------------------------",0,85,580,25,Font.getHelveticaBold(),16,TextAlign.CENTER);
-            page.getElements().add(label0);
+            Label labelDivider1 = new Label("---------------------------------------------------------------",0,85,580,25,Font.getHelveticaBold(),16,TextAlign.CENTER);
+            page.getElements().add(labelDivider1);
 
 
             String Status ="Name : "+name;
-            Label label2 = new Label(Status, 0, 100, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);
-            page.getElements().add(label2);
+            Label labelName = new Label(Status, 0, 100, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);
+            page.getElements().add(labelName);
 
             String TxnID = "IFSC Code : "+(ifsc).toUpperCase();
-            Label label7 = new Label(TxnID, 0, 125, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
-            page.getElements().add(label7);
+            Label labelIfsc = new Label(TxnID, 0, 125, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(labelIfsc);
 
             String txt = "TIMESTAMP : "+datetime;
-            Label label3 = new Label(txt, 0, 150, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);
-            page.getElements().add(label3);
+            Label labelTimestamp = new Label(txt, 0, 150, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);
+            page.getElements().add(labelTimestamp);
 
             String order= "ORDER ID : "+orderid;
             Label labelorder = new Label(order, 0, 175, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);
             page.getElements().add(labelorder);
 
             String Product = "Account Number : "+account;
-            Label label4 = new Label(Product, 0, 225, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
-            page.getElements().add(label4);
+            Label labelAccount = new Label(Product, 0, 225, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(labelAccount);
 
             String Product2 ="VALUE (Rs.) : "+amount;
-            Label label42 = new Label(Product2, 0, 250, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
-            page.getElements().add(label42);
+            Label labelValue = new Label(Product2, 0, 250, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(labelValue);
 
             String Amount = "STATUS : "+status;
-            Label label5 = new Label(Amount, 0, 300, 580, 25,Font.getHelveticaBold(), 14, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
-            page.getElements().add(label5);
+            Label labelStatus = new Label(Amount, 0, 300, 580, 25,Font.getHelveticaBold(), 14, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
+            page.getElements().add(labelStatus);
 
             String refrence = "REFERENCE ID : "+oprtid;
-            Label label6 = new Label(refrence,0,350,580,25, Font.getHelvetica(),16, TextAlign.LEFT);
-            page.getElements().add(label6);
+            Label labelReference = new Label(refrence,0,350,580,25, Font.getHelvetica(),16, TextAlign.LEFT);
+            page.getElements().add(labelReference);
 
-            Label label8 = new Label("----------------------------------------------------------------",0,400,580,25,Font.getHelveticaBold(),16,TextAlign.LEFT);
-            page.getElements().add(label8);
+            Label labelDivider2 = new Label("----------------------------------------------------------------",0,400,580,25,Font.getHelveticaBold(),16,TextAlign.LEFT);
+            page.getElements().add(labelDivider2);
 
-            Label label8desc   = new Label("Terms & Conditions / Desclaimer",0,410,580,25,Font.getHelveticaBold(),12,TextAlign.LEFT);
-            page.getElements().add(label8desc);
+            Label labelTerms   = new Label("Terms & Conditions / Desclaimer",0,410,580,25,Font.getHelveticaBold(),12,TextAlign.LEFT);
+            page.getElements().add(labelTerms);
 
-            Label label8desc2   = new Label("1. Customer Convenience Fee (CCF) = Rs. 0.00 inclusive of GST.",0,420,580,25,Font.getHelvetica(),12,TextAlign.LEFT);
-            page.getElements().add(label8desc2);
+            Label labelTerm1   = new Label("1. Customer Convenience Fee (CCF) = Rs. 0.00 inclusive of GST.",0,420,580,25,Font.getHelvetica(),12,TextAlign.LEFT);
+            page.getElements().add(labelTerm1);
 
-            Label label8desc3   = new Label("2. This transaction receipt is only a provisional acknowledgment and is issued to customer",0,440,580,25,Font.getHelvetica(),12,TextAlign.LEFT);
-            page.getElements().add(label8desc3);
+            Label labelTerm2   = new Label("2. This transaction receipt is only a provisional acknowledgment and is issued to customer",0,440,580,25,Font.getHelvetica(),12,TextAlign.LEFT);
+            page.getElements().add(labelTerm2);
 
-            Label label8desc4   = new Label("    mentioned herein for accepting mentioned payment for the above order and as per the details",0,460,580,25,Font.getHelvetica(),12,TextAlign.LEFT);
-            page.getElements().add(label8desc4);
+            Label labelTerm2Line2   = new Label("    mentioned herein for accepting mentioned payment for the above order and as per the details",0,460,580,25,Font.getHelvetica(),12,TextAlign.LEFT);
+            page.getElements().add(labelTerm2Line2);
 
-            Label label8desc5   = new Label("    provided by the customer.",0,480,580,25,Font.getHelvetica(),12,TextAlign.LEFT);
-            page.getElements().add(label8desc5);
+            Label labelTerm2Line3   = new Label("    provided by the customer.",0,480,580,25,Font.getHelvetica(),12,TextAlign.LEFT);
+            page.getElements().add(labelTerm2Line3);
 
-            Label label5ni$ = new Label("3. The customer is fully responsible for the accuracy of the details as provided by him before the", 0, 500, 580, 25,Font.getHelvetica(), 12, TextAlign.LEFT);
-            page.getElements().add(label5ni$);
+            Label labelTerm3 = new Label("3. The customer is fully responsible for the accuracy of the details as provided by him before the", 0, 500, 580, 25,Font.getHelvetica(), 12, TextAlign.LEFT);
+            page.getElements().add(labelTerm3);
 
-            Label label5ni$2 = new Label("   transaction is initiated.", 0, 520, 580, 25,Font.getHelvetica(), 12, TextAlign.LEFT);
-            page.getElements().add(label5ni$2);
+            Label labelTerm3Line2 = new Label("   transaction is initiated.", 0, 520, 580, 25,Font.getHelvetica(), 12, TextAlign.LEFT);
+            page.getElements().add(labelTerm3Line2);
 
-            Label label5ni$3 = new Label("4. The Merchant shall not charge any fee to the customer directly for services rendered by them.", 0, 540, 580, 25,Font.getHelvetica(), 12, TextAlign.LEFT);
-            page.getElements().add(label5ni$3);
+            Label labelTerm4 = new Label("4. The Merchant shall not charge any fee to the customer directly for services rendered by them.", 0, 540, 580, 25,Font.getHelvetica(), 12, TextAlign.LEFT);
+            page.getElements().add(labelTerm4);
 
-            Label label5comp5 = new Label("   The customer is required to immediately report such additional/excess charges to "+AppUtils.PDF_COMPANY+".", 0, 560, 580, 25,Font.getHelvetica(), 12, TextAlign.LEFT);
-            page.getElements().add(label5comp5);
+            Label labelTerm4Line2 = new Label("   The customer is required to immediately report such additional/excess charges to "+AppUtils.PDF_COMPANY+".", 0, 560, 580, 25,Font.getHelvetica(), 12, TextAlign.LEFT);
+            page.getElements().add(labelTerm4Line2);
 
 
-            Label label5ni$64 = new Label("5. This is a system generated receipt hence does not require any signature.", 0, 580, 580, 25,Font.getHelvetica(), 12, TextAlign.LEFT);
-            page.getElements().add(label5ni$64);
+            Label labelTerm5 = new Label("5. This is a system generated receipt hence does not require any signature.", 0, 580, 580, 25,Font.getHelvetica(), 12, TextAlign.LEFT);
+            page.getElements().add(labelTerm5);
 
-            Label label5iinterestt = new Label("Is there anything you want to share with us?",0, 600, 580, 25,Font.getHelveticaBold(), 12, TextAlign.CENTER);
-            page.getElements().add(label5iinterestt);
+            Label labelFeedbackTitle = new Label("Is there anything you want to share with us?",0, 600, 580, 25,Font.getHelveticaBold(), 12, TextAlign.CENTER);
+            page.getElements().add(labelFeedbackTitle);
 
 
             String messgcont =  "Feedback, comments, suggestions or compliments - call on "+AppUtils.PDF_CALL;
-            Label labelmesscont = new Label(messgcont, 0,620, 580, 25,Font.getHelvetica(), 12, TextAlign.CENTER);
-            page.getElements().add(labelmesscont);
+            Label labelFeedback = new Label(messgcont, 0,620, 580, 25,Font.getHelvetica(), 12, TextAlign.CENTER);
+            page.getElements().add(labelFeedback);
 
-            Label label6$$$ = new Label("--------------------------------------------------------------", 0, 640, 580, 25,Font.getHelveticaBold(), 12,TextAlign.CENTER);
-            page.getElements().add(label6$$$);
+            Label labelDivider3 = new Label("--------------------------------------------------------------", 0, 640, 580, 25,Font.getHelveticaBold(), 12,TextAlign.CENTER);
+            page.getElements().add(labelDivider3);
 
             String messgcont2 =  "Thank you For Using "+AppUtils.PDF_WEBSITE;
-            Label labelmesscont22 = new Label(messgcont2, 0,660, 580, 25,Font.getHelvetica(), 12, TextAlign.CENTER);
-            page.getElements().add(labelmesscont22);
+            Label labelThankYouForUsing = new Label(messgcont2, 0,660, 580, 25,Font.getHelvetica(), 12, TextAlign.CENTER);
+            page.getElements().add(labelThankYouForUsing);
 
 
             doc.getPages().add(page);
