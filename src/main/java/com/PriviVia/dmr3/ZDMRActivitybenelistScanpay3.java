@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,8 +166,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                     ModelBeneficiary3 mb= beneList.get(0);
                     String  bank_id  =   mb.getImps().trim();
                     String  bene_id  =   mb.getId().trim();
-                    String orgurl="https://api.paygate.example/appapi2/dmr3_transfer?username=<usnm>&password=<pass>&remittermobile=<valimob>&bank_id=<bkid>&bene_id=<beneid>&amount=<amt>&mode=<impsneft>&txnpwd=<txpw>";
-                    String fnlurl     = new String(orgurl);
+                    String fnlurl="https://api.paygate.example/appapi2/dmr3_transfer?username=<usnm>&password=<pass>&remittermobile=<valimob>&bank_id=<bkid>&bene_id=<beneid>&amount=<amt>&mode=<impsneft>&txnpwd=<txpw>";
                     System.out.println(fnlurl);
                     final String transferUrl = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
@@ -187,9 +185,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         progressDialog.setContentView(dialogView);
                         WindowManager.LayoutParams wmlp = progressDialog.getWindow().getAttributes();
-                        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                        int height = displayMetrics.heightPixels;
-                        wmlp.y = height/4;
+                        wmlp.y = getResources().getDisplayMetrics().heightPixels/4;
                         progressDialog.getWindow().setAttributes(wmlp);
                         progressDialog.setCancelable(false);
                         progressDialog.show();
@@ -294,8 +290,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
             return;
         }
         beneList.clear();
-        String orgurl="https://api.paygate.example/appapi2/dmr3_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>";
-        String fnlurl     = new String(orgurl);
+        String fnlurl="https://api.paygate.example/appapi2/dmr3_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>";
         fnlurl = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                 .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
                 .replaceAll("<valimob>", URLEncoder.encode(valimob));
@@ -309,9 +304,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(dialogView);
             WindowManager.LayoutParams wmlp = progressDialog.getWindow().getAttributes();
-            DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-            int height = displayMetrics.heightPixels;
-            wmlp.y = height/4;
+            wmlp.y = getResources().getDisplayMetrics().heightPixels/4;
             progressDialog.getWindow().setAttributes(wmlp);
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -409,8 +402,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                                 SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ZDMRActivitybenelistScanpay3.this);
                                 String remitterId  = preference.getString("remitteridpref3", "");
                                 final String senderMobile  = preference.getString("valimobpref3", "");
-                                String orgurl="https://api.paygate.example/appapi2/dmr3_addbene?username=<usnm>&password=<pass>&remitter_id=<rmtid>&benificiary_name=<benename>&benificiary_mobile=<benemob>&benificiary_ifsc=<beneifsc>&benificiary_account_no=<beneacc>&bank_id=<bkid>&verified=<veryn>";
-                                String fnlurl             = new String(orgurl);
+                                String fnlurl="https://api.paygate.example/appapi2/dmr3_addbene?username=<usnm>&password=<pass>&remitter_id=<rmtid>&benificiary_name=<benename>&benificiary_mobile=<benemob>&benificiary_ifsc=<beneifsc>&benificiary_account_no=<beneacc>&bank_id=<bkid>&verified=<veryn>";
                                 final String addBeneUrl = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                                         .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
                                         .replaceAll("<rmtid>", URLEncoder.encode("" + remitterId))
@@ -430,9 +422,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                                     progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     progressDialog.setContentView(dialogView);
                                     WindowManager.LayoutParams wmlp = progressDialog.getWindow().getAttributes();
-                                    DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                                    int height = displayMetrics.heightPixels;
-                                    wmlp.y = height/4;
+                                    wmlp.y = getResources().getDisplayMetrics().heightPixels/4;
                                     progressDialog.getWindow().setAttributes(wmlp);
                                     progressDialog.setCancelable(false);
                                     progressDialog.show();
@@ -511,8 +501,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
             Toast.makeText(this, getString(R.string.err_msg_number), Toast.LENGTH_SHORT).show();
             return;
         }
-        String orgurl="https://api.paygate.example/appapi2/dmr3_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>";
-        String fnlurl     = new String(orgurl);
+        String fnlurl="https://api.paygate.example/appapi2/dmr3_getsenderinfo?username=<usnm>&password=<pass>&sendermobile=<valimob>";
         fnlurl = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                 .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
                 .replaceAll("<valimob>", URLEncoder.encode(valimob));
@@ -610,8 +599,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                 AppUtils.RECHARGE_REQUEST_MOBILENO = preference.getString("username", "");
                 AppUtils.RECHARGE_REQUEST_PIN = preference.getString("pin", "");
 
-                String orgurl="https://api.paygate.example/appapi2/balance?username=<usnm>&pwd=<pass>";
-                String fnlurl     = new String(orgurl);
+                String fnlurl="https://api.paygate.example/appapi2/balance?username=<usnm>&pwd=<pass>";
                 fnlurl = fnlurl .replaceAll("<usnm>",URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                         .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
                 res=CustomHttpClient.executeHttpGet(fnlurl);
@@ -686,9 +674,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(dialogView);
             WindowManager.LayoutParams wmlp = progressDialog.getWindow().getAttributes();
-            DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-            int height = displayMetrics.heightPixels;
-            wmlp.y = height/4;
+            wmlp.y = getResources().getDisplayMetrics().heightPixels/4;
             progressDialog.getWindow().setAttributes(wmlp);
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -702,13 +688,11 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
                     msg.what = 2;
                     try
                     {
-                        String orgurl="https://api.paygate.example/appapi2/GetDmrList/getDmtDetail?username=<usnm>&password=<pass>&UId=<uid>";
-                        String fnlurl             = new String(orgurl);
+                        String fnlurl="https://api.paygate.example/appapi2/GetDmrList/getDmtDetail?username=<usnm>&password=<pass>&UId=<uid>";
                         final String detailUrl = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
                                 .replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
                                 .replaceAll("<uid>", URLEncoder.encode(uid));
-                        String output=  CustomHttpClient.executeHttpGet(detailUrl).toString();
-                        res=output;
+                        res=CustomHttpClient.executeHttpGet(detailUrl).toString();
                         System.out.println(res);
                         Bundle bundle = new Bundle();
                         bundle.putString("text", res);
@@ -1076,51 +1060,41 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
             doc.setAuthor(""+AppUtils.PDF_COMPANY);
             doc.setTitle("pdf");
             Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30.0f);
-            String nameBusiness =""+AppUtils.PDF_COMPANY;
-            Label labelCompany = new Label(nameBusiness, 0, 0, 580, 25,Font.getHelveticaBold(), 30, TextAlign.CENTER,com.dravomex.dynamicpdf.Color.a("blue"));
+            Label labelCompany = new Label(""+AppUtils.PDF_COMPANY, 0, 0, 580, 25,Font.getHelveticaBold(), 30, TextAlign.CENTER,com.dravomex.dynamicpdf.Color.a("blue"));
             page.getElements().add(labelCompany);
 
             Label labelTransactionReceipt = new Label("Transaction Receipt", 0, 60, 580, 25,Font.getHelveticaBold(), 14, TextAlign.CENTER);
             page.getElements().add(labelTransactionReceipt);
 
-            String messg =  "Thank You For Transacting at "+AppUtils.PDF_WEBSITE;
-            Label labelThankYou = new Label(messg, 0,75, 580, 25,Font.getHelvetica(), 12, TextAlign.CENTER);
+            Label labelThankYou = new Label("Thank You For Transacting at "+AppUtils.PDF_WEBSITE, 0,75, 580, 25,Font.getHelvetica(), 12, TextAlign.CENTER);
             page.getElements().add(labelThankYou);
 
             Label labelDivider1 = new Label("---------------------------------------------------------------",0,85,580,25,Font.getHelveticaBold(),16,TextAlign.CENTER);
             page.getElements().add(labelDivider1);
 
 
-            String Status ="Name : "+name;
-            Label labelName = new Label(Status, 0, 100, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);
+            Label labelName = new Label("Name : "+name, 0, 100, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);
             page.getElements().add(labelName);
 
-            String TxnID = "IFSC Code : "+(ifsc).toUpperCase();
-            Label labelIfsc = new Label(TxnID, 0, 125, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
+            Label labelIfsc = new Label("IFSC Code : "+(ifsc).toUpperCase(), 0, 125, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
             page.getElements().add(labelIfsc);
 
-            String txt = "TIMESTAMP : "+datetime;
-            Label labelTimestamp = new Label(txt, 0, 150, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);
+            Label labelTimestamp = new Label("TIMESTAMP : "+datetime, 0, 150, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);
             page.getElements().add(labelTimestamp);
 
-            String order= "ORDER ID : "+orderid;
-            Label labelorder = new Label(order, 0, 175, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);
+            Label labelorder = new Label("ORDER ID : "+orderid, 0, 175, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);
             page.getElements().add(labelorder);
 
-            String Product = "Account Number : "+account;
-            Label labelAccount = new Label(Product, 0, 225, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
+            Label labelAccount = new Label("Account Number : "+account, 0, 225, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
             page.getElements().add(labelAccount);
 
-            String Product2 ="VALUE (Rs.) : "+amount;
-            Label labelValue = new Label(Product2, 0, 250, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
+            Label labelValue = new Label("VALUE (Rs.) : "+amount, 0, 250, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
             page.getElements().add(labelValue);
 
-            String Amount = "STATUS : "+status;
-            Label labelStatus = new Label(Amount, 0, 300, 580, 25,Font.getHelveticaBold(), 14, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
+            Label labelStatus = new Label("STATUS : "+status, 0, 300, 580, 25,Font.getHelveticaBold(), 14, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
             page.getElements().add(labelStatus);
 
-            String refrence = "REFERENCE ID : "+oprtid;
-            Label labelReference = new Label(refrence,0,350,580,25, Font.getHelvetica(),16, TextAlign.LEFT);
+            Label labelReference = new Label("REFERENCE ID : "+oprtid,0,350,580,25, Font.getHelvetica(),16, TextAlign.LEFT);
             page.getElements().add(labelReference);
 
             Label labelDivider2 = new Label("----------------------------------------------------------------",0,400,580,25,Font.getHelveticaBold(),16,TextAlign.LEFT);
@@ -1161,15 +1135,13 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
             page.getElements().add(labelFeedbackTitle);
 
 
-            String messgcont =  "Feedback, comments, suggestions or compliments - call on "+AppUtils.PDF_CALL;
-            Label labelFeedback = new Label(messgcont, 0,620, 580, 25,Font.getHelvetica(), 12, TextAlign.CENTER);
+            Label labelFeedback = new Label("Feedback, comments, suggestions or compliments - call on "+AppUtils.PDF_CALL, 0,620, 580, 25,Font.getHelvetica(), 12, TextAlign.CENTER);
             page.getElements().add(labelFeedback);
 
             Label labelDivider3 = new Label("--------------------------------------------------------------", 0, 640, 580, 25,Font.getHelveticaBold(), 12,TextAlign.CENTER);
             page.getElements().add(labelDivider3);
 
-            String messgcont2 =  "Thank you For Using "+AppUtils.PDF_WEBSITE;
-            Label labelThankYouForUsing = new Label(messgcont2, 0,660, 580, 25,Font.getHelvetica(), 12, TextAlign.CENTER);
+            Label labelThankYouForUsing = new Label("Thank you For Using "+AppUtils.PDF_WEBSITE, 0,660, 580, 25,Font.getHelvetica(), 12, TextAlign.CENTER);
             page.getElements().add(labelThankYouForUsing);
 
 
