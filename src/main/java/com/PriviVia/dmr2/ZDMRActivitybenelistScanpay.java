@@ -570,14 +570,14 @@ public class TransferAdapter extends BaseAdapter
 {
 	private LayoutInflater inflater;
 	private Context context;
-	private List<ModelTransferRpt> detaillist2c=new ArrayList<ModelTransferRpt>();
-	public TransferAdapter(Context activivitty, List<ModelTransferRpt> resultp) {
-		context=activivitty;
-		detaillist2c=resultp;
-		inflater = (LayoutInflater) activivitty.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	private List<ModelTransferRpt> transfers=new ArrayList<ModelTransferRpt>();
+	public TransferAdapter(Context context, List<ModelTransferRpt> transfers) {
+		this.context=context;
+		this.transfers=transfers;
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	public int getCount() {
-		return detaillist2c.size();
+		return transfers.size();
 	}
 	public Object getItem(int position) {
 		return position;
@@ -613,7 +613,7 @@ public class TransferAdapter extends BaseAdapter
 
 		convertView.setTag(holder);}
 		else {holder=(TransferAdapter.ViewHolder)convertView.getTag();}
-		ModelTransferRpt mdl= detaillist2c.get(position);
+		ModelTransferRpt mdl= transfers.get(position);
 
 		final String status=mdl.getStatus().toUpperCase().trim();
 		holder.textdatetime.setText(""+mdl.getDatetime().trim());
