@@ -76,7 +76,7 @@ public class Cash_Withdrawal extends Activity {
     EditText AdharCard, Amount, MobileNumber;
     ImageView BackArraw;
     Spinner Scanner;
-    String BANKCODE, CODE, NAME, TPYE, USERS_AGRENT, Users_Password, Users_name, pidData, Scanner_Type, Scanner_ID, Position;
+    String BANKCODE, CODE, NAME, TYPE, userAgent, Users_Password, Users_name, pidData, Scanner_Type, Scanner_ID, Position;
     Dialog popDialog;
     ArrayList<HashMap<String, String>> Bank_Array;
     ArrayList<BankData> bankData;
@@ -109,7 +109,7 @@ public class Cash_Withdrawal extends Activity {
 
         Scanner = findViewById(R.id.Scanner);
 
-        TPYE = getIntent().getStringExtra("TPYE");
+        TYPE = getIntent().getStringExtra("TPYE");
         CODE = getIntent().getStringExtra("CODE");
         dataArray = new ArrayList<>();
         AdharCard = findViewById(R.id.AdharCard);
@@ -120,7 +120,7 @@ public class Cash_Withdrawal extends Activity {
         txtdmrbal=findViewById(R.id.txtdmrbal);
         txtmainbal=findViewById(R.id.txtmainbal);
 
-        if(TPYE.equals("1")){
+        if(TYPE.equals("1")){
             Amount.setVisibility(View.VISIBLE);
             }
 
@@ -141,19 +141,19 @@ public class Cash_Withdrawal extends Activity {
                         _dialog.dismiss();
                     }
                 });
-                final ListView List_S=_dialog.findViewById(R.id.Bank_List);
+                final ListView bankList=_dialog.findViewById(R.id.Bank_List);
                 final EditText input_search=_dialog.findViewById(R.id.input_search);
                 final ImageView imgclr = _dialog.findViewById(R.id.imgclearfilter);
-                AepsBankAdptr adapteroptlist = new AepsBankAdptr(Cash_Withdrawal.this, bankData, _dialog);
-                List_S.setAdapter(adapteroptlist);
-                adapteroptlist.notifyDataSetChanged();
+                AepsBankAdptr bankAdapter = new AepsBankAdptr(Cash_Withdrawal.this, bankData, _dialog);
+                bankList.setAdapter(bankAdapter);
+                bankAdapter.notifyDataSetChanged();
                 _dialog.show();
 
                 input_search.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
                         try {
-                            adapteroptlist.getFilter().filter(cs);
+                            bankAdapter.getFilter().filter(cs);
                         } catch (Exception e) {
                         }
                     }
@@ -180,8 +180,8 @@ public class Cash_Withdrawal extends Activity {
             @Override
             public void onClick(View v) {
                 finish();
-                Intent Orders = new Intent(Cash_Withdrawal.this, ApesHome.class);
-                startActivity(Orders);
+                Intent intent = new Intent(Cash_Withdrawal.this, ApesHome.class);
+                startActivity(intent);
             }
         });
 
@@ -206,10 +206,10 @@ public class Cash_Withdrawal extends Activity {
 
             if (checkPermission()) {
                 getLocation(v);
-                if (TPYE.equals("0")) {
+                if (TYPE.equals("0")) {
                     WebView mWebView = new WebView(Cash_Withdrawal.this);
-                    USERS_AGRENT = mWebView.getSettings().getUserAgentString();
-                    Log.d("USERS_AGRENT", USERS_AGRENT);
+                    userAgent = mWebView.getSettings().getUserAgentString();
+                    Log.d("USERS_AGRENT", userAgent);
                     if (MobileNumber.getText().toString().isEmpty()) {
                         MobileNumber.requestFocus();
                         MobileNumber.setError("please enter Mobile Number");
@@ -224,11 +224,11 @@ public class Cash_Withdrawal extends Activity {
                         }
 
                     }
-                } else if (TPYE.equals("1")) {
+                } else if (TYPE.equals("1")) {
 
                     WebView mWebView = new WebView(Cash_Withdrawal.this);
-                    USERS_AGRENT = mWebView.getSettings().getUserAgentString();
-                    Log.d("USERS_AGRENT", USERS_AGRENT);
+                    userAgent = mWebView.getSettings().getUserAgentString();
+                    Log.d("USERS_AGRENT", userAgent);
                     if (MobileNumber.getText().toString().isEmpty()) {
                         MobileNumber.requestFocus();
                         MobileNumber.setError("please enter Mobile Number");
@@ -254,7 +254,7 @@ public class Cash_Withdrawal extends Activity {
         });
 
         try {
-            load_States();
+            loadBankList();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -280,11 +280,11 @@ public class Cash_Withdrawal extends Activity {
         super.onBackPressed();
 
         finish();
-        Intent Orders = new Intent(Cash_Withdrawal.this, ApesHome.class);
-        startActivity(Orders);
+        Intent intent = new Intent(Cash_Withdrawal.this, ApesHome.class);
+        startActivity(intent);
     }
 
-    public void load_States() {
+    public void loadBankList() {
         ExtensionsKt.progressON(Cash_Withdrawal.this);
         RequestQueue queue = Volley.newRequestQueue(this);
 
@@ -305,18 +305,18 @@ public class Cash_Withdrawal extends Activity {
                     map.put("bank_id", jo_inside.getString("bank_id"));
 
                     Bank_Array.add(map);
-                    BankData cement_item = new BankData(jo_inside.getString("bank_name"), jo_inside.getString("bank_id"));
-                    bankData.add(cement_item);
+                    BankData bank = new BankData(jo_inside.getString("bank_name"), jo_inside.getString("bank_id"));
+                    bankData.add(bank);
                 }
 
                 try {
-                    int sizee1 = bankData.size();
-                    if (sizee1 > 0) {
-                        String cramt555 = bankData.get(0).getBank_name();
-                        System.out.println("cramt555==" + cramt555);
+                    int bankCount = bankData.size();
+                    if (bankCount > 0) {
+                        String bankName = bankData.get(0).getBank_name();
+                        System.out.println("cramt555==" + bankName);
                         BANKCODE = bankData.get(0).getBank_id();
 
-                        spinnertext.setText("" + cramt555);
+                        spinnertext.setText("" + bankName);
                     } else {
                         System.out.println("bankdata size == 00000000000");
                         BANKCODE = "";
@@ -390,10 +390,10 @@ public class Cash_Withdrawal extends Activity {
         }
     }
 
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
 
@@ -420,48 +420,48 @@ public class Cash_Withdrawal extends Activity {
                             // Service is ready
                             // Proceed for device functions
                             if ("Secugen Scanner".equalsIgnoreCase(Scanner_Type)) {
-                                Intent intent1 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                intent1.putExtra("PID_OPTIONS", "<PidOptions><Opts fCount=\"1\" fType=\"2\" iCount=\"0\" iType=\"\" pCount=\"0\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"20000\" otp=\"\" env=\"P\" wadh=\"\" posh=\"UNKNOWN\"/><Demo/><CustOpts><Param name=\"\" value=\"\"/></CustOpts></PidOptions>");
-                                intent1.setPackage("com.secugen.rdservice");
-                                startActivityForResult(intent1, 12);
+                                Intent captureIntent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
+                                captureIntent.putExtra("PID_OPTIONS", "<PidOptions><Opts fCount=\"1\" fType=\"2\" iCount=\"0\" iType=\"\" pCount=\"0\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"20000\" otp=\"\" env=\"P\" wadh=\"\" posh=\"UNKNOWN\"/><Demo/><CustOpts><Param name=\"\" value=\"\"/></CustOpts></PidOptions>");
+                                captureIntent.setPackage("com.secugen.rdservice");
+                                startActivityForResult(captureIntent, 12);
                             } else if ("Mantra Scanner".equalsIgnoreCase(Scanner_Type)) {
-                                Intent intent1 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                intent1.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\">" +
+                                Intent captureIntent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
+                                captureIntent.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\">" +
                                         "<Opts env=\"P\" fCount=\"1\" fType=\"2\" iCount=\"0\" format=\"0\"" +
                                         " pidVer=\"2.0\" timeout=\"15000\" posh=\"UNKNOWN\"  />" +
                                         "</PidOptions>");
-                                intent1.setPackage("com.mantra.rdservice");
-                                startActivityForResult(intent1, 12);
+                                captureIntent.setPackage("com.mantra.rdservice");
+                                startActivityForResult(captureIntent, 12);
                             } else if ("Morpho Scanner".equalsIgnoreCase(Scanner_Type)) {
-                                Intent intent1 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                intent1.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\">" +
+                                Intent captureIntent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
+                                captureIntent.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\">" +
                                         "<Opts fCount=\"1\" fType=\"2\" format=\"0\" pidVer=\"2.0\" timeout=\"30000\" otp=\"\" posh=\"UNKNOWN\" env=\"P\" />" +
                                         "</PidOptions>");
-                                intent1.setPackage("com.scl.rdservice");
-                                startActivityForResult(intent1, 12);
+                                captureIntent.setPackage("com.scl.rdservice");
+                                startActivityForResult(captureIntent, 12);
                             } else if ("Evolute Scanner".equalsIgnoreCase(Scanner_Type)) {
 
 
-                                Intent intent1 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                intent1.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\">" +
+                                Intent captureIntent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
+                                captureIntent.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\">" +
                                         "<Opts fCount=\"1\" fType=\"2\" format=\"0\" pidVer=\"2.0\" timeout=\"30000\" otp=\"\" posh=\"UNKNOWN\" env=\"P\" />" +
                                         "</PidOptions>");
-                                intent1.setPackage("com.evolute.rdservice");
-                                startActivityForResult(intent1, 12);
+                                captureIntent.setPackage("com.evolute.rdservice");
+                                startActivityForResult(captureIntent, 12);
                             } else if ("Precision Scanner".equalsIgnoreCase(Scanner_Type)){
-                                Intent intent1 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                intent1.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\">" +
+                                Intent captureIntent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
+                                captureIntent.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\">" +
                                         "<Opts fCount=\"1\" fType=\"2\" format=\"0\" pidVer=\"2.0\" timeout=\"30000\" otp=\"\" posh=\"UNKNOWN\" env=\"P\" />" +
                                         "</PidOptions>");
-                                intent1.setPackage("com.precision.pb510.rdservice");
-                                startActivityForResult(intent1, 12);
+                                captureIntent.setPackage("com.precision.pb510.rdservice");
+                                startActivityForResult(captureIntent, 12);
                             } else if ("Startek Scanner".equalsIgnoreCase(Scanner_Type)){
-                                Intent intent1 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                intent1.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\">" +
+                                Intent captureIntent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
+                                captureIntent.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\">" +
                                         "<Opts fCount=\"1\" fType=\"2\" format=\"0\" pidVer=\"2.0\" timeout=\"30000\" otp=\"\" posh=\"UNKNOWN\" env=\"P\" />" +
                                         "</PidOptions>");
-                                intent1.setPackage("com.acpl.registersdk");
-                                startActivityForResult(intent1, 12);
+                                captureIntent.setPackage("com.acpl.registersdk");
+                                startActivityForResult(captureIntent, 12);
                             }
                         } else {
                             saveLog("Device Not Connected");
@@ -480,20 +480,20 @@ public class Cash_Withdrawal extends Activity {
                             // user should install device driver and ensure the rdservice is ready
                         }
                     }
-                    StringBuilder sb14 = new StringBuilder();
-                    sb14.append("RD Service Info :\n").append(rdService.getAttribute("status")).append("\n\n");
-                    saveLog("sb14 : " + sb14);
+                    StringBuilder serviceInfo = new StringBuilder();
+                    serviceInfo.append("RD Service Info :\n").append(rdService.getAttribute("status")).append("\n\n");
+                    saveLog("sb14 : " + serviceInfo);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (requestCode == 12 && data != null) {
-            Bundle bundle1 = data.getExtras();
+            Bundle extras = data.getExtras();
             pidData = new String();
-            pidData = bundle1.getString("PID_DATA");
+            pidData = extras.getString("PID_DATA");
             saveLog("PIDDATA length: " + (pidData == null ? 0 : pidData.length()));
             Log.d("PIDDATA", "length " + (pidData == null ? 0 : pidData.length()));
-            get_balance(Users_name, Users_Password, pidData, CODE, BANKCODE, AdharCard.getText().toString(), MobileNumber.getText().toString(), latitude, longitude,USERS_AGRENT);
+            aepsTransaction(Users_name, Users_Password, pidData, CODE, BANKCODE, AdharCard.getText().toString(), MobileNumber.getText().toString(), latitude, longitude,userAgent);
 
 
         }
@@ -572,7 +572,7 @@ public class Cash_Withdrawal extends Activity {
                 .create()
                 .show();
     }
-    public void get_balance(final String Cusername, final String CUsers_Password, final String PDATA, final String RQTYPE, final String BACKCODE, final String ADHARNUMBER, final String CMOBILE, final double CLATITUDE, final double LOGTITUDE,final String AGENGT) {
+    public void aepsTransaction(final String Cusername, final String CUsers_Password, final String PDATA, final String RQTYPE, final String BANK_CODE, final String ADHARNUMBER, final String CMOBILE, final double CLATITUDE, final double CLONGITUDE,final String USER_AGENT) {
 
         ExtensionsKt.progressON(Cash_Withdrawal.this);
         RequestQueue queue = Volley.newRequestQueue(this);
@@ -587,8 +587,8 @@ public class Cash_Withdrawal extends Activity {
             ImageView mBackButton = popDialog.findViewById(R.id.backButton);
             mBackButton.setOnClickListener(v -> popDialog.dismiss());
 
-            TextView HEadingone = popDialog.findViewById(R.id.Header_Title);
-            HEadingone.setText("Mini Statement");
+            TextView headerTitle = popDialog.findViewById(R.id.Header_Title);
+            headerTitle.setText("Mini Statement");
 
 
             TextView tvNoData = popDialog.findViewById(R.id.tvNoData);
@@ -631,8 +631,8 @@ public class Cash_Withdrawal extends Activity {
 
                     }
 
-                    MiniStatementAdapter itemsAdapterS = new MiniStatementAdapter(this, dataArray);
-                    Offers_list.setAdapter(itemsAdapterS);
+                    MiniStatementAdapter statementAdapter = new MiniStatementAdapter(this, dataArray);
+                    Offers_list.setAdapter(statementAdapter);
 
                     popDialog.show();
                 }else if (jobj.getString("type").equals("CB")) {
@@ -640,11 +640,11 @@ public class Cash_Withdrawal extends Activity {
                         dialog.setContentView(R.layout.failncreated);
                         dialog.show();
 
-                        TextView failtv = dialog.findViewById(R.id.Mesg);
-                        TextView balabce = dialog.findViewById(R.id.HeadingMsg);
+                        TextView message = dialog.findViewById(R.id.Mesg);
+                        TextView heading = dialog.findViewById(R.id.HeadingMsg);
 
-                        failtv.setText("Your current balance is : " + jobj.getString("bal"));
-                        balabce.setText("Your current balance");
+                        message.setText("Your current balance is : " + jobj.getString("bal"));
+                        heading.setText("Your current balance");
 
                         Button OKBut = dialog.findViewById(R.id.OKSubmit);
 
@@ -656,29 +656,29 @@ public class Cash_Withdrawal extends Activity {
                         dialog.setContentView(R.layout.failncreated);
                         dialog.show();
 
-                        TextView failtv = dialog.findViewById(R.id.Mesg);
-                        TextView balabce = dialog.findViewById(R.id.HeadingMsg);
+                        TextView message = dialog.findViewById(R.id.Mesg);
+                        TextView heading = dialog.findViewById(R.id.HeadingMsg);
 
-                        failtv.setText("Your transaction amount is : " + jobj.getString("bal"));
-                        balabce.setText("Operation successfully");
+                        message.setText("Your transaction amount is : " + jobj.getString("bal"));
+                        heading.setText("Operation successfully");
 
                         Button OKBut = dialog.findViewById(R.id.OKSubmit);
 
                         OKBut.setOnClickListener(v -> dialog.dismiss());
 
                     } else {
-                        final Dialog dialog33 = new Dialog(Cash_Withdrawal.this);
-                        dialog33.setContentView(R.layout.failncreated);
-                        dialog33.show();
+                        final Dialog dialog = new Dialog(Cash_Withdrawal.this);
+                        dialog.setContentView(R.layout.failncreated);
+                        dialog.show();
 
-                        Button OKBut = dialog33.findViewById(R.id.OKSubmit);
-                        TextView failtv = dialog33.findViewById(R.id.HeadingMsg);
-                        TextView failMessage = dialog33.findViewById(R.id.Mesg);
+                        Button OKBut = dialog.findViewById(R.id.OKSubmit);
+                        TextView heading = dialog.findViewById(R.id.HeadingMsg);
+                        TextView message = dialog.findViewById(R.id.Mesg);
 
-                        failtv.setText("Operation successfully");
-                        failMessage.setText(jobj.getString("infomsg"));
-                        failtv.setTextColor(getResources().getColor(R.color.green_dark));
-                        OKBut.setOnClickListener(v -> dialog33.dismiss());
+                        heading.setText("Operation successfully");
+                        message.setText(jobj.getString("infomsg"));
+                        heading.setTextColor(getResources().getColor(R.color.green_dark));
+                        OKBut.setOnClickListener(v -> dialog.dismiss());
                     }
                     AdharCard.setText("");
                     MobileNumber.setText("");
@@ -690,13 +690,13 @@ public class Cash_Withdrawal extends Activity {
                     dialog.setContentView(R.layout.failncreated);
                     dialog.show();
 
-                    TextView failtv = dialog.findViewById(R.id.Mesg);
-                    TextView failMesg = dialog.findViewById(R.id.HeadingMsg);
+                    TextView message = dialog.findViewById(R.id.Mesg);
+                    TextView heading = dialog.findViewById(R.id.HeadingMsg);
 
 
-                    failtv.setText(jobj.getString("infomsg") + "\n" + jobj.getString("smsg"));
-                    failMesg.setText("Operation Failed");
-                    failMesg.setTextColor(getResources().getColor(R.color.red));
+                    message.setText(jobj.getString("infomsg") + "\n" + jobj.getString("smsg"));
+                    heading.setText("Operation Failed");
+                    heading.setTextColor(getResources().getColor(R.color.red));
 
                     Button OKBut = dialog.findViewById(R.id.OKSubmit);
                     OKBut.setOnClickListener(new View.OnClickListener() {
@@ -722,11 +722,11 @@ public class Cash_Withdrawal extends Activity {
                 MyData.put("pwd", CUsers_Password);
                 MyData.put("pdata", PDATA);
                 MyData.put("rqtyp", RQTYPE);
-                MyData.put("bankcode", BACKCODE);
+                MyData.put("bankcode", BANK_CODE);
                 MyData.put("aadhaar_no", ADHARNUMBER);
                 MyData.put("cmobile", CMOBILE);
                 MyData.put("lat", String.valueOf(CLATITUDE));
-                MyData.put("long", String.valueOf(LOGTITUDE));
+                MyData.put("long", String.valueOf(CLONGITUDE));
                 MyData.put("amount", Amount.getText().toString());
 
                 return MyData;
@@ -742,15 +742,15 @@ public class Cash_Withdrawal extends Activity {
         private Activity activity;
         private LayoutInflater inflater = null;
         private List<BankData> data;
-        private List<BankData> detaillist3;
+        private List<BankData> allBanks;
         private Filter fRecords;
-        private Dialog popDialog44;
+        private Dialog bankDialog;
 
-        public AepsBankAdptr(Activity mainActivity, List<BankData> employee, Dialog popDialog32) {
+        public AepsBankAdptr(Activity mainActivity, List<BankData> banks, Dialog bankDialog) {
             this.activity = mainActivity;
-            this.data = employee;
-            this.detaillist3 = employee;
-            this.popDialog44 = popDialog32;
+            this.data = banks;
+            this.allBanks = banks;
+            this.bankDialog = bankDialog;
             Log.d("data", String.valueOf(data));
             inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -796,8 +796,8 @@ public class Cash_Withdrawal extends Activity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final BankData mlt = data.get(position);
-            holder.TextNem.setText(mlt.getBank_name());
+            final BankData bank = data.get(position);
+            holder.TextNem.setText(bank.getBank_name());
 
 
             holder.linlay.setOnClickListener(new View.OnClickListener() {
@@ -806,12 +806,12 @@ public class Cash_Withdrawal extends Activity {
 
                     try {
 
-                        String cramt555 = mlt.getBank_name();
-                        System.out.println("cramt555==" + cramt555);
-                        BANKCODE   = mlt.getBank_id();
+                        String bankName = bank.getBank_name();
+                        System.out.println("cramt555==" + bankName);
+                        BANKCODE   = bank.getBank_id();
 
-                        spinnertext.setText("" + cramt555);
-                        popDialog44.dismiss();
+                        spinnertext.setText("" + bankName);
+                        bankDialog.dismiss();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -831,21 +831,21 @@ public class Cash_Withdrawal extends Activity {
                 FilterResults results = new FilterResults();
                 if (constraint == null || constraint.length() == 0) {
 
-                    results.values = detaillist3;
-                    results.count = detaillist3.size();
+                    results.values = allBanks;
+                    results.count = allBanks.size();
 
                 } else {
-                    List<BankData> filterList1 = new ArrayList<>();
-                    for (BankData p : detaillist3) {
+                    List<BankData> filterList = new ArrayList<>();
+                    for (BankData p : allBanks) {
                         if ((p.getBank_name().toUpperCase())
                                 .contains(constraint.toString().toUpperCase())) {
-                            filterList1.add(p);
+                            filterList.add(p);
 
 
                         }
                     }
-                    results.values = filterList1;
-                    results.count = filterList1.size();
+                    results.values = filterList;
+                    results.count = filterList.size();
                 }
                 return results;
             }
@@ -888,7 +888,7 @@ public class Cash_Withdrawal extends Activity {
     }
 
     private void createFile() {
-        String filte = "/" + AppUtils.PDF_COMPANY;
+        String folder = "/" + AppUtils.PDF_COMPANY;
         String root = "";
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -900,18 +900,18 @@ public class Cash_Withdrawal extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        File myDir = new File(root + filte);
+        File myDir = new File(root + folder);
         myDir.mkdir();
-        File myDir2 = new File(root + filte + "/Uploadimages");
-        myDir2.mkdir();
+        File uploadDir = new File(root + folder + "/Uploadimages");
+        uploadDir.mkdir();
         String fname = "tradgoLog.txt";
-        String mPath = root + filte + "/Uploadimages" + "/" + fname;
+        String mPath = root + folder + "/Uploadimages" + "/" + fname;
         file = new File(mPath);
     }
 
     private void checkPermissionForStorage() {
-        int read = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (read == PackageManager.PERMISSION_GRANTED) {
+        int writePermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (writePermission == PackageManager.PERMISSION_GRANTED) {
             createFile();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -957,7 +957,7 @@ public class Cash_Withdrawal extends Activity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            String message2 = "";
+            String message = "";
             String type = "";
             String balance ="";
             String aepsbalance ="";
@@ -969,7 +969,7 @@ public class Cash_Withdrawal extends Activity {
                         for (int i = 0; i < jsonarray.length(); i++) {
                             JSONObject jsonobject = jsonarray.getJSONObject(i);
 
-                            message2 = jsonobject.getString("Message").trim();
+                            message = jsonobject.getString("Message").trim();
                             String name = jsonobject.getString("Name").trim();
                             type = jsonobject.getString("Type").trim();
                             balance = jsonobject.getString("Balance").trim();
@@ -986,7 +986,7 @@ public class Cash_Withdrawal extends Activity {
 
                     } catch (Exception e) {
                     }
-                    if (message2.equalsIgnoreCase("SUCCESS")) {
+                    if (message.equalsIgnoreCase("SUCCESS")) {
                         txtmainbal.setText(getString(R.string.balanceruppes)+" "+balance);
                         txtdmrbal.setText(getString(R.string.balanceruppes)+" "+aepsbalance);
 
