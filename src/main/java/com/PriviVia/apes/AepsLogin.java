@@ -117,8 +117,8 @@ BackArraw.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
         finish();
-        Intent s=new Intent(AepsLogin.this, ActivityHome.class);
-        startActivity(s);
+        Intent intent=new Intent(AepsLogin.this, ActivityHome.class);
+        startActivity(intent);
     }
 });
         DiviceListAdapter customAdapter = new DiviceListAdapter(AepsLogin.this, country,Scanner_Device);
@@ -185,9 +185,9 @@ BackArraw.setOnClickListener(new View.OnClickListener() {
 
             try {
                 // Ask the RD service for device info; the result arrives with request code 10
-                Intent CaptureIntent5 = new Intent("in.gov.uidai.rdservice.fp.INFO");
-                CaptureIntent5.setPackage(Scanner_ID);
-                startActivityForResult(CaptureIntent5, 10);
+                Intent infoIntent = new Intent("in.gov.uidai.rdservice.fp.INFO");
+                infoIntent.setPackage(Scanner_ID);
+                startActivityForResult(infoIntent, 10);
 
 
             } catch (Exception ex) {
@@ -316,7 +316,7 @@ BackArraw.setOnClickListener(new View.OnClickListener() {
             System.out.println("PIDDATA length======="+(pidData == null ? 0 : pidData.length()));
             try {
 
-                get_balance(Users_name,Users_Password,pidData,AdharCard.getText().toString(),latitude,longitude);
+                outletLogin(Users_name,Users_Password,pidData,AdharCard.getText().toString(),latitude,longitude);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
@@ -408,7 +408,7 @@ BackArraw.setOnClickListener(new View.OnClickListener() {
     }
 
 
-    public void get_balance(final String Cusername,final String CUsers_Password,final String PDATA,final String ADHARNUMBER,final double CLATITUDE,final double LOGTITUDE) throws IOException {
+    public void outletLogin(final String Cusername,final String CUsers_Password,final String PDATA,final String ADHARNUMBER,final double CLATITUDE,final double CLONGITUDE) throws IOException {
 
         System.out.println(Cusername);
 
@@ -447,8 +447,8 @@ BackArraw.setOnClickListener(new View.OnClickListener() {
                             Mesg.setText(jsonObject.getString("message"));
                             HeadingMsg.setText("Operation Failed");
                             HeadingMsg.setTextColor(getResources().getColor(R.color.red));
-                            Button Homebtn = (Button) dialog.findViewById(R.id.OKSubmit);
-                            Homebtn.setOnClickListener(new View.OnClickListener() {
+                            Button OKButton = (Button) dialog.findViewById(R.id.OKSubmit);
+                            OKButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
@@ -479,7 +479,7 @@ BackArraw.setOnClickListener(new View.OnClickListener() {
                 MyData.put("pwd", ""+CUsers_Password);
                 MyData.put("aadhaar_no", ""+ADHARNUMBER);
                 MyData.put("lat", ""+CLATITUDE);
-                MyData.put("long", ""+LOGTITUDE);
+                MyData.put("long", ""+CLONGITUDE);
                 MyData.put("pdata", ""+PDATA);
 
                 return MyData;
@@ -532,10 +532,10 @@ BackArraw.setOnClickListener(new View.OnClickListener() {
                 {
                     res = "[" + res + "]";
                     try {
-                        JSONArray object = new JSONArray(res);
+                        JSONArray jsonArray = new JSONArray(res);
 
-                        for (int o = 0; o < object.length(); o++) {
-                            JSONObject jobject = object.getJSONObject(o);
+                        for (int o = 0; o < jsonArray.length(); o++) {
+                            JSONObject jobject = jsonArray.getJSONObject(o);
                             status = jobject.getString("Message").trim();
                             String name = jobject.getString("Name").trim();
                             String UserType = jobject.getString("Type").trim();
