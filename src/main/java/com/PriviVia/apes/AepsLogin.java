@@ -61,7 +61,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class AepsLogin extends Activity {
-    String[] country = {"Select Biometric Scanner",
+    String[] Scanner_Names = {"Select Biometric Scanner",
 
             "Startek Scanner",
 
@@ -121,12 +121,12 @@ BackArraw.setOnClickListener(new View.OnClickListener() {
         startActivity(intent);
     }
 });
-        DiviceListAdapter customAdapter = new DiviceListAdapter(AepsLogin.this, country,Scanner_Device);
+        DiviceListAdapter customAdapter = new DiviceListAdapter(AepsLogin.this, Scanner_Names,Scanner_Device);
         Scanner.setAdapter(customAdapter);
         Scanner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                Scanner_Type= country[position];
+                Scanner_Type= Scanner_Names[position];
                 Scanner_ID= Scanner_Device[position];
                 Log.d("Scanner_IDlll",Scanner_ID);
             }

@@ -86,7 +86,7 @@ public class Cash_Withdrawal extends Activity {
     private GpsTracker gpsTracker;
     double latitude, longitude;
     String[] Scanner_Device = {"no", "com.acpl.registersdk", "com.mantra.rdservice", "com.scl.rdservice", "com.evolute.rdservice","com.precision.pb510.rdservice","com.secugen.rdservice"};
-    String[] country = {"Select Biometric Scanner", "Startek Scanner", "Mantra Scanner", "Morpho Scanner", "Evolute Scanner","Precision Scanner","Secugen Scanner"};
+    String[] Scanner_Names = {"Select Biometric Scanner", "Startek Scanner", "Mantra Scanner", "Morpho Scanner", "Evolute Scanner","Precision Scanner","Secugen Scanner"};
 
     private TextView txtdmrbal,txtmainbal;
     @Override
@@ -185,14 +185,14 @@ public class Cash_Withdrawal extends Activity {
             }
         });
 
-        DiviceListAdapter adapter = new DiviceListAdapter(this, country, Scanner_Device);
+        DiviceListAdapter adapter = new DiviceListAdapter(this, Scanner_Names, Scanner_Device);
         Scanner.setAdapter(adapter);
 
 
         Scanner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
-                Scanner_Type = country[i];
+                Scanner_Type = Scanner_Names[i];
                 Scanner_ID = Scanner_Device[i];
                 Log.d("Scanner_IDlll", Scanner_ID);
             }

@@ -22,22 +22,22 @@ public class DiviceListAdapter extends BaseAdapter {
     private ArrayList<HashMap<String, String>> data;
     private static LayoutInflater inflater = null;
     public Context con;
-    String[] countryA;
-    String[] scanner_deviceA;
+    String[] scannerNames;
+    String[] scannerDevices;
     Typeface face;
 
 
-    public DiviceListAdapter(Activity cash_withdrawal, String[] country, String[] scanner_device) {
-        this.activity = cash_withdrawal;
-        countryA = country;
-        scanner_deviceA = scanner_device;
+    public DiviceListAdapter(Activity activity, String[] scannerNames, String[] scannerDevices) {
+        this.activity = activity;
+        this.scannerNames = scannerNames;
+        this.scannerDevices = scannerDevices;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
 
-        return countryA.length;
+        return scannerNames.length;
     }
 
     @Override
@@ -54,14 +54,14 @@ public class DiviceListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View vi = convertView;
 
-        HashMap<String, String> country = new HashMap();
-        Log.d("detail", String.valueOf(country));
+        HashMap<String, String> detail = new HashMap();
+        Log.d("detail", String.valueOf(detail));
         if (convertView == null)
             vi = inflater.inflate(R.layout.banksname, null);
         Log.d("vi12", String.valueOf(vi));
 
         TextView txt_data = (TextView) vi.findViewById(R.id.TextNem);
-        txt_data.setText(countryA[position]);
+        txt_data.setText(scannerNames[position]);
 
 
         return vi;
