@@ -56,17 +56,17 @@ public class ApesHome extends Activity {
         });
 
 
-        final String[] arrayRecharge = new String[]{"Cash Withdrawal", "Balance Enquiry", "Mini Statement", "Detail Statement", "Move to Bank"};
+        final String[] menuItems = new String[]{"Cash Withdrawal", "Balance Enquiry", "Mini Statement", "Detail Statement", "Move to Bank"};
 
         MyAdapter adapter = new MyAdapter(ApesHome.this, new int[]{R.drawable.aepswithdraw, R.drawable.aepdbalance, R.drawable.aepstxnlist,
-                R.drawable.payoutlist, R.drawable.fundtransfer}, arrayRecharge);
+                R.drawable.payoutlist, R.drawable.fundtransfer}, menuItems);
         grid_recharge.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         grid_recharge.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                String operator_name = arrayRecharge[position];
-                if (operator_name.equalsIgnoreCase("Cash Withdrawal")) {
+                String itemName = menuItems[position];
+                if (itemName.equalsIgnoreCase("Cash Withdrawal")) {
 
 
                     finish();
@@ -77,7 +77,7 @@ public class ApesHome extends Activity {
                     startActivity(mainintent);
                     overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
-                } else if (operator_name.equalsIgnoreCase("Balance Enquiry")) {
+                } else if (itemName.equalsIgnoreCase("Balance Enquiry")) {
                     finish();
                     Intent mainintent = new Intent(ApesHome.this, Cash_Withdrawal.class);
                     mainintent.putExtra("TPYE", "0");
@@ -86,7 +86,7 @@ public class ApesHome extends Activity {
                     startActivity(mainintent);
                     overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
-                } else if (operator_name.equalsIgnoreCase("Mini Statement")) {
+                } else if (itemName.equalsIgnoreCase("Mini Statement")) {
                     finish();
                     Intent mainintent = new Intent(ApesHome.this, Cash_Withdrawal.class);
                     mainintent.putExtra("TPYE", "0");
@@ -95,7 +95,7 @@ public class ApesHome extends Activity {
                     startActivity(mainintent);
                     overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
-                } else if (operator_name.equalsIgnoreCase("Detail Statement")) {
+                } else if (itemName.equalsIgnoreCase("Detail Statement")) {
 
 
                     finish();
@@ -103,7 +103,7 @@ public class ApesHome extends Activity {
                     startActivity(mainintent);
                     overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
-                } else if (operator_name.equalsIgnoreCase("Move to Bank")) {
+                } else if (itemName.equalsIgnoreCase("Move to Bank")) {
                     finish();
                     startActivity(new Intent(ApesHome.this, MoveToBank.class));
                     overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
