@@ -118,16 +118,16 @@ class MoveToBank : Activity() {
         handleClick()
         getLinkedAccountData()
         try {
-            load_States()
+            loadBankList()
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
-            val mPro = GetBalanceInfo()
+            val task = GetBalanceInfo()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-                mPro.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             else
-                mPro.execute()
+                task.execute()
         } catch (e: Exception) {
 
         }
@@ -137,29 +137,29 @@ class MoveToBank : Activity() {
     private val bankData: ArrayList<BankData> = ArrayList()
     private var userName: String? = null
     private var password: String? = null
-    fun load_States() {
+    fun loadBankList() {
         progressON(this)
         val queue = Volley.newRequestQueue(this)
         val stringRequest: StringRequest = object : StringRequest(
                 Method.POST,
                 "https://api.topup.example/appapi2/getaepsbank",
                 Response.Listener { response ->
-                    val OTPResponse = response.toString()
-                    Log.d("OTPResponse", OTPResponse)
+                    val responseText = response.toString()
+                    Log.d("OTPResponse", responseText)
 
                     progressOFF()
 
                     try {
 
-                        val jObj = JSONObject(OTPResponse)
-                        val jdataobj_ar = jObj.getJSONArray("data")
-                        for (i_temp in 0 until jdataobj_ar.length()) {
-                            val newobj = jdataobj_ar.getJSONObject(i_temp)
-                            val NewMap: HashMap<String, String> = HashMap()
-                            NewMap["bank_name"] = newobj.getString("bank_name")
-                            NewMap["bank_id"] = newobj.getString("bank_id")
-                            Bank_Array.add(NewMap)
-                            bankData.add(BankData(newobj.getString("bank_name"), newobj.getString("bank_id")))
+                        val jObj = JSONObject(responseText)
+                        val dataArray = jObj.getJSONArray("data")
+                        for (i in 0 until dataArray.length()) {
+                            val bankObject = dataArray.getJSONObject(i)
+                            val map: HashMap<String, String> = HashMap()
+                            map["bank_name"] = bankObject.getString("bank_name")
+                            map["bank_id"] = bankObject.getString("bank_id")
+                            Bank_Array.add(map)
+                            bankData.add(BankData(bankObject.getString("bank_name"), bankObject.getString("bank_id")))
                         }
 
                         val adapter = APESBankAdapter(this, bankData)
@@ -186,7 +186,7 @@ class MoveToBank : Activity() {
 
     fun getLinkedAccountData() {
         progressON(this)
-        val transThread: Thread = object : Thread() {
+        val thread: Thread = object : Thread() {
 
             override fun run() {
 
@@ -199,22 +199,22 @@ class MoveToBank : Activity() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val grpmsgHandler = Message.obtain()
-                grpmsgHandler.what = 2
-                val grpb = Bundle()
-                grpb.putString("text", "done")
+                val msg = Message.obtain()
+                msg.what = 2
+                val bundle = Bundle()
+                bundle.putString("text", "done")
 
-                grpmsgHandler.data = grpb
-                grpmessageHandler2.sendMessage(grpmsgHandler)
+                msg.data = bundle
+                handler.sendMessage(msg)
             }
 
             var res = ""
             @SuppressLint("HandlerLeak")
-            private val grpmessageHandler2: Handler = object : Handler() {
+            private val handler: Handler = object : Handler() {
                 override
-                fun handleMessage(grpmsg2: Message) {
-                    super.handleMessage(grpmsg2)
-                    if (grpmsg2.what == 2) {
+                fun handleMessage(msg: Message) {
+                    super.handleMessage(msg)
+                    if (msg.what == 2) {
 
                         progressOFF()
                         System.out.println("AEPS_txnlist res-->$res")
@@ -241,7 +241,7 @@ class MoveToBank : Activity() {
                 }
             }
         }
-        transThread.start()
+        thread.start()
     }
 
     // Keeps only the last four characters visible
@@ -331,9 +331,9 @@ class MoveToBank : Activity() {
             }
             System.out.print("bknm=======" + bknm)
 
-            val manualotpurl2 = "https://api.topup.example/appapi2/updateregbank?username=<username>&pwd=<pwd>&acno=<acno>&acifsc=<acifsc>&acname=<acname>&bankname=<bankname>"
+            val updateUrl = "https://api.topup.example/appapi2/updateregbank?username=<username>&pwd=<pwd>&acno=<acno>&acifsc=<acifsc>&acname=<acname>&bankname=<bankname>"
             var fnlurl =
-                    manualotpurl2.replace("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO)
+                    updateUrl.replace("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 
 
 
@@ -398,7 +398,7 @@ class MoveToBank : Activity() {
     @Throws(Exception::class)
     private fun saveBankAccount(fnlurl: String) {
         progressON(this)
-        val transThread: Thread = object : Thread() {
+        val thread: Thread = object : Thread() {
 
             override fun run() {
 
@@ -407,22 +407,22 @@ class MoveToBank : Activity() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val grpmsgHandler = Message.obtain()
-                grpmsgHandler.what = 2
-                val grpb = Bundle()
-                grpb.putString("text", "done")
+                val msg = Message.obtain()
+                msg.what = 2
+                val bundle = Bundle()
+                bundle.putString("text", "done")
 
-                grpmsgHandler.data = grpb
-                grpmessageHandler2.sendMessage(grpmsgHandler)
+                msg.data = bundle
+                handler.sendMessage(msg)
             }
 
             var res = ""
             @SuppressLint("HandlerLeak")
-            private val grpmessageHandler2: Handler = object : Handler() {
+            private val handler: Handler = object : Handler() {
                 override
-                fun handleMessage(grpmsg2: Message) {
-                    super.handleMessage(grpmsg2)
-                    if (grpmsg2.what == 2) {
+                fun handleMessage(msg: Message) {
+                    super.handleMessage(msg)
+                    if (msg.what == 2) {
 
                         progressOFF()
                         System.out.println("AEPS_txnlist res-->$res")
@@ -444,7 +444,7 @@ class MoveToBank : Activity() {
                 }
             }
         }
-        transThread.start()
+        thread.start()
     }
 
     override fun onBackPressed() {
@@ -552,10 +552,10 @@ class MoveToBank : Activity() {
                     })
             {
                 override fun getHeaders(): Map<String, String> {
-                    val params: MutableMap<String, String> = HashMap()
-                    params["Accept"] = "application/json"
-                    params["Content-Type"] = "application/x-www-form-urlencoded"
-                    return params
+                    val headers: MutableMap<String, String> = HashMap()
+                    headers["Accept"] = "application/json"
+                    headers["Content-Type"] = "application/x-www-form-urlencoded"
+                    return headers
                 }
 
                 override fun getParams(): Map<String, String?> {
@@ -598,19 +598,19 @@ class MoveToBank : Activity() {
             super.onPreExecute()
         }
 
-        override fun onPostExecute(resr: String?) {
-            var statsr = ""
-            var balnc = ""
-            var balnc2 = ""
-            super.onPostExecute(resr)
+        override fun onPostExecute(result: String?) {
+            var message = ""
+            var balance = ""
+            var balance2 = ""
+            super.onPostExecute(result)
             try {
-                if (resr != null && resr != "") {
-                    val readparamres = JSONArray("[$resr]")
-                    for (rq in 0 until readparamres.length()) {
-                        val jo_inside = readparamres.getJSONObject(rq)
-                        statsr = jo_inside.getString("Message").trim { it <= ' ' }
-                        balnc = jo_inside.getString("Balance").trim { it <= ' ' }
-                        balnc2 = jo_inside.getString("Balance2").trim { it <= ' ' }
+                if (result != null && result != "") {
+                    val jsonArray = JSONArray("[$result]")
+                    for (i in 0 until jsonArray.length()) {
+                        val jo_inside = jsonArray.getJSONObject(i)
+                        message = jo_inside.getString("Message").trim { it <= ' ' }
+                        balance = jo_inside.getString("Balance").trim { it <= ' ' }
+                        balance2 = jo_inside.getString("Balance2").trim { it <= ' ' }
 
                     }
                 }
@@ -618,9 +618,9 @@ class MoveToBank : Activity() {
             }
 
             try {
-                if (statsr.equals("SUCCESS", ignoreCase = true)) {
-                    txtmainbal.text = " " + balnc
-                    txtdmrbal.text = " " + balnc2
+                if (message.equals("SUCCESS", ignoreCase = true)) {
+                    txtmainbal.text = " " + balance
+                    txtdmrbal.text = " " + balance2
                 } else {
                     txtmainbal.text = " -"
                     txtdmrbal.text = " -"
