@@ -77,7 +77,7 @@ public class TransactionDialogue {
         tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) { // from 13 the write permission is never granted, and not needed
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) { // from 13 the write permission is never granted, and not needed
                     if (!checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         requestPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, 2);
                     } else {
@@ -141,7 +141,7 @@ public class TransactionDialogue {
         tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) { // from 13 the write permission is never granted, and not needed
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) { // from 13 the write permission is never granted, and not needed
                     if (!checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         requestPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, 2);
                     } else {
