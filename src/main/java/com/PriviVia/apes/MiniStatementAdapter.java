@@ -18,8 +18,8 @@ class MiniStatementAdapter extends BaseAdapter {
     private ArrayList<HashMap<String, String>> arrayList;
     private ArrayList<Integer> listFlag;
     private  Boolean vis;
-    public MiniStatementAdapter(Activity activity, ArrayList<HashMap<String, String>> listCountry) {
-        this.arrayList = listCountry;
+    public MiniStatementAdapter(Activity activity, ArrayList<HashMap<String, String>> rows) {
+        this.arrayList = rows;
         this.activity = activity;
     }
     @Override

@@ -194,10 +194,10 @@ public class TransactionDialogue {
             e.printStackTrace();
         }
 
-        File fuyt = new File(fpath + DISPLAY_FOLDER);
-        fuyt.mkdir();
-        File k1 = new File(fpath + DISPLAY_FOLDER + "/" + "Uploadimages");
-        k1.mkdir();
+        File companyDir = new File(fpath + DISPLAY_FOLDER);
+        companyDir.mkdir();
+        File uploadDir = new File(fpath + DISPLAY_FOLDER + "/" + "Uploadimages");
+        uploadDir.mkdir();
 
         filename = fpath + DISPLAY_FOLDER + "/" + "Uploadimages" + "/" + "screenshot.png";
 
