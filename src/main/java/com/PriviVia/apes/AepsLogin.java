@@ -311,7 +311,6 @@ BackArraw.setOnClickListener(new View.OnClickListener() {
             }
         } else if (requestCode == 12 && data != null) {
             Bundle intentBundle = data.getExtras();
-            pidData =new String();
             pidData = intentBundle.getString("PID_DATA");
             System.out.println("PIDDATA length======="+(pidData == null ? 0 : pidData.length()));
             try {

@@ -156,7 +156,6 @@ public class ApesHome extends Activity {
         public View getView(int i, View view, ViewGroup viewGroup) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (view == null) {
-                view = new View(context);
                 view = inflater.inflate(R.layout.design_grid, null);
             }
             TextView textView = (TextView) view.findViewById(R.id.text_grid);
@@ -182,8 +181,7 @@ public class ApesHome extends Activity {
                 AppUtils.RECHARGE_REQUEST_MOBILENO = sharedPreferences.getString("username", "");
                 AppUtils.RECHARGE_REQUEST_PIN = sharedPreferences.getString("pin", "");
 
-                String baseurl = "https://api.payments-portal.example/appapi2/balance?username=<usnm>&pwd=<pass>";
-                String urlString = new String(baseurl);
+                String urlString = "https://api.payments-portal.example/appapi2/balance?username=<usnm>&pwd=<pass>";
                 urlString = urlString.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
                 urlString = urlString.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
                 feedback = CustomHttpClient.executeHttpGet(urlString);

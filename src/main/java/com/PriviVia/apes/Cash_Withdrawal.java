@@ -489,7 +489,6 @@ public class Cash_Withdrawal extends Activity {
             }
         } else if (requestCode == 12 && data != null) {
             Bundle extras = data.getExtras();
-            pidData = new String();
             pidData = extras.getString("PID_DATA");
             saveLog("PIDDATA length: " + (pidData == null ? 0 : pidData.length()));
             Log.d("PIDDATA", "length " + (pidData == null ? 0 : pidData.length()));

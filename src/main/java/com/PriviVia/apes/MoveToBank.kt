@@ -356,8 +356,7 @@ class MoveToBank : Activity() {
             var builder = AlertDialog.Builder(this)
             builder.setCancelable(false)
             builder.setTitle("Are you want to transfer?")
-            val source: CharSequence = editTextEnterCreditAmount.getText()
-            val s_amount = source.toString()
+            val s_amount = editTextEnterCreditAmount.getText().toString()
             builder.setMessage("Transfer amount is  : " + s_amount)
             builder.setPositiveButton("Yes",
                     DialogInterface.OnClickListener { dialogInterface, i ->
