@@ -5,13 +5,13 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 class FloatArrayAttribute extends PdfAttribute
 {
 
-  private final AttributeObject attributeObject3;
+  private final AttributeObject attributeObject;
   float[] values = null;
 
   FloatArrayAttribute(AttributeObject attributeObject, float[] values)
   {
     super(attributeObject, null);
-    attributeObject3 = attributeObject;
+    this.attributeObject = attributeObject;
     this.values = values;
   }
 

@@ -5,13 +5,13 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 class FloatAttribute extends PdfAttribute
 {
 
-  private final AttributeObject attributeObject4;
+  private final AttributeObject attributeObject;
   float value = 0.0f;
 
   FloatAttribute(AttributeObject attributeObject, float value)
   {
     super(attributeObject, null);
-    attributeObject4 = attributeObject;
+    this.attributeObject = attributeObject;
     this.value = value;
   }
 

@@ -5,13 +5,13 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 class IntArrayAttribute extends PdfAttribute
 {
 
-  private final AttributeObject attributeObject5;
+  private final AttributeObject attributeObject;
   int[] values = null;
 
   IntArrayAttribute(AttributeObject attributeObject, int[] values)
   {
     super(attributeObject, null);
-    attributeObject5 = attributeObject;
+    this.attributeObject = attributeObject;
     this.values = values;
   }
 

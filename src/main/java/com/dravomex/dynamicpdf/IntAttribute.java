@@ -5,13 +5,13 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 class IntAttribute extends PdfAttribute
 {
 
-  private final AttributeObject attributeObject6;
+  private final AttributeObject attributeObject;
   int value = 0;
 
   IntAttribute(AttributeObject attributeObject, int value)
   {
     super(attributeObject, null);
-    attributeObject6 = attributeObject;
+    this.attributeObject = attributeObject;
     this.value = value;
   }
 

@@ -5,13 +5,13 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 class NameAttribute extends PdfAttribute
 {
 
-  private final AttributeObject attributeObject8;
+  private final AttributeObject attributeObject;
   Object value = null;
 
   NameAttribute(AttributeObject attributeObject, Object value)
   {
     super(attributeObject, null);
-    attributeObject8 = attributeObject;
+    this.attributeObject = attributeObject;
     this.value = value;
   }
 

@@ -5,12 +5,12 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 class NullAttribute extends PdfAttribute
 {
 
-  private final AttributeObject attributeObject7;
+  private final AttributeObject attributeObject;
 
   private NullAttribute(AttributeObject attributeObject)
   {
     super(attributeObject, null);
-    attributeObject7 = attributeObject;
+    this.attributeObject = attributeObject;
   }
 
   @Override

@@ -5,13 +5,13 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 class RgbColorsAttribute extends PdfAttribute
 {
 
-  private final AttributeObject attributeObject2;
+  private final AttributeObject attributeObject;
   RgbColor[] colors = null;
 
   RgbColorsAttribute(AttributeObject attributeObject, RgbColor[] colors)
   {
     super(attributeObject, null);
-    attributeObject2 = attributeObject;
+    this.attributeObject = attributeObject;
     this.colors = colors;
   }
 

@@ -5,13 +5,13 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 class TextArrayAttribute extends PdfAttribute
 {
 
-  private final AttributeObject attributeObject9;
+  private final AttributeObject attributeObject;
   String[] values = null;
 
   TextArrayAttribute(AttributeObject attributeObject, String[] values)
   {
     super(attributeObject, null);
-    attributeObject9 = attributeObject;
+    this.attributeObject = attributeObject;
     this.values = values;
   }
 

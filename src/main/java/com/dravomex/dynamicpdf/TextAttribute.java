@@ -5,13 +5,13 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 class TextAttribute extends PdfAttribute
 {
 
-  private final AttributeObject attributeObject10;
+  private final AttributeObject attributeObject;
   String value = null;
 
   TextAttribute(AttributeObject attributeObject, String value)
   {
     super(attributeObject, null);
-    attributeObject10 = attributeObject;
+    this.attributeObject = attributeObject;
     this.value = value;
   }
 
