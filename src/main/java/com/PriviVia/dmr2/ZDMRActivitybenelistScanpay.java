@@ -807,18 +807,18 @@ private void generatePdfReceipt(String path, List<ModelTransferRpt> transferlist
 
 
 //Add labels to the page
-		Label textElement = new Label(""+AppUtils.PDF_COMPANY,0 , 0, 580, 25,Font.getHelveticaBold(), 30, TextAlign.CENTER, Color.a("blue"));page.getElements().add(textElement);
+		Label textElement = new Label(""+AppUtils.PDF_COMPANY,0 , 0, 580, 25,Font.getHelveticaBold(), 30, TextAlign.CENTER, Color.fromName("blue"));page.getElements().add(textElement);
 		textElement = new Label("Transaction Receipt", 0,60, 580, 25,Font.getHelveticaBold(), 14, TextAlign.CENTER);page.getElements().add(textElement);
 		textElement = new Label("Thank You For Transacting at "+AppUtils.PDF_WEBSITE, 0,75, 580, 25,Font.getHelvetica(), 12, TextAlign.CENTER);page.getElements().add(textElement);
 		textElement = new Label("---------------------------------------------------------------", 0,85, 580, 25,Font.getHelveticaBold(), 16, TextAlign.CENTER);page.getElements().add(textElement);
 		textElement = new Label("Name : "+benename, 0,100, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);page.getElements().add(textElement);
 
-		textElement = new Label("IFSC Code : "+ifsccode.toUpperCase(), 0,125, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT,Color.a("blue"));page.getElements().add(textElement);
+		textElement = new Label("IFSC Code : "+ifsccode.toUpperCase(), 0,125, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT,Color.fromName("blue"));page.getElements().add(textElement);
 		textElement = new Label("TIMESTAMP : "+timestamp, 0,150, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);page.getElements().add(textElement);
 		textElement = new Label("ORDER ID : "+orderid, 0,175, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);page.getElements().add(textElement);
-		textElement = new Label("Account Number : "+accno, 0,225, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,Color.a("blue"));page.getElements().add(textElement);
-		textElement = new Label("VALUE (Rs.) : "+amount, 0,250, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,Color.a("blue"));page.getElements().add(textElement);
-		textElement = new Label("STATUS : "+status, 0,300, 580, 25,Font.getHelveticaBold(), 14, TextAlign.LEFT,Color.a("blue"));page.getElements().add(textElement);
+		textElement = new Label("Account Number : "+accno, 0,225, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,Color.fromName("blue"));page.getElements().add(textElement);
+		textElement = new Label("VALUE (Rs.) : "+amount, 0,250, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,Color.fromName("blue"));page.getElements().add(textElement);
+		textElement = new Label("STATUS : "+status, 0,300, 580, 25,Font.getHelveticaBold(), 14, TextAlign.LEFT,Color.fromName("blue"));page.getElements().add(textElement);
 		textElement = new Label("REFERENCE ID : "+referenceid, 0,350, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);page.getElements().add(textElement);
 		textElement = new Label("----------------------------------------------------------------", 0,400, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT);page.getElements().add(textElement);
 

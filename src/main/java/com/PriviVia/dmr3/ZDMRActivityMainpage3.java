@@ -1992,7 +1992,7 @@ public class ZDMRActivityMainpage3 extends Activity {
             // from inside that margin.
             Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30f);
 
-            Label companyName = new Label(AppUtils.PDF_COMPANY+"", 0, 0, 580,  25, Font.getHelveticaBold(), 30, TextAlign.CENTER, com.dravomex.dynamicpdf.Color.a("blue"));
+            Label companyName = new Label(AppUtils.PDF_COMPANY+"", 0, 0, 580,  25, Font.getHelveticaBold(), 30, TextAlign.CENTER, com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(companyName);
 
             Label transactionText = new Label("Transaction Receipt", 0, 60, 580,  25, Font.getHelveticaBold(), 14, TextAlign.CENTER);
@@ -2011,7 +2011,7 @@ public class ZDMRActivityMainpage3 extends Activity {
             page.getElements().add(name);
 
 
-            Label bankcode = new Label(("IFSC Code : "+ifsc.toUpperCase()), 0, 125, 580,  25, Font.getHelvetica(), 16, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            Label bankcode = new Label(("IFSC Code : "+ifsc.toUpperCase()), 0, 125, 580,  25, Font.getHelvetica(), 16, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(bankcode);
 
 
@@ -2022,15 +2022,15 @@ public class ZDMRActivityMainpage3 extends Activity {
             page.getElements().add(orderid);
 
 
-            Label accno = new Label(("Account Number : "+accNo), 0, 200, 580,  25, Font.getHelveticaBold(), 16, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            Label accno = new Label(("Account Number : "+accNo), 0, 200, 580,  25, Font.getHelveticaBold(), 16, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(accno);
 
 
-            Label value = new Label(("VALUE (Rs.) : "+amt), 0, 225, 580,  25, Font.getHelveticaBold(), 16, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            Label value = new Label(("VALUE (Rs.) : "+amt), 0, 225, 580,  25, Font.getHelveticaBold(), 16, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(value);
 
 
-            Label statusLabel = new Label(("STATUS : "+status), 0, 250, 580,  25, Font.getHelveticaBold(), 14, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            Label statusLabel = new Label(("STATUS : "+status), 0, 250, 580,  25, Font.getHelveticaBold(), 14, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(statusLabel);
 
 
@@ -2177,7 +2177,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 
 
 
-            Label companyName = new Label(AppUtils.PDF_COMPANY+"", 0, 0, 580,  25, Font.getHelveticaBold(), 30, TextAlign.CENTER, com.dravomex.dynamicpdf.Color.a("blue"));
+            Label companyName = new Label(AppUtils.PDF_COMPANY+"", 0, 0, 580,  25, Font.getHelveticaBold(), 30, TextAlign.CENTER, com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(companyName);
 
             Label transactionText = new Label("Transaction Receipt", 0, 60, 580,  25, Font.getHelveticaBold(), 14, TextAlign.CENTER);
@@ -2194,7 +2194,7 @@ public class ZDMRActivityMainpage3 extends Activity {
             page.getElements().add(name);
 
 
-            Label bankcode = new Label(("IFSC Code : "+ifsc.toUpperCase()), 0, 125, 580,  25, Font.getHelvetica(), 16, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            Label bankcode = new Label(("IFSC Code : "+ifsc.toUpperCase()), 0, 125, 580,  25, Font.getHelvetica(), 16, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(bankcode);
 
 
@@ -2208,15 +2208,15 @@ public class ZDMRActivityMainpage3 extends Activity {
             page.getElements().add(orderid);
 
 
-            Label accno = new Label(("Account Number : "+accNo), 0, 225, 580,  25, Font.getHelveticaBold(), 16, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            Label accno = new Label(("Account Number : "+accNo), 0, 225, 580,  25, Font.getHelveticaBold(), 16, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(accno);
 
 
-            Label value = new Label(("VALUE (Rs.) : "+amt), 0, 250, 580,  25, Font.getHelveticaBold(), 16, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            Label value = new Label(("VALUE (Rs.) : "+amt), 0, 250, 580,  25, Font.getHelveticaBold(), 16, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(value);
 
 
-            Label statusLabel = new Label(("STATUS : "+status), 0, 300, 580,  25, Font.getHelveticaBold(), 14, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            Label statusLabel = new Label(("STATUS : "+status), 0, 300, 580,  25, Font.getHelveticaBold(), 14, TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(statusLabel);
 
 

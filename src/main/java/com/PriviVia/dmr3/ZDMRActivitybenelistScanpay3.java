@@ -1060,7 +1060,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
             doc.setAuthor(""+AppUtils.PDF_COMPANY);
             doc.setTitle("pdf");
             Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30.0f);
-            Label labelCompany = new Label(""+AppUtils.PDF_COMPANY, 0, 0, 580, 25,Font.getHelveticaBold(), 30, TextAlign.CENTER,com.dravomex.dynamicpdf.Color.a("blue"));
+            Label labelCompany = new Label(""+AppUtils.PDF_COMPANY, 0, 0, 580, 25,Font.getHelveticaBold(), 30, TextAlign.CENTER,com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(labelCompany);
 
             Label labelTransactionReceipt = new Label("Transaction Receipt", 0, 60, 580, 25,Font.getHelveticaBold(), 14, TextAlign.CENTER);
@@ -1076,7 +1076,7 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
             Label labelName = new Label("Name : "+name, 0, 100, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);
             page.getElements().add(labelName);
 
-            Label labelIfsc = new Label("IFSC Code : "+(ifsc).toUpperCase(), 0, 125, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
+            Label labelIfsc = new Label("IFSC Code : "+(ifsc).toUpperCase(), 0, 125, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(labelIfsc);
 
             Label labelTimestamp = new Label("TIMESTAMP : "+datetime, 0, 150, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);
@@ -1085,13 +1085,13 @@ public class ZDMRActivitybenelistScanpay3 extends Activity
             Label labelorder = new Label("ORDER ID : "+orderid, 0, 175, 580, 25,Font.getHelvetica(), 16, TextAlign.LEFT);
             page.getElements().add(labelorder);
 
-            Label labelAccount = new Label("Account Number : "+account, 0, 225, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
+            Label labelAccount = new Label("Account Number : "+account, 0, 225, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(labelAccount);
 
-            Label labelValue = new Label("VALUE (Rs.) : "+amount, 0, 250, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
+            Label labelValue = new Label("VALUE (Rs.) : "+amount, 0, 250, 580, 25,Font.getHelveticaBold(), 16, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(labelValue);
 
-            Label labelStatus = new Label("STATUS : "+status, 0, 300, 580, 25,Font.getHelveticaBold(), 14, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.a("blue"));
+            Label labelStatus = new Label("STATUS : "+status, 0, 300, 580, 25,Font.getHelveticaBold(), 14, TextAlign.LEFT,com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(labelStatus);
 
             Label labelReference = new Label("REFERENCE ID : "+oprtid,0,350,580,25, Font.getHelvetica(),16, TextAlign.LEFT);

@@ -1115,7 +1115,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
             float tostart = 0f;
             Label label=null;
 
-            label = new Label("" + AppUtils.PDF_COMPANY, 0, (tostart += 0), 580, 25, Font.getHelveticaBold(), 30, com.dravomex.dynamicpdf.TextAlign.CENTER, com.dravomex.dynamicpdf.Color.a("blue"));
+            label = new Label("" + AppUtils.PDF_COMPANY, 0, (tostart += 0), 580, 25, Font.getHelveticaBold(), 30, com.dravomex.dynamicpdf.TextAlign.CENTER, com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(label);
 
 
@@ -1131,7 +1131,7 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
             label = new Label("Name : " + bene_name, 0, (tostart += 15), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
             page.getElements().add(label);
 
-            label = new Label("IFSC Code : " + IFSC.toUpperCase(), 0, (tostart += 25), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            label = new Label("IFSC Code : " + IFSC.toUpperCase(), 0, (tostart += 25), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(label);
 
             label = new Label("TIMESTAMP : " + datetime, 0, (tostart += 25), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
@@ -1140,13 +1140,13 @@ public class ZDMRActivitybenelistScanpaycp extends Activity {
             label = new Label("ORDER ID : " + idS, 0, (tostart += 25), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);
             page.getElements().add(label);
 
-            label = new Label("Account Number : " + AccountNumber, 0, (tostart += 50), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            label = new Label("Account Number : " + AccountNumber, 0, (tostart += 50), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(label);
 
-            label = new Label("VALUE (Rs.) : " + AmountS, 0, (tostart += 25), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            label = new Label("VALUE (Rs.) : " + AmountS, 0, (tostart += 25), 580, 25, Font.getHelveticaBold(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(label);
 
-            label = new Label("STATUS : " + StatusS, 0, (tostart += 50), 580, 25, Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.a("blue"));
+            label = new Label("STATUS : " + StatusS, 0, (tostart += 50), 580, 25, Font.getHelveticaBold(), 14, com.dravomex.dynamicpdf.TextAlign.LEFT, com.dravomex.dynamicpdf.Color.fromName("blue"));
             page.getElements().add(label);
 
             label = new Label("REFERENCE ID : " + oprator_idS, 0, (tostart += 50), 580, 25, Font.getHelvetica(), 16, com.dravomex.dynamicpdf.TextAlign.LEFT);

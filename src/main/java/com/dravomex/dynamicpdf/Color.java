@@ -13,7 +13,7 @@ public abstract class Color
    * @param name the name of the colour.
    * @return the colour.
    */
-  public static Color a(String name)
+  public static Color fromName(String name)
   {
     switch (name.trim().toLowerCase(java.util.Locale.ROOT))
     {

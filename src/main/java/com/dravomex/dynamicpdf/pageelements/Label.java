@@ -29,7 +29,7 @@ public class Label extends PageElement
   public Label(String text, float x, float y, float width, float height, Font font, float fontSize,
       TextAlign align)
   {
-    this(text, x, y, width, height, font, fontSize, align, Color.a("black"));
+    this(text, x, y, width, height, font, fontSize, align, Color.fromName("black"));
   }
 
   public Label(String text, float x, float y, float width, float height, Font font, float fontSize,
