@@ -866,11 +866,11 @@ public class ActivityHome extends Activity{
             Thread thread = new Thread() {
                 String res = "";
 
-                private Handler responseHandler = new Handler() {
+                private Handler handler = new Handler() {
                     @Override
-                    public void handleMessage(Message responseMsg) {
-                        super.handleMessage(responseMsg);
-                        if (responseMsg.what == 2) {
+                    public void handleMessage(Message msg) {
+                        super.handleMessage(msg);
+                        if (msg.what == 2) {
                             progressDialog.dismiss();
                             try {
                                 JSONObject json = new JSONObject(res);
@@ -902,8 +902,8 @@ public class ActivityHome extends Activity{
 
                 @Override
                 public void run() {
-                    Message responseMsg = Message.obtain();
-                    responseMsg.what = 2;
+                    Message msg = Message.obtain();
+                    msg.what = 2;
                     try {
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ActivityHome.this);
                         AppUtils.RECHARGE_REQUEST_MOBILENO = prefs.getString("username", "");
@@ -914,16 +914,16 @@ public class ActivityHome extends Activity{
                         System.out.println(res);
                         Bundle b = new Bundle();
                         b.putString("text", res);
-                        responseMsg.setData(b);
+                        msg.setData(b);
                     } catch (Exception e) {
                         res = "";
                         Bundle b = new Bundle();
                         b.putString("text", res);
-                        responseMsg.setData(b);
+                        msg.setData(b);
                         e.printStackTrace();
 
                     }
-                    responseHandler.sendMessage(responseMsg);
+                    handler.sendMessage(msg);
                 }
             };
             thread.start();
@@ -1127,11 +1127,11 @@ public class ActivityHome extends Activity{
                     progressDialog.show();
                     Thread thread = new Thread() {
                         String res = "";
-                        private Handler responseHandler = new Handler() {
+                        private Handler handler = new Handler() {
                             @Override
-                            public void handleMessage(Message responseMsg) {
-                                super.handleMessage(responseMsg);
-                                if (responseMsg.what==2)
+                            public void handleMessage(Message msg) {
+                                super.handleMessage(msg);
+                                if (msg.what==2)
                                 {
                                     progressDialog.dismiss();
                                     System.out.println("res=="+res);
@@ -1153,8 +1153,8 @@ public class ActivityHome extends Activity{
                         };
                         @Override
                         public void run() {
-                            Message responseMsg  = Message.obtain();
-                            responseMsg.what=2;
+                            Message msg  = Message.obtain();
+                            msg.what=2;
                             try {
                                 JSONObject jsonObject=new JSONObject();
                                 try {
@@ -1174,16 +1174,16 @@ public class ActivityHome extends Activity{
                                 System.out.println(res);
                                 Bundle b = new Bundle();
                                 b.putString("text", res);
-                                responseMsg.setData(b);
+                                msg.setData(b);
                             } catch (Exception e) {
                                 res="";
                                 Bundle b = new Bundle();
                                 b.putString("text", res);
-                                responseMsg.setData(b);
+                                msg.setData(b);
                                 e.printStackTrace();
 
                             }
-                            responseHandler.sendMessage(responseMsg);
+                            handler.sendMessage(msg);
 
                         }
                     };
@@ -1251,11 +1251,11 @@ public class ActivityHome extends Activity{
                 final String deviceId = ANDROID_ID;
                 Thread thread = new Thread() {
                     String res = "";
-                    private Handler responseHandler = new Handler() {
+                    private Handler handler = new Handler() {
                         @Override
-                        public void handleMessage(Message responseMsg) {
-                            super.handleMessage(responseMsg);
-                            if (responseMsg.what==2)
+                        public void handleMessage(Message msg) {
+                            super.handleMessage(msg);
+                            if (msg.what==2)
                             {
                                 progressDialog.dismiss();
                                 System.out.println("res=="+res);
@@ -1286,8 +1286,8 @@ public class ActivityHome extends Activity{
                     };
                     @Override
                     public void run() {
-                        Message responseMsg  = Message.obtain();
-                        responseMsg.what=2;
+                        Message msg  = Message.obtain();
+                        msg.what=2;
                         try {
                             JSONObject jsonObject=new JSONObject();
                             try {
@@ -1305,16 +1305,16 @@ public class ActivityHome extends Activity{
                             System.out.println(res);
                             Bundle b = new Bundle();
                             b.putString("text", res);
-                            responseMsg.setData(b);
+                            msg.setData(b);
                         } catch (Exception e) {
                             res="";
                             Bundle b = new Bundle();
                             b.putString("text", res);
-                            responseMsg.setData(b);
+                            msg.setData(b);
                             e.printStackTrace();
 
                         }
-                        responseHandler.sendMessage(responseMsg);
+                        handler.sendMessage(msg);
 
                     }
                 };
@@ -1782,11 +1782,11 @@ public class ActivityHome extends Activity{
         progressDialog.show();
         Thread thread = new Thread() {
             String res = "";
-            private Handler responseHandler = new Handler() {
+            private Handler handler = new Handler() {
                 @Override
-                public void handleMessage(Message responseMsg) {
-                    super.handleMessage(responseMsg);
-                    if (responseMsg.what == 2) {
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    if (msg.what == 2) {
                         progressDialog.dismiss();
 
                         if (res == null || res.equals("")) {
@@ -1838,12 +1838,12 @@ public class ActivityHome extends Activity{
                     e.printStackTrace();
                 }
 
-                Message responseMsg = Message.obtain();
-                responseMsg.what = 2;
+                Message msg = Message.obtain();
+                msg.what = 2;
                 Bundle b = new Bundle();
                 b.putString("text", "done");
-                responseMsg.setData(b);
-                responseHandler.sendMessage(responseMsg);
+                msg.setData(b);
+                handler.sendMessage(msg);
             }
         };
         thread.start();
@@ -2502,11 +2502,11 @@ public class ActivityHome extends Activity{
                         progressDialog.show();
                         Thread thread = new Thread() {
                             String res = "";
-                            private Handler responseHandler = new Handler() {
+                            private Handler handler = new Handler() {
                                 @Override
-                                public void handleMessage(Message responseMsg) {
-                                    super.handleMessage(responseMsg);
-                                    if (responseMsg.what==2)
+                                public void handleMessage(Message message) {
+                                    super.handleMessage(message);
+                                    if (message.what==2)
                                     {
                                         progressDialog.dismiss();
                                         String msg=""+res;
@@ -2522,8 +2522,8 @@ public class ActivityHome extends Activity{
                             };
                             @Override
                             public void run() {
-                                Message responseMsg  = Message.obtain();
-                                responseMsg.what=2;
+                                Message msg  = Message.obtain();
+                                msg.what=2;
                                 try {
 
                                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ActivityHome.this);
@@ -2534,16 +2534,16 @@ public class ActivityHome extends Activity{
                                     res=CustomHttpClient.executeHttpGet(fnlcallurl).toString();
                                     Bundle b = new Bundle();
                                     b.putString("text", res);
-                                    responseMsg.setData(b);
+                                    msg.setData(b);
                                 } catch (Exception e) {
                                     res="";
                                     Bundle b = new Bundle();
                                     b.putString("text", res);
-                                    responseMsg.setData(b);
+                                    msg.setData(b);
                                     e.printStackTrace();
 
                                 }
-                                responseHandler.sendMessage(responseMsg);
+                                handler.sendMessage(msg);
                             }
                         };
                         thread.start();

@@ -211,11 +211,11 @@ public abstract class ActivityReportList extends Activity {
 		new Thread() {
 			String res = "";
 
-			private final Handler grpmessageHandler2 = new Handler() {
+			private final Handler handler = new Handler() {
 				@Override
-				public void handleMessage(Message grpmsg2) {
-					super.handleMessage(grpmsg2);
-					if (grpmsg2.what == 2) {
+				public void handleMessage(Message msg) {
+					super.handleMessage(msg);
+					if (msg.what == 2) {
 						progressDialog.dismiss();
 						answer.got(res);
 					}
@@ -228,7 +228,7 @@ public abstract class ActivityReportList extends Activity {
 				} catch (Exception e) {
 					res = "";
 				}
-				grpmessageHandler2.sendEmptyMessage(2);
+				handler.sendEmptyMessage(2);
 			}
 		}.start();
 	}

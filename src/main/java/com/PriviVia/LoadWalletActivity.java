@@ -179,10 +179,10 @@ public class LoadWalletActivity extends Activity {
             listchg.clear();
             new Thread() {
                 private String res = "";
-                private Handler grpmessageHandler2 = new Handler() {
-                    public void handleMessage(Message grpmsg2) {
-                        super.handleMessage(grpmsg2);
-                        if (grpmsg2.what == 2) {
+                private Handler handler = new Handler() {
+                    public void handleMessage(Message msg) {
+                        super.handleMessage(msg);
+                        if (msg.what == 2) {
                             try {
                                 progressDialog1.dismiss();
                             } catch (Exception e) {
@@ -260,7 +260,7 @@ public class LoadWalletActivity extends Activity {
                         grpresp.setData(b);
                         e.printStackTrace();
                     }
-                    grpmessageHandler2.sendMessage(grpresp);
+                    handler.sendMessage(grpresp);
                 }
             }.start();
         } catch (Exception ex) {
@@ -277,10 +277,10 @@ public class LoadWalletActivity extends Activity {
             }
             new Thread() {
                 private String res = "";
-                private Handler grpmessageHandler2 = new Handler() {
-                    public void handleMessage(Message grpmsg2) {
-                        super.handleMessage(grpmsg2);
-                        if (grpmsg2.what == 2) {
+                private Handler handler = new Handler() {
+                    public void handleMessage(Message msg) {
+                        super.handleMessage(msg);
+                        if (msg.what == 2) {
                             try {
                                 progressDialog1.dismiss();
                             } catch (Exception e) {
@@ -346,7 +346,7 @@ public class LoadWalletActivity extends Activity {
                         grpresp.setData(b);
                         e.printStackTrace();
                     }
-                    grpmessageHandler2.sendMessage(grpresp);
+                    handler.sendMessage(grpresp);
                 }
             }.start();
         } catch (Exception ex) {
@@ -477,10 +477,10 @@ public class LoadWalletActivity extends Activity {
             String resp = "";
             Message grpresp = Message.obtain();
 
-            private Handler grpmessageHandler2 = new Handler() {
-                public void handleMessage(Message grpmsg2) {
-                    super.handleMessage(grpmsg2);
-                    if (grpmsg2.what == 2) {
+            private Handler handler = new Handler() {
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    if (msg.what == 2) {
                         Log.e(TAG, "resp   " + resp);
                         if (resp.contains("[")) {
                             try {
@@ -517,7 +517,7 @@ public class LoadWalletActivity extends Activity {
                     ex.printStackTrace();
                     resp = "";
                 }
-                grpmessageHandler2.sendMessage(grpresp);
+                handler.sendMessage(grpresp);
             }
         }.start();
     }

@@ -156,12 +156,12 @@ public class LoadWalletActivityICICI extends Activity {
 			Thread t2 = new Thread() {
 				String res = "";
 
-				private Handler grpmessageHandler2 = new Handler() {
+				private Handler handler = new Handler() {
 
 					@Override
-					public void handleMessage(Message grpmsg2) {
-						super.handleMessage(grpmsg2);
-						if (grpmsg2.what == 2) {
+					public void handleMessage(Message msg) {
+						super.handleMessage(msg);
+						if (msg.what == 2) {
 							progressDialog.dismiss();
 							if (res != null && res.contains("upi")) {
 								try {
@@ -206,7 +206,7 @@ public class LoadWalletActivityICICI extends Activity {
 						grpresp2.setData(grpAddInfo2);
 						e.printStackTrace();
 					}
-					grpmessageHandler2.sendMessage(grpresp2);
+					handler.sendMessage(grpresp2);
 				}
 			};
 			t2.start();
@@ -289,15 +289,15 @@ public class LoadWalletActivityICICI extends Activity {
 		progressDialog1.show();
 		Thread t2 = new Thread() {
 
-			private Handler grpmessageHandler2 = new Handler() {
+			private Handler handler = new Handler() {
 
 				@Override
-				public void handleMessage(Message grpmsg2) {
-					super.handleMessage(grpmsg2);
-					if (grpmsg2.what == 2) {
+				public void handleMessage(Message msg) {
+					super.handleMessage(msg);
+					if (msg.what == 2) {
 						progressDialog1.dismiss();
 
-						String resp = grpmsg2.getData().getString("text").trim();
+						String resp = msg.getData().getString("text").trim();
 						System.out.println("Response = " + resp);
 
 						try {
@@ -333,7 +333,7 @@ public class LoadWalletActivityICICI extends Activity {
 					e.printStackTrace();
 					e.printStackTrace();
 				}
-				grpmessageHandler2.sendMessage(grpresp2);
+				handler.sendMessage(grpresp2);
 			}
 		};
 		t2.start();
@@ -345,12 +345,12 @@ public class LoadWalletActivityICICI extends Activity {
 			String resp = "";
 			Message grpresp2 = Message.obtain();
 
-			private Handler grpmessageHandler2 = new Handler() {
+			private Handler handler = new Handler() {
 
 				@Override
-				public void handleMessage(Message grpmsg2) {
-					super.handleMessage(grpmsg2);
-					if (grpmsg2.what == 2) {
+				public void handleMessage(Message msg) {
+					super.handleMessage(msg);
+					if (msg.what == 2) {
 						Log.e(TAG, "resp   " + resp);
 
 						if (resp.contains("[")) {
@@ -393,7 +393,7 @@ public class LoadWalletActivityICICI extends Activity {
 					e.printStackTrace();
 					resp = "";
 				}
-				grpmessageHandler2.sendMessage(grpresp2);
+				handler.sendMessage(grpresp2);
 			}
 		};
 		t2.start();

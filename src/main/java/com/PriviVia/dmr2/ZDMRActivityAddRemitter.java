@@ -156,10 +156,10 @@ public class ZDMRActivityAddRemitter extends Activity {
 						res = "";
 						e.printStackTrace();
 					}
-					grpmessageHandler2.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 
-				private Handler grpmessageHandler2 = new Handler() {
+				private Handler handler = new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);

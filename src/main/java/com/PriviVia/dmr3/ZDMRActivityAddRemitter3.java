@@ -215,10 +215,10 @@ public class ZDMRActivityAddRemitter3 extends Activity {
 								msg.setData(b);
 								e.printStackTrace();
 							}							
-							grpmessageHandler2.sendMessage(msg);
+							handler.sendMessage(msg);
 						}
 
-						private Handler grpmessageHandler2 = new Handler() {
+						private Handler handler = new Handler() {
 					        @Override
 					        public void handleMessage(Message msg) {
 					            super.handleMessage(msg);
@@ -373,10 +373,10 @@ public class ZDMRActivityAddRemitter3 extends Activity {
 						msg.setData(b);
 						e.printStackTrace();
 					}							
-					grpmessageHandler2.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 
-				private Handler grpmessageHandler2 = new Handler() {
+				private Handler handler = new Handler() {
 			        @Override
 			        public void handleMessage(Message msg) {
 			            super.handleMessage(msg);
@@ -456,10 +456,10 @@ public class ZDMRActivityAddRemitter3 extends Activity {
 												msg.setData(b);
 												e.printStackTrace();
 											}							
-											grpmessageHandler2.sendMessage(msg);
+											handler.sendMessage(msg);
 										}
 
-										private Handler grpmessageHandler2 = new Handler() {
+										private Handler handler = new Handler() {
 									        @Override
 									        public void handleMessage(Message msg) {
 									            super.handleMessage(msg);

@@ -189,13 +189,13 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 					        
 					        Thread registerthr = new Thread() {     
 				                String res="";
-				                private Handler grpmessageHandler2 = new Handler()
+				                private Handler handler = new Handler()
 				                {
 				                    @Override
-				                    public void handleMessage(Message grpmsg2)
+				                    public void handleMessage(Message msg)
 				                    {
-				                        super.handleMessage(grpmsg2);
-				                        switch(grpmsg2.what) 
+				                        super.handleMessage(msg);
+				                        switch(msg.what) 
 				                        {
 				                            case 2: 
 				                            {
@@ -248,7 +248,7 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 			                                                            
 			                            e.printStackTrace();
 			                        }
-			                        grpmessageHandler2.sendMessage(msg);
+			                        handler.sendMessage(msg);
 			                    }
 			                };
 			            registerthr.start();    
@@ -367,13 +367,13 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 	        
 	        Thread otpthr = new Thread() {     
                 String res="";
-                private Handler grpmessageHandler2 = new Handler()
+                private Handler handler = new Handler()
                 {
                     @Override
-                    public void handleMessage(Message grpmsg2)
+                    public void handleMessage(Message msg)
                     {
-                        super.handleMessage(grpmsg2);
-                        switch(grpmsg2.what) 
+                        super.handleMessage(msg);
+                        switch(msg.what) 
                         {
                             case 2: 
                             {
@@ -439,13 +439,13 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 								        
 								        Thread senderinfothr = new Thread() {     
 							                String res="";
-							                private Handler grpmessageHandler2 = new Handler()
+							                private Handler handler = new Handler()
 							                {
 							                    @Override
-							                    public void handleMessage(Message grpmsg2)
+							                    public void handleMessage(Message msg)
 							                    {
-							                        super.handleMessage(grpmsg2);
-							                        switch(grpmsg2.what) 
+							                        super.handleMessage(msg);
+							                        switch(msg.what) 
 							                        {
 							                            case 2: 
 							                            {
@@ -543,7 +543,7 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
 						                                                            
 						                            e.printStackTrace();
 						                        }
-						                        grpmessageHandler2.sendMessage(msg);
+						                        handler.sendMessage(msg);
 						                    }
 						                };
 						            senderinfothr.start();
@@ -584,7 +584,7 @@ public class ZDMRActivityAddRemitterScanpay3 extends Activity {
                                                         
                         e.printStackTrace();
                     }
-                    grpmessageHandler2.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             };
         otpthr.start();

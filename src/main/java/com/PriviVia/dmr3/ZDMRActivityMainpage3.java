@@ -248,23 +248,23 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                 @Override
                 public void run() {
-                    Message grpmsg2 = Message.obtain();
-                    grpmsg2.what = 2;
+                    Message msg = Message.obtain();
+                    msg.what = 2;
                     try {
                         res = CustomHttpClient.executeHttpGet(fnlurl).toString();
                     } catch (Exception e) {
                         res = "";
                         e.printStackTrace();
                     }
-                    grpmessageHandler2.sendMessage(grpmsg2);
+                    handler.sendMessage(msg);
                 }
 
-                private Handler grpmessageHandler2 = new Handler() {
+                private Handler handler = new Handler() {
                     @Override
-                    public void handleMessage(Message grpmsg2) {
-                        super.handleMessage(grpmsg2);
+                    public void handleMessage(Message msg) {
+                        super.handleMessage(msg);
 
-                        if (grpmsg2.what == 2) {
+                        if (msg.what == 2) {
                             progressDialog.dismiss();
                             List<ModelTransferRpt3> transferlist = new ArrayList<ModelTransferRpt3>();
 
@@ -503,10 +503,10 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                                     }
 
-                                    grpmessageHandler2.sendMessage(msg);
+                                    handler.sendMessage(msg);
                                 }
 
-                                private Handler grpmessageHandler2 = new Handler() {
+                                private Handler handler = new Handler() {
                                     @Override
                                     public void handleMessage(android.os.Message msg) {
                                         super.handleMessage(msg);
@@ -805,10 +805,10 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                                         }
 
-                                        grpmessageHandler2.sendMessage(msg);
+                                        handler.sendMessage(msg);
                                     }
 
-                                    private Handler grpmessageHandler2 = new Handler() {
+                                    private Handler handler = new Handler() {
                                         @Override
                                         public void handleMessage(android.os.Message msg) {
                                             super.handleMessage(msg);
@@ -975,10 +975,10 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                                     }
 
-                                    grpmessageHandler2.sendMessage(msg);
+                                    handler.sendMessage(msg);
                                 }
 
-                                private Handler grpmessageHandler2 = new Handler() {
+                                private Handler handler = new Handler() {
                                     @Override
                                     public void handleMessage(android.os.Message msg) {
                                         super.handleMessage(msg);
@@ -1110,10 +1110,10 @@ public class ZDMRActivityMainpage3 extends Activity {
 
                                     }
 
-                                    grpmessageHandler2.sendMessage(msg);
+                                    handler.sendMessage(msg);
                                 }
 
-                                private Handler grpmessageHandler2 = new Handler() {
+                                private Handler handler = new Handler() {
                                     @Override
                                     public void handleMessage(android.os.Message msg) {
                                         super.handleMessage(msg);
@@ -1321,8 +1321,8 @@ public class ZDMRActivityMainpage3 extends Activity {
                 @Override
                 public void run()
                 {
-                    Message grpmsg2 = Message.obtain();
-                    grpmsg2.what = 2;
+                    Message msg = Message.obtain();
+                    msg.what = 2;
 
                     try
                     {
@@ -1337,7 +1337,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                         System.out.println("" + res);
                         Bundle br2 = new Bundle();
                         br2.putString("text", res);
-                        grpmsg2.setData(br2);
+                        msg.setData(br2);
 
                     }
                     catch (Exception e)
@@ -1345,21 +1345,21 @@ public class ZDMRActivityMainpage3 extends Activity {
                         res = "";
                         Bundle br2 = new Bundle();
                         br2.putString("text", res);
-                        grpmsg2.setData(br2);
+                        msg.setData(br2);
                         e.printStackTrace();
                     }
 
-                    grpmessageHandler2.sendMessage(grpmsg2);
+                    handler.sendMessage(msg);
                 }
 
-                private Handler grpmessageHandler2 = new Handler()
+                private Handler handler = new Handler()
                 {
                     @Override
-                    public void handleMessage(Message grpmsg2)
+                    public void handleMessage(Message msg)
                     {
-                        super.handleMessage(grpmsg2);
+                        super.handleMessage(msg);
 
-                        if (grpmsg2.what == 2)
+                        if (msg.what == 2)
                         {
                             progressDialog.dismiss();
                             List<ModelTransferRpt3> transferlist = new ArrayList<ModelTransferRpt3>();
@@ -1807,8 +1807,8 @@ public class ZDMRActivityMainpage3 extends Activity {
                 @Override
                 public void run()
                 {
-                    Message grpmsg2 = Message.obtain();
-                    grpmsg2.what = 2;
+                    Message msg = Message.obtain();
+                    msg.what = 2;
 
                     try
                     {
@@ -1817,7 +1817,7 @@ public class ZDMRActivityMainpage3 extends Activity {
                         System.out.println("" + res);
                         Bundle br2 = new Bundle();
                         br2.putString("text", res);
-                        grpmsg2.setData(br2);
+                        msg.setData(br2);
 
                     }
                     catch (Exception e)
@@ -1825,21 +1825,21 @@ public class ZDMRActivityMainpage3 extends Activity {
                         res = "";
                         Bundle br2 = new Bundle();
                         br2.putString("text", res);
-                        grpmsg2.setData(br2);
+                        msg.setData(br2);
                         e.printStackTrace();
                     }
 
-                    grpmessageHandler2.sendMessage(grpmsg2);
+                    handler.sendMessage(msg);
                 }
 
-                private Handler grpmessageHandler2 = new Handler()
+                private Handler handler = new Handler()
                 {
                     @Override
-                    public void handleMessage(Message grpmsg2)
+                    public void handleMessage(Message msg)
                     {
-                        super.handleMessage(grpmsg2);
+                        super.handleMessage(msg);
 
-                        if (grpmsg2.what == 2)
+                        if (msg.what == 2)
                         {
 
                             benelist.clear();
@@ -2480,11 +2480,11 @@ public class ZDMRActivityMainpage3 extends Activity {
 						Thread thread = new Thread() {
 
 							String res = "";
-							private Handler grpmessageHandler2 = new Handler() {
+							private Handler handler = new Handler() {
 								@Override
-								public void handleMessage(Message grpmsg2) {
-									super.handleMessage(grpmsg2);
-									if (grpmsg2.what == 2) {
+								public void handleMessage(Message msg) {
+									super.handleMessage(msg);
+									if (msg.what == 2) {
 										pdialog.dismiss();
 										String message = "";
 										try {
@@ -2511,22 +2511,22 @@ public class ZDMRActivityMainpage3 extends Activity {
 
 							@Override
 							public void run() {
-								Message grpmsg2 = Message.obtain();
-								grpmsg2.what = 2;
+								Message msg = Message.obtain();
+								msg.what = 2;
 								try {
 									res = CustomHttpClient.executeHttpGet(fnlurl).toString();
 									System.out.println(res);
 									Bundle data2 = new Bundle();
 									data2.putString("text", res);
-									grpmsg2.setData(data2);
+									msg.setData(data2);
 								} catch (Exception e) {
 									res = "";
 									Bundle data2 = new Bundle();
 									data2.putString("text", res);
-									grpmsg2.setData(data2);
+									msg.setData(data2);
 									e.printStackTrace();
 								}
-								grpmessageHandler2.sendMessage(grpmsg2);
+								handler.sendMessage(msg);
 							}
 						};
 						thread.start();
@@ -2741,12 +2741,12 @@ public class ZDMRActivityMainpage3 extends Activity {
 						Thread th = new Thread() {
 							private String res = "";
 
-							private Handler grpmessageHandler2 = new Handler() {
+							private Handler handler = new Handler() {
 
-								public void handleMessage(Message grpmsg2) {
-									super.handleMessage(grpmsg2);
+								public void handleMessage(Message message) {
+									super.handleMessage(message);
 
-									if (grpmsg2.what == 2) {
+									if (message.what == 2) {
 										alertwait.dismiss();
 
 										String  msg  = "";
@@ -2796,7 +2796,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 									e.printStackTrace();
 								}
 								
-								grpmessageHandler2.sendMessage(msg2);
+								handler.sendMessage(msg2);
 
 							}
 						};
@@ -2866,12 +2866,12 @@ public class ZDMRActivityMainpage3 extends Activity {
 						Thread th = new Thread() {
 							private String res = "";
 
-							private Handler grpmessageHandler2 = new Handler() {
+							private Handler handler = new Handler() {
 
-								public void handleMessage(Message grpmsg2) {
-									super.handleMessage(grpmsg2);
+								public void handleMessage(Message message) {
+									super.handleMessage(message);
 
-									if (grpmsg2.what == 2) {
+									if (message.what == 2) {
 										alertwait.dismiss();
 
 										String  msg  = "";
@@ -2921,7 +2921,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 									e.printStackTrace();
 								}
 								
-								grpmessageHandler2.sendMessage(msg2);
+								handler.sendMessage(msg2);
 
 							}
 						};
@@ -3309,13 +3309,13 @@ public class ZDMRActivityMainpage3 extends Activity {
 								Thread th = new Thread() {
 									private String res = "";
 
-									private Handler grpmessageHandler2 = new Handler() {
+									private Handler handler = new Handler() {
 
 										public void handleMessage(
-												Message grpmsg2) {
-											super.handleMessage(grpmsg2);
+												Message message) {
+											super.handleMessage(message);
 
-											if (grpmsg2.what == 2) {
+											if (message.what == 2) {
 												alertwait.dismiss();
 
 												String msg = "";
@@ -3373,7 +3373,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 											e.printStackTrace();
 										}
 
-										grpmessageHandler2
+										handler
 												.sendMessage(msg2);
 
 									}
@@ -3796,13 +3796,13 @@ public class ZDMRActivityMainpage3 extends Activity {
 								Thread th = new Thread() {
 									private String res = "";
 
-									private Handler grpmessageHandler2 = new Handler() {
+									private Handler handler = new Handler() {
 
 										public void handleMessage(
-												Message grpmsg2) {
-											super.handleMessage(grpmsg2);
+												Message message) {
+											super.handleMessage(message);
 
-											if (grpmsg2.what == 2) {
+											if (message.what == 2) {
 												alertwait.dismiss();
 
 												String msg = "";
@@ -3860,7 +3860,7 @@ public class ZDMRActivityMainpage3 extends Activity {
 											e.printStackTrace();
 										}
 
-										grpmessageHandler2
+										handler
 												.sendMessage(msg2);
 
 									}

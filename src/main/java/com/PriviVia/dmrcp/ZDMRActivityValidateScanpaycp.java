@@ -185,27 +185,27 @@ public class ZDMRActivityValidateScanpaycp extends Activity {
                     Thread thread = new Thread() {
                         String res="";
                         public void run() {
-                            Message grpmsg2 = Message.obtain();
-                            grpmsg2.what = 2;
+                            Message msg = Message.obtain();
+                            msg.what = 2;
                             try {
                                 res = CustomHttpClient.executeHttpGet(fnlurl).toString();
                                 System.out.println(res);
                                 Bundle data = new Bundle();
                                 data.putString("text", res);
-                                grpmsg2.setData(data);
+                                msg.setData(data);
                             } catch (Exception e) {
                                 res = "";
                                 Bundle data = new Bundle();
                                 data.putString("text", res);
-                                grpmsg2.setData(data);
+                                msg.setData(data);
                                 e.printStackTrace();
                             }
-                            grpmessageHandler2.sendMessage(grpmsg2);
+                            handler.sendMessage(msg);
                         }
-                        private Handler grpmessageHandler2 = new Handler() {
-                            public void handleMessage(Message grpmsg2) {
-                                super.handleMessage(grpmsg2);
-                                if (grpmsg2.what == 2) {
+                        private Handler handler = new Handler() {
+                            public void handleMessage(Message message) {
+                                super.handleMessage(message);
+                                if (message.what == 2) {
                                     progressDialog.dismiss();
                                     String msg="",status="";
 
