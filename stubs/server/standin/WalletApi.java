@@ -96,7 +96,7 @@ class WalletApi {
             o = ORDERS.get(id);
             if (o == null || !o.user.equals(u.mobile) || o.paid)
                 return new JSONObject().put("status", "1").put("message", "No open order " + id);
-            if (!response.matches("(?i).*Status=success\\b.*") || State.amount(r.get("amount")) != Math.floor(o.amount))
+            if (!response.matches("(?i).*Status=success\\b.*") || State.amount(r.get("amount")) != o.amount)
                 return new JSONObject().put("status", "1").put("message", "Payment not successful for order " + id);
             o.paid = true;
         }

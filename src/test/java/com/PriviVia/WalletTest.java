@@ -94,8 +94,17 @@ public class WalletTest {
         assertEquals("500.00", upi.getQueryParameter("am"));
         assertTrue(TestSupport.awaitMessage().startsWith("Status:Success, \nMessage:\u20B9 500.00 added to Wallet2"));
         assertTrue(TestSupport.text(icici, R.id.txtresponse).contains("\nStatus=SUCCESS\n"));
+        TestSupport.click(TestSupport.latestDialog().findViewById(R.id.positiveBtn));
         TestSupport.click(icici.findViewById(R.id.imageViewback));
-        assertEquals(before + 500, balance(home(icici), R.id.txtdmtsale), 0.001);
+        home = home(icici);
+        assertEquals(before + 500, balance(home, R.id.txtdmtsale), 0.001);
+        // an amount with paise is reported and credited whole
+        before = balance(home, R.id.txtdmttarget);
+        icici = icici(home);
+        payByUpi(icici, "1250.75", R.id.radioButtonServer1, "SUCCESS");
+        assertTrue(TestSupport.awaitMessage().startsWith("Status:Success, \nMessage:\u20B9 1250.75 added to Wallet1"));
+        TestSupport.click(icici.findViewById(R.id.imageViewback));
+        assertEquals(before + 1250.75, balance(home(icici), R.id.txtdmttarget), 0.001);
     }
 
     @Test
