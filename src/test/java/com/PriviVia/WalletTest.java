@@ -98,7 +98,7 @@ public class WalletTest {
         TestSupport.click(icici.findViewById(R.id.imageViewback));
         home = home(icici);
         assertEquals(before + 500, balance(home, R.id.txtdmtsale), 0.001);
-        // an amount with paise is reported and credited whole
+        // an amount with paise is reported and credited in full, paise included
         before = balance(home, R.id.txtdmttarget);
         icici = icici(home);
         payByUpi(icici, "1250.75", R.id.radioButtonServer1, "SUCCESS");
